@@ -1,0 +1,8 @@
+package app.analytics;
+
+/**
+ * Marker for the destinations analytics events are sent to.
+ */
+public interface AnalyticsDispatcher {
+
+}

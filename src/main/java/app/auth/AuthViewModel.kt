@@ -1,0 +1,180 @@
+package app.auth
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.dialog.TypedEntry
+import app.gender.ResultType.ERROR
+import app.gender.ResultType.SUCCESS
+import app.location2.LocationViewModel
+import app.util.DeviceUtils
+import app.util.addFailureListener
+import app.util.handleResult
+import b.h.d.d
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.FirebaseTooManyRequestsException
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.functions.FirebaseFunctions
+import com.quarinix.R
+import java.util.Collections
+
+class AuthViewModel(application: Application) : LocationViewModel(application) {
+    private val messages = MutableLiveData<TypedEntry>()
+    private val loading = MutableLiveData<Boolean>()
+
+    fun getLoading(): LiveData<Boolean> = loading
+
+    private fun isValidEmail(email: String): Boolean {
+        /* if this email contains a '+' or, we don't allow it */
+        if(email.contains("+")){
+            return false
+        }
+        return android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()
+    }
+    /**
+     * Posts an error message when the email is rejected and returns the same result.
+     */
+    fun checkEmail(email: String): Boolean {
+        return isValidEmail(email).also { it ->
+            if(!it) {
+                messages.value = TypedEntry(R.string.enter_valid_email_first, ERROR)
+            }
+        }
+    }
+
+    fun getMessages(): LiveData<TypedEntry> = messages
+    
+    /**
+     * Checks run in order: blank email, blank password, then format of the trimmed email. The
+     * first failure posts one message and returns before any network call.
+     */
+    fun signIn(email: String, password: String){
+        if (email.isBlank()) {
+            messages.value = TypedEntry(R.string.invalid_email, ERROR)
+            return
+        }
+        if (password.isBlank()) {
+            messages.value = TypedEntry(R.string.invalid_password, ERROR)
+            return
+        }
+        if (!isValidEmail(email.trim())) {
+            messages.value = TypedEntry(R.string.invalid_email, ERROR)
+            return
+        }
+
+        progress.value = true
+        /* sign in with email and password */
+
+        with(FirebaseAuth.getInstance().a(email.trim(), password)) {
+            addOnSuccessListener { _ ->
+                val user = FirebaseAuth.getInstance().currentUser
+                user?.let {
+                    if(!it.B()) { it.J() }
+                }
+                val data = Collections.singletonMap("email", email.trim())
+                val userTask = FirebaseFunctions.getInstance().getHttpsCallable("getUserWithEmail").call(data)
+                userTask.addOnSuccessListener { result -> app.loadCurrentUser(result) }
+                userTask.addFailureListener(OnFailureListener { loading.value = false })
+                // Sign-in reporting and d.a(app) run as soon as the lookup has started, without
+                // waiting for its result.
+                notifyUserSignedIn()
+                d.a(app)
+
+            }
+            addOnFailureListener { e: Exception? ->
+                progress.value = false
+                // A rate-limit failure gets its own message, and any other exception shows as a
+                // wrong email or password.
+                var messageId: Int? = null
+                e?.let {
+                    messageId =
+                            if (it is FirebaseTooManyRequestsException) {
+                                R.string.too_many_tries
+                            } else {
+                                R.string.wrong_email_or_password
+                            }
+                }
+                messages.value = TypedEntry(messageId!!, ERROR)
+            }
+        }
+    }
+
+    /* register event info device info */
+    private fun notifyUserSignedIn() {
+        DeviceUtils.instance.fetchAdId(app, SignInReporter)
+    }
+
+    /**
+     * Receives the ad id from fetchAdId and sends it to the userSignedIn callable.
+     */
+    private object SignInReporter: Function1<String?, Unit> {
+        override fun invoke(p1: String?) {
+            val body = Collections.singletonMap("advertising_id", p1!!)
+            val res = FirebaseFunctions.getInstance().getHttpsCallable("userSignedIn").call(body)
+            res.handleResult()
+        }
+    }
+
+    /**
+     * An empty email skips the provider lookup and goes straight to the reset request. If the
+     * lookup fails, an unknown-error message is posted, then chain(false) replaces it with the
+     * can't-reset message and clears progress.
+     */
+    fun sendPasswordReset(email: String) {
+        progress.value = true
+        /* start chain */
+        fun chain(hasPassword: Boolean) {
+            if (hasPassword) {
+                val authUser = FirebaseAuth.getInstance().c(email)
+                authUser.addOnSuccessListener(ResetReqListener())
+            } else {
+                messages.value = TypedEntry(R.string.cant_reset_use_other_medium, ERROR)
+                progress.value = false
+            }
+        }
+
+        if (email.isEmpty()) {
+            chain(true)
+        } else {
+            val providers = FirebaseAuth.getInstance().b(email)
+            providers.addOnSuccessListener(ProvidersListener(::chain))
+            providers.addFailureListener(FailureMsgHandler(::chain))
+        }
+
+    }
+
+    /**
+     * Continues the reset on any successful lookup; the result itself is never inspected.
+     */
+    inner class ProvidersListener(val reference: Function1<Boolean, Unit>) :
+            OnSuccessListener<Any> {
+        override fun onSuccess(p1: Any?) {
+            reference(true)
+        }
+    }
+
+    inner class ResetReqListener : OnSuccessListener<Void> {
+        override fun onSuccess(p2: Void?) {
+            messages.value = TypedEntry(R.string.check_email_for_reset_link,
+                    SUCCESS)
+            progress.value = false
+        }
+
+    }
+
+    /**
+     * Subclasses can override handle to change what follows the error message. By default it
+     * passes false to the callback, if there is one.
+     */
+    open inner class FailureMsgHandler(val reference: Function1<Boolean, Unit>? = null) : OnFailureListener {
+        override fun onFailure(e: Exception?) {
+            messages.value = TypedEntry(R.string.unknown_error_try_again, ERROR)
+            handle(reference, e)
+        }
+
+        protected open fun handle(default: Function1<Boolean, Unit>?, e: Exception?) {
+            default?.invoke(false)
+        }
+    }
+}

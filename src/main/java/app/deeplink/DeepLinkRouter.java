@@ -1,0 +1,404 @@
+package app.deeplink;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import app.dialog.TextMessage;
+import app.log.Logger;
+import app.deeplink.phase.EventPhase;
+import app.util.JsonMapper;
+
+import b.h.d.q.m.a.t1;
+
+import com.quarinix.R;
+import com.quarinix.entryPoint.EntryPointActivity;
+import com.quarinix.eventDetails.view.EventDetailsActivity;
+import com.quarinix.home.view.HomeActivity;
+import com.quarinix.messageList.model.MatchItem;
+import com.quarinix.messages.view.MessagesActivity;
+import com.quarinix.referral.ReferralActivity;
+import com.quarinix.settings.email.EmailVerifiedActivity;
+import com.quarinix.waitingRoom.view.WaitingRoomActivity;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import u.r.c.j;
+import app.text.filter.c;
+import app.text.filter.f;
+
+public final class DeepLinkRouter {
+
+    public static final DeepLinkRouter INSTANCE = new DeepLinkRouter();
+    /**
+     * "quarinix" must match the prefix that buildTargetIntent strips and that buildPhaseDeepLinks
+     * and buildMessageLink write.
+     */
+    public static final String[] schemes = new String[] { "quarinix", "http", "https" };
+
+    public final boolean isSupportedScheme(String scheme) {
+        if (t1.b((CharSequence) scheme)) {
+            return false;
+        }
+
+        for (String s : schemes) {
+            if (j.a((Object) s, (Object) scheme)) return true;
+        }
+
+        return false;
+    }
+
+    public final String getDeeplinkPath(JSONObject json) {
+        String deepLinkPath = null;
+
+        if (json == null) return null;
+
+        try {
+            // $deeplink_path wins over +non_branch_link when both are present. A JSONException is
+            // printed and yields null.
+            if (json.has("$deeplink_path")) { // Deep linked URL
+                deepLinkPath = json.getString("$deeplink_path");
+            } else if (json.has("+non_branch_link")) {
+                deepLinkPath = json.getString("+non_branch_link");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return deepLinkPath;
+    }
+
+    public final String getReferral(JSONObject json) {
+        String referral = null;
+
+        try {
+            if (json != null && json.has("referral")) {
+                referral = json.getString("referral");
+            }
+        } catch (JSONException e) {
+            Logger.logError(e, null, 2);
+        }
+
+        return referral;
+    }
+
+    /**
+     * Returns the scheme of the non-branch link, or null when there is none.
+     */
+    public final String getLinkScheme(JSONObject json) {
+        try {
+            if (json != null && json.has("+non_branch_link")) {
+                String link = json.getString("+non_branch_link");
+
+                j.a((Object)link, "link");
+
+                // Only a positive end index gives a scheme, so a result of 0 or below returns
+                // null.
+                int endIndex = f.a(link, ':', 0, false, 6);
+
+                if (endIndex > 0)
+                    return link.substring(0, endIndex);
+            }
+        } catch (JSONException e) {
+            Logger.logError(e, null, 2);
+        }
+
+        return null;
+    }
+
+    public final boolean isClickedBranchLink(JSONObject json) {
+        if (json != null) {
+            try {
+                // An absent key or an unreadable value both count as not clicked.
+                if (json.has("+clicked_branch_link")) {
+                    return json.getBoolean("+clicked_branch_link");
+                }
+            } catch (JSONException e) {
+                Logger.logError(e, null, 2);
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * True when the intent's data has a supported scheme or its extras carry a deep link path, url or dialog message.
+     */
+    public final boolean isDeepLinkIntent(Intent intent) {
+        Uri            data;
+        Bundle         extras;
+        String         scheme;
+        boolean        isDeepLinkIntent;
+
+        data   = null;
+        extras = null;
+        scheme = null;
+        isDeepLinkIntent = false;
+
+        if (intent != null) {
+            data   = intent.getData();
+            scheme = (data != null) ? data.getScheme() : scheme;
+        }
+        if (intent != null) {
+            extras = intent.getExtras();
+        }
+
+        // When the intent or its data is null, scheme stays null and this check is false.
+        isDeepLinkIntent = isDeepLinkIntent
+                      || data != null
+                      && isSupportedScheme(scheme);
+
+        // check the extras for a deep link path, url or dialog
+        isDeepLinkIntent =
+            isDeepLinkIntent
+         || (extras != null) &&
+            (   extras.containsKey("$deeplink_path")
+             || extras.containsKey("url")
+             || extras.containsKey("dialog_message"));
+
+        return isDeepLinkIntent;
+    }
+
+    public final IntentTarget buildTargetIntent(String deeplink, Bundle extras, Context context) {
+        if (context == null) {
+            j.a("context");
+            throw null;
+        }
+
+        // url is null, no extras
+        if (t1.b((CharSequence)deeplink) && extras == null)
+            return new IntentTarget(new Intent(context, EntryPointActivity.class), 0, 2);
+
+        LinkTarget linkTarget = null;
+        String host, path;
+        host = null;
+        path = deeplink;
+
+        if (!t1.b((CharSequence)deeplink)) {
+            String deepUri = null;
+            String scheme = "quarinix" + "://";
+            // app scheme
+            if (deeplink != null && f.a(deeplink, scheme, false, 2) && deeplink.length() > scheme.length()) {
+                deepUri = deeplink.substring(scheme.length());
+                j.a((Object)deepUri, "(this as java.lang.String).substring(startIndex)");
+            // https only
+            } else if (deeplink != null && f.a(deeplink, "https://", false, 2) && deeplink.length() > 9) {
+                deepUri = deeplink.substring("https://".length());
+                j.a((Object)deepUri, "(this as java.lang.String).substring(startIndex)");
+                int startIndexFix = f.a(deepUri, '/', 0, false, 6);;
+                // Only a positive index moves the start. The cut begins one past that index,
+                // dropping everything up to and including it.
+                if (startIndexFix > 0 ){
+                    deepUri = deepUri.substring(startIndexFix + 1 );
+                    j.a((Object)deepUri, "(this as java.lang.String).substring(startIndex)");
+                }
+                // http only
+            } else if (deeplink != null && f.a(deeplink, "http://", false, 2) && deeplink.length() > 8) {
+                deepUri = deeplink.substring("http://".length());
+                j.a((Object)deepUri, "(this as java.lang.String).substring(startIndex)");
+                int startIndexFix = f.a(deepUri, '/', 0, false, 6);;
+                if (startIndexFix > 0 ){
+                    deepUri = deepUri.substring(startIndexFix + 1 );
+                    j.a((Object)deepUri, "(this as java.lang.String).substring(startIndex)");
+                }
+            }
+
+            // With no prefix matched, path keeps the raw deeplink, so text without a scheme still
+            // gets parsed.
+            if (deepUri != null) path = deepUri;
+
+            if (path != null) {
+                // Only the first two entries are used, as host and path; any later ones are
+                // ignored.
+                List<String> targets = new c("/").a(path, 0);
+                if (targets != null) {
+                    host = targets.get(0);
+
+                    // With a single entry, path is null, and only routes that accept a null path
+                    // can match it.
+                    path = (1 < targets.size()) ? targets.get(1) : null;
+                    // Everything from the index returned for '?' onward is cut off the path.
+                    if (path != null && f.a((CharSequence) path, (CharSequence) "?", false, 2))
+                        path = path.substring(0, f.a(path, '?', 0, false, 6));
+
+                    linkTarget = new LinkTarget(host, path);
+                }
+            }
+        }
+
+        // Go to entry point activity and navigate to url.
+        if (linkTarget == null) {
+            // linkTarget is null when deeplink did not yield a host, so extras decide via
+            // fallbackIntent.
+            return fallbackIntent(extras, context);
+        }
+
+        if (j.a((Object)linkTarget.host, (Object)"event") && linkTarget.path != null) {
+
+            Intent intent = new Intent(context, EventDetailsActivity.class);
+            intent.putExtra("event_id", linkTarget.path);
+            // Only the event route uses request code 108. The others pass mask 2, giving -1.
+            return new IntentTarget(intent, 108);
+
+        } else if (j.a((Object)linkTarget.host, (Object)"waiting_room") && linkTarget.path != null) {
+
+            Intent intent = new Intent(context, WaitingRoomActivity.class);
+            intent.putExtra("event_id", linkTarget.path);
+            return new IntentTarget(intent, 0, 2);
+
+        } else if (j.a((Object)linkTarget.host, (Object)"static") && j.a((Object)linkTarget.path, (Object)"going_events")) {
+
+            Intent intent = new Intent(context, HomeActivity.class);
+            intent.putExtra("nav_item_res_id", R.id.navigation_home);
+            intent.putExtra("event_tab_index", 1);
+            return new IntentTarget(intent, 0, 2);
+
+        } else if (j.a((Object)linkTarget.host, (Object)"referral") && !t1.b((CharSequence)linkTarget.path)) {
+
+            // A referral link with a path gets the same target as an unknown host.
+            return fallbackIntent(extras, context);
+
+        } else if (j.a((Object)linkTarget.host, (Object)"messages") && !t1.b((CharSequence)linkTarget.path)) {
+
+            Intent intent;
+            String channel, senderName, senderImgUrl, senderId;
+            channel = senderName = senderImgUrl = senderId = null;
+
+            // For messages, path holds key=value items. Keys other than the four below, such as
+            // message and giphy_id from buildMessageLink, are ignored.
+            for (String item : (List<String>) f.a(linkTarget.path, new String[]{"&"}, false, 0, 6)) {
+                List<String> entry = f.a(item, new String[]{"="}, false, 0, 6);
+
+                // An item whose entry list is not exactly two long is skipped, leaving its field
+                // null.
+                if (entry.size() != 2) continue;
+
+                switch (entry.get(0)) { // key
+                    case "sender_name":
+                        senderName = entry.get(1);
+                        break;
+                    case "sender_img_url":
+                        senderImgUrl = entry.get(1);
+                        break;
+                    case "sender_id":
+                        senderId = entry.get(1);
+                        break;
+                    case "channel":
+                        channel = entry.get(1);
+                        break;
+                }
+            }
+
+            // Only senderName gets a default. senderId, channel and senderImgUrl may still be null
+            // here.
+            if (senderName == null) senderName = "";
+
+            MatchItem chatMessage =
+                new MatchItem(senderName, senderId, channel, null, null, senderImgUrl, null, null, 216, null);
+
+            intent = new Intent(context, MessagesActivity.class);
+            // The match extra carries the MatchItem as the string produced by the mapper, not as a
+            // Parcelable.
+            intent.putExtra("match", JsonMapper.INSTANCE.getGson().a(chatMessage));
+            return new IntentTarget(intent, 0, 2);
+
+        } else if (j.a((Object)linkTarget.host, (Object)"static") && j.a((Object)linkTarget.path, (Object)"email_verified")) {
+
+            Intent intent = new Intent(context, EmailVerifiedActivity.class);
+            return new IntentTarget(intent, 0, 2);
+
+        } else if (j.a((Object)linkTarget.host, (Object)"static") && j.a((Object)linkTarget.path, (Object)"invite_friends")) {
+
+            Intent intent = new Intent(context, ReferralActivity.class);
+            return new IntentTarget(intent, 0, 2);
+        }
+
+        return fallbackIntent(extras, context);
+    }
+
+    public final IntentTarget fallbackIntent(Bundle bundle, Context context) {
+        Intent intent = new Intent(context, EntryPointActivity.class);
+        IntentTarget target = new IntentTarget(intent, 0, 2);
+
+        // url is copied whenever extras exist, even when no dialog is built.
+        target.url = bundle != null ? bundle.getString("url") : null;
+
+        if (bundle != null) {
+            boolean containsTitle   = bundle.containsKey("dialog_title");
+            boolean containsMessage = bundle.containsKey("dialog_message");
+
+            // A dialog needs both keys. A null title is passed through, while a null message
+            // becomes "".
+            if (containsTitle && containsMessage) {
+                String title     = bundle.getString("dialog_title");
+                String rawMessage = bundle.getString("dialog_message");
+                if (rawMessage == null) rawMessage = "";
+
+                TextMessage textMessage = new TextMessage(title, rawMessage, false, 4);
+                target.textMessage = textMessage;
+            }
+        }
+        return target;
+    }
+
+    public final Map<String, String> buildPhaseDeepLinks(EventPhase phase, final String eventId) {
+        if (phase == null) {
+            j.a("phase");
+            throw null;
+        }
+        if (eventId == null) {
+            j.a("eventId");
+            throw null;
+        }
+
+        switch (phase) {
+            case EARLY:
+                return Collections.singletonMap("$deeplink_path", "quarinix" + "://" + "event" + "/" + eventId);
+            case SOON:
+            case NOW:
+                return Collections.singletonMap("$deeplink_path", "quarinix" + "://" + "waiting_room" + "/" + eventId);
+            default:
+                break;
+        }
+
+        // Phases not listed above return null, so callers must handle a null map.
+        return null;
+    }
+
+    public final String buildMessageLink(String channel, String message, String giphyId, String otherUserId, String otherName, String imgUrl) {
+        if (channel == null) {
+            j.a("channel");
+            throw null;
+        }
+        if (otherUserId == null) {
+            j.a("otherUserId");
+            throw null;
+        }
+        if (otherName == null) {
+            j.a("otherName");
+            throw null;
+        }
+        if (imgUrl == null) {
+            j.a("imgUrl");
+            throw null;
+        }
+
+        // Keys must match the cases parsed in buildTargetIntent's messages route. Values are
+        // inserted as given.
+        StringBuilder sb = new StringBuilder("quarinix://messages/channel=" + channel + "&sender_name="+otherName+"&sender_id=" + otherUserId + "&sender_img_url=" + imgUrl);
+        // message and giphy_id are appended only when non-null.
+        if (message != null) {
+            sb.append("&message=" + message);
+        }
+        if (giphyId != null) {
+            sb.append("&giphy_id=" + giphyId);
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,22 @@
+package app.deeplink;
+
+import u.r.c.j;
+
+public final class LinkTarget {
+
+    public final String host;
+
+    /** Nullable when the link has no path segment */
+    public final String path;
+
+    public LinkTarget(String host, String path) {
+        // A null host never reaches the field; construction ends here with an exception.
+        if (host == null) {
+            j.a("host");
+            throw null;
+        }
+
+        this.host = host;
+        this.path = path;
+    }
+}

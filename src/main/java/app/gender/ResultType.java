@@ -1,0 +1,12 @@
+package app.gender;
+
+/**
+ * JsonMapper registers no adapter for this enum, so Gson uses the constant names.
+ */
+public enum ResultType {
+	ERROR,
+	REGULAR;
+
+	private ResultType() {
+	}
+}

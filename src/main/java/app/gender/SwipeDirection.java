@@ -1,0 +1,13 @@
+package app.gender;
+
+/**
+ * JsonMapper registers no adapter for this enum, so Gson uses the constant names.
+ */
+public enum SwipeDirection {
+	RIGHT,
+	LEFT,
+	NONE;
+
+	private SwipeDirection() {
+	}
+}

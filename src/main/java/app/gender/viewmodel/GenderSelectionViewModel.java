@@ -1,0 +1,23 @@
+package app.gender.viewmodel;
+
+import android.app.Application;
+
+import app.location2.LocationViewModel;
+
+import u.r.c.j;
+
+public final class GenderSelectionViewModel extends LocationViewModel {
+
+	public GenderSelectionViewModel(Application app) {
+		// The null check runs as an argument because nothing may come before super().
+		super(checkApplication(app));
+	}
+
+	private static Application checkApplication(Application application) {
+		if (application == null) {
+			j.a("application");
+			throw null;
+		}
+		return application;
+	}
+}

@@ -1,0 +1,52 @@
+package app.pager
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.dialog.FragmentRequest
+import n.m.d.r_2
+
+class TabFragmentAdapter(private val fm: FragmentManager, context: Context?) : r_2(fm) {
+    /**
+     * Holds only the application context, never an Activity.
+     */
+    private var context: Context? = context?.applicationContext
+    private var tabs: List<FragmentRequest> = listOf()
+    private var titles: Array<String?>? = null
+
+    fun setTabs(tabs: List<FragmentRequest>) {
+        this.tabs = tabs
+        // Holds fragment tags, not page titles; every slot starts null until its page is
+        // instantiated.
+        titles = arrayOfNulls(tabs.size)
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Null until the page has been instantiated since the last setTabs.
+     */
+    fun getFragmentAt(position: Int) = if (isValidPosition(position) && titles?.get(position) != null)
+        fm.findFragmentByTag(titles!![position])
+    else
+        null
+
+    private fun isValidPosition(position: Int) = position >= 0 && count > position
+
+    override fun getCount() = tabs.size
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment: Fragment = super.instantiateItem(container, position) as Fragment
+        titles?.set(position, fragment.tag)
+        return fragment
+    }
+
+    override fun getPageTitle(position: Int) =
+        if (isValidPosition(position) && tabs[position].containerId != null)
+            /**
+             * containerId is used as a string resource id.
+             */
+            context?.getString(tabs[position].containerId!!)
+        else
+            null
+}

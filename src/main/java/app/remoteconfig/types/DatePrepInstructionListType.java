@@ -1,0 +1,11 @@
+package app.remoteconfig.types;
+
+import com.quarinix.remoteConfig.model.DatePrepInstruction;
+
+import java.util.List;
+
+/**
+ * A concrete subclass keeps the list's element type readable at runtime, past erasure.
+ */
+public final class DatePrepInstructionListType extends b.h.f.f0.a<List<? extends DatePrepInstruction>> {
+}

@@ -1,0 +1,30 @@
+package app.settings.verifyemail;
+
+import b.h.a.c.o.e;
+
+import com.quarinix.settings.email.VerifyEmailActivity;
+import com.quarinix.settings.email.VerifyEmailSentActivity;
+import com.quarinix.widget.ButtonWithProgress;
+
+import app.push.ResourceIds;
+
+/**
+ * Success callback that opens the sent-confirmation screen for the stored email, then takes the
+ * activity's continue button out of its loading state.
+ */
+public final class VerifyEmailSentSuccessListener<TResult> implements e {
+    public final VerifyEmailActivity activity;
+    public final String email;
+
+    public VerifyEmailSentSuccessListener(VerifyEmailActivity verifyEmailActivity, String email) {
+        this.activity = verifyEmailActivity;
+        this.email = email;
+    }
+
+    @Override
+    public void a(Object o) {
+        Void result = (Void) o;
+        VerifyEmailSentActivity.Companion.start(this.email, this.activity);
+        ((ButtonWithProgress) this.activity.findCachedView(ResourceIds.continueButton)).setLoading(false);
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.decor;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import u.r.c.j;
+
+/**
+ * Plain holder; construction with a null item view never completes normally.
+ */
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
+    public ItemViewHolder(View view) {
+        super(view);
+        if (view == null) {
+            j.a("itemView");
+            throw null;
+        }
+    }
+}

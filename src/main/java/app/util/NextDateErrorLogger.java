@@ -1,0 +1,42 @@
+package app.util;
+
+import app.log.Logger;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Failure handler that logs getNextDate() errors and returns Unit.
+ */
+public final class NextDateErrorLogger extends Lambda implements Function1 {
+   public static final NextDateErrorLogger INSTANCE = new NextDateErrorLogger();
+
+   public NextDateErrorLogger() {
+      super(1);
+   }
+
+   @Override
+   public Object invoke(Object arg) {
+      Exception error = (Exception)arg;
+      String text;
+      // A null argument ends in a NullPointerException from throw null.
+      if (error != null) {
+         StringBuilder builder = new StringBuilder("getNextDate() error = ");
+         String message = error.getMessage();
+         // A null message logs as an empty text, so the line ends with "error = ".
+         if (message != null) {
+            text = message;
+         } else {
+            text = "";
+         }
+
+         builder.append(text);
+         Logger.logEvent(builder.toString(), new String[0]);
+         return Unit.INSTANCE;
+      } else {
+         u.r.c.j.a("it");
+         throw null;
+      }
+   }
+}

@@ -1,0 +1,36 @@
+package app.util;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.quarinix.apiModel.response.NextDateResponse;
+
+import java.util.Map;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Success listener that reads field a of the task result and hands it to the callback as a
+ * NextDateResponse.
+ */
+public final class NextDateListener<TResult> implements OnSuccessListener {
+   public final Function1 callback;
+
+   public NextDateListener(Function1 callback) {
+      this.callback = callback;
+   }
+
+   @Override
+   public void onSuccess(Object result) {
+      b.h.d.z.o_2 callResult = (b.h.d.z.o_2)result;
+      JsonMapper mapper = JsonMapper.INSTANCE;
+      u.r.c.j.a(callResult, "it");
+      Object data = callResult.a;
+      // A value that is not a Map is passed to the mapper as null.
+      NextDateResponse response = mapper.fromMap((Map)(data instanceof Map ? data : null), NextDateResponse.class);
+      // The callback is optional, and a null callback drops the response.
+      Function1 callback = this.callback;
+      if (callback != null) {
+         callback.invoke(response);
+      }
+
+   }
+}

@@ -1,0 +1,29 @@
+package app.util;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Records a fixed message, then the exception, through b.h.d.s.d. Any argument that isn't an
+ * Exception fails the cast.
+ */
+public final class PurchaseErrorHandler extends Lambda implements Function1 {
+    public static final PurchaseErrorHandler INSTANCE;
+
+    @Override
+    public Object invoke(Object o) {
+        Exception it = (Exception) o;
+        b.h.d.s.d.a().a("addPendingPurchaseToFirestore() failed");
+        b.h.d.s.d.a().a(it);
+        return Unit.INSTANCE;
+    }
+
+    public PurchaseErrorHandler() {
+        super(1);
+    }
+
+    static {
+        INSTANCE = new PurchaseErrorHandler();
+    }
+}

@@ -1,0 +1,20 @@
+package app.video.listener;
+
+/**
+ * Receives video events forwarded by VideoEventDispatcher. uid identifies the remote user each
+ * event is about.
+ */
+public interface RemoteVideoListener {
+
+    void onLocalFirstFrame();
+
+    void onRemoteVideoPlaying(int uid);
+
+    void onRemoteVideoVisibilityChanged(int uid, boolean shouldShow);
+
+    void onRemoteVideoResumed(int uid);
+
+    void onRemoteVideoStarting(int uid);
+
+    void onRemoteUserLeft(int uid);
+}

@@ -1,0 +1,76 @@
+package app.videocall;
+
+import android.animation.Animator;
+import android.os.Handler;
+import android.view.View;
+
+import app.push.ResourceIds;
+
+import b.h.d.q.m.a.t1;
+
+import com.quarinix.incomingDateRequest.VideoCallRequestActivity;
+
+import u.r.c.j;
+
+/**
+ * When the call image animation ends, passes the image to t1.c and schedules the activity's
+ * timeout.
+ */
+public final class CallImageAnimatorListener implements Animator.AnimatorListener {
+    public final VideoCallRequestActivity activity;
+
+    public CallImageAnimatorListener(VideoCallRequestActivity videoCallRequestActivity) {
+        this.activity = videoCallRequestActivity;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        if (animator == null) {
+            j.a("animator");
+            throw null;
+        }
+    }
+
+    /**
+     * A cancelled animator also reports its end, so cancelling still reaches this scheduling.
+     */
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        if (animator != null) {
+            View findCachedView = this.activity.findCachedView(ResourceIds.callImg);
+            // A missing cached view is skipped; the timeout is still scheduled.
+            if (findCachedView != null) {
+                t1.c(findCachedView);
+            }
+            VideoCallRequestActivity videoCallRequestActivity = this.activity;
+            Runnable runnable = videoCallRequestActivity.timeoutRunnable;
+            // Nothing is scheduled if either the runnable or the handler is null; otherwise it
+            // runs 1500 ms after the end.
+            if (runnable != null) {
+                Handler handler = videoCallRequestActivity.handler;
+                if (handler != null) {
+                    handler.postDelayed(runnable, 1500);
+                }
+            }
+        } else {
+            j.a("animator");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+        if (animator == null) {
+            j.a("animator");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        if (animator == null) {
+            j.a("animator");
+            throw null;
+        }
+    }
+}

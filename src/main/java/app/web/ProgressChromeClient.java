@@ -1,0 +1,43 @@
+package app.web;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import app.push.ResourceIds;
+
+import b.h.d.q.m.a.t1;
+
+import com.quarinix.web.WebViewActivity;
+
+public final class ProgressChromeClient extends WebChromeClient {
+
+    public final WebViewActivity activity;
+
+    public ProgressChromeClient(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        ProgressBar webProgress = (ProgressBar) activity.findCachedView(ResourceIds.webProgress);
+        webProgress.setProgress(newProgress);
+        // webLoaded is set on the first progress event of a load and cleared once progress reaches
+        // 100. That way t1.g and t1.c each run once per load, even if 100 is reported twice.
+        if (!activity.webLoaded) {
+            activity.webLoaded = true;
+            ProgressBar webProgress2 = (ProgressBar) activity.findCachedView(ResourceIds.webProgress);
+            t1.g(webProgress2);
+        }
+
+        if (newProgress >= 100) {
+            if (activity.webLoaded) {
+                ProgressBar webProgress2 = (ProgressBar) activity.findCachedView(ResourceIds.webProgress);
+                t1.c(webProgress2);
+                activity.webLoaded = false;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,109 @@
+package com.quarinix.activity;
+
+import android.app.Activity;
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.push.ResourceIds;
+import app.image.CircleTransformation;
+
+import b.l.a.u_2;
+import b.l.a.y_2;
+
+import butterknife.ButterKnife;
+
+import com.quarinix.R;
+
+import java.util.HashMap;
+
+import u.r.c.f;
+import u.r.c.j;
+
+/**
+ * An activity which is launched for expanded image viewing.
+ */
+public final class FullScreenImageActivity extends AppCompatActivity {
+    public static final Companion companion = new Companion((f) null);
+    public HashMap viewCache;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_full_screen_image);
+        ButterKnife.a((Activity) this);
+        this.getWindow().addFlags(67108864);
+        // Defaults to a circular crop when the extra is absent.
+        boolean circular = this.getIntent().getBooleanExtra("circular", true);
+        String imageUrl = this.getIntent().getStringExtra("image_url");
+        // Without an image URL, the layout is shown but nothing is loaded.
+        if (imageUrl != null) {
+            y_2 request = u_2.a().a(imageUrl);
+            if (circular) {
+                request.b_4.a(new CircleTransformation());
+            }
+
+            View view = this.findCachedView(ResourceIds.fullScreenImage);
+            ImageView imageView = (ImageView) view;
+            request.a(imageView, null);
+
+        }
+    }
+
+    public final void onClickDismiss() {
+        this.l();
+    }
+
+    /**
+     * Views are cached by id after the first lookup. A null lookup result is stored but is looked
+     * up again on the next call.
+     */
+    public View findCachedView(int viewId) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = (View) viewCache.get(viewId);
+        if (view == null) {
+            view = findViewById(viewId);
+            viewCache.put(viewId, view);
+        }
+        return view;
+    }
+
+    /**
+     * 动画效果的实现
+     */
+    public static final class Companion {
+        public Companion(f marker) {
+        }
+
+        /**
+         * A null view throws. A null context or URL does nothing.
+         */
+        public final void launch(View view, Activity context, String imageUrl, boolean circular) {
+            if (view == null) {
+                j.a("view");
+                throw null;
+            } else {
+                if (context != null && imageUrl != null) {
+                    Intent intent = new Intent(context, FullScreenImageActivity.class);
+                    intent.putExtra("image_url", imageUrl);
+                    intent.putExtra("circular", circular);
+                    int sdkVersion = Build.VERSION.SDK_INT;
+                    // The shared element name must match the transition name of the image view in
+                    // the launched layout, or no shared transition plays.
+                    ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(context, view, "full_screen_image");
+                    context.startActivity(intent, options.toBundle());
+                }
+
+            }
+        }
+
+    }
+
+}

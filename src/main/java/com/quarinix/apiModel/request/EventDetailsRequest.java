@@ -1,0 +1,33 @@
+package com.quarinix.apiModel.request;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Both identifiers are required. userId is checked before eventId, so a call missing both reports
+ * userId.
+ */
+public final class EventDetailsRequest {
+    public final String userId;
+    public final String eventId;
+
+    public EventDetailsRequest(String userId, String eventId) {
+        if (userId == null) {
+            Intrinsics.throwParameterIsNullException("userId");
+            throw null;
+        }
+        if (eventId == null) {
+            Intrinsics.throwParameterIsNullException("eventId");
+            throw null;
+        }
+        this.userId = userId;
+        this.eventId = eventId;
+    }
+
+    public final String getEventId() {
+        return this.eventId;
+    }
+
+    public final String getUserId() {
+        return this.userId;
+    }
+}

@@ -1,0 +1,27 @@
+package com.quarinix.permission;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.quarinix.R;
+
+import p.b.b_2;
+import p.b.d;
+
+/**
+ * Routes clicks on permissionButton to target.onClickAllowLocation, which opens the app settings
+ * page.
+ */
+public final class CameraMicPermissionActivity_ViewBinding implements Unbinder {
+    public CameraMicPermissionActivity_ViewBinding(final CameraMicPermissionActivity target, View source) {
+        View view;
+        view = d.a(source, R.id.permissionButton, "method 'onClickAllowLocation'");
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onClickAllowLocation();
+            }
+        });
+    }
+}

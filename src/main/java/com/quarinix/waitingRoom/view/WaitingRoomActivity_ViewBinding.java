@@ -1,0 +1,40 @@
+package com.quarinix.waitingRoom.view;
+
+import android.view.View;
+
+import com.quarinix.R;
+import com.quarinix.base.BaseActivity_ViewBinding;
+
+import p.b.b_2;
+import p.b.d;
+
+/**
+ * Wires the back and next buttons to the activity passed in. Both ids must exist in the layout
+ * bound with it.
+ */
+public final class WaitingRoomActivity_ViewBinding
+  extends BaseActivity_ViewBinding
+{
+  public WaitingRoomActivity_ViewBinding(WaitingRoomActivity paramWaitingRoomActivity, View paramView)
+  {
+    super(paramWaitingRoomActivity, paramView.getContext());
+    // The listener calls back into the activity at click time and does not keep the view it
+    // receives.
+    d.a(paramView, R.id.backButton, "method 'onClickBackButton'").setOnClickListener(new b_2()
+    {
+      @Override
+      public void a(View paramAnonymousView)
+      {
+        paramWaitingRoomActivity.onClickBackButton();
+      }
+    });
+    d.a(paramView, R.id.nextButton, "method 'onClickNext'").setOnClickListener(new b_2()
+    {
+      @Override
+      public void a(View paramAnonymousView)
+      {
+        paramWaitingRoomActivity.onClickNext();
+      }
+    });
+  }
+}

@@ -1,0 +1,41 @@
+package com.quarinix.widget;
+
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.quarinix.R;
+
+import p.b.b_2;
+import p.b.d;
+
+/**
+ * Fills the view fields and the action-button click handler of the birthday sheet from its
+ * inflated view.
+ */
+public final class BirthdaySelectionDialogFragment_ViewBinding
+  implements Unbinder
+{
+  public BirthdaySelectionDialogFragment_ViewBinding(BirthdaySelectionDialogFragment paramBirthdaySelectionDialogFragment, View paramView)
+  {
+    // Both fields must be assigned here, because onDialogReady and onClickActionButton throw when
+    // either is null.
+    paramBirthdaySelectionDialogFragment.datePicker = d.b(paramView, R.id.datePicker, "field 'datePicker'", DatePicker.class);
+    paramBirthdaySelectionDialogFragment.header = d.b(paramView, R.id.header, "field 'header'", TextView.class);
+    d.a(paramView, R.id.actionButton, "method 'onClickActionButton'").setOnClickListener(new b_2()
+    {
+      @Override
+      public void a(View paramAnonymousView)
+      {
+        paramBirthdaySelectionDialogFragment.onClickActionButton();
+      }
+    });
+  }
+  
+  /**
+   * Nothing is cleared here, so datePicker and header keep the views assigned in the constructor.
+   */
+  public void unbind() {}
+}

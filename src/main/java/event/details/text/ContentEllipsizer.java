@@ -1,0 +1,161 @@
+package event.details.text;
+
+import android.graphics.Paint;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import app.push.ResourceIds;
+import app.ui.common.CallbackSpan;
+import app.util.ForwardingClickableSpan;
+
+import com.quarinix.eventDetails.view.EventDetailsActivity;
+
+import u.n_2;
+import u.r.c.j;
+import u.r.c.k;
+import app.text.filter.f;
+
+/**
+ * Shortens the description until it fits in maxLines lines, then ends it with the ellipsis string
+ * and makes the expand label clickable.
+ */
+public final class ContentEllipsizer implements Runnable {
+	public final EventDetailsActivity activity;
+	public final int maxLines;
+
+	@Override
+	public final void run() {
+		TextView textView = (TextView) this.activity.findCachedView(ResourceIds.contentText);
+		j.a(textView, "contentText");
+		int maxLines = this.maxLines;
+		String suffix = this.activity.getLabelExpand();
+
+		// Keeps the shortened text and expands the description
+		final class ExpandAction extends k implements u.r.b.a {
+			@Override
+			public Object invoke() {
+				EventDetailsActivity activity = ContentEllipsizer.this.activity;
+				TextView contentText = (TextView) activity.findCachedView(ResourceIds.contentText);
+				j.a(contentText, "contentText");
+				// The shortened text is saved on the activity before the description is expanded.
+				activity.collapsedText = contentText.getText();
+				EventDetailsActivity.setDescriptionExpanded(ContentEllipsizer.this.activity, true);
+				return n_2.a;
+			}
+
+			public ExpandAction() {
+				super(0);
+			}
+		}
+		ExpandAction expandAction = new ExpandAction();
+
+		if (suffix == null) {
+			j.a("suffix");
+			throw null;
+		}
+		String text = textView.getText().toString();
+		int width = textView.getWidth();
+		float textSize = textView.getTextSize();
+		String ellipsize = b.d.c.a.a.a("...", suffix);
+		if (text == null) {
+			j.a("text");
+			throw null;
+		}
+		Paint paint = new Paint();
+		paint.setTextSize(textSize);
+		int textWidth = (int) paint.measureText(text);
+		int lineBreaks;
+		if (!y.a.a.a.b_2.a(text) && !y.a.a.a.b_2.a("\n")) {
+			int from = 0;
+			lineBreaks = 0;
+			while (true) {
+				// Each newline counts as one forced line.
+				int indexOf = text.toString().indexOf("\n".toString(), from);
+				if (indexOf == -1) {
+					break;
+				}
+				lineBreaks++;
+				from = "\n".length() + indexOf;
+			}
+		} else {
+			lineBreaks = 0;
+		}
+		// Available space is the view width times maxLines, for example 300 px × 3 = 900 px. Word
+		// wrapping is not modelled.
+		int maxWidth = width * maxLines;
+		// Text that is no wider than that and has fewer breaks than maxLines is left untouched.
+		if ((textWidth <= maxWidth && lineBreaks < maxLines ? 0 : 1) != 0) {
+			// Drops characters until the text fits, then appends the ellipsis and clickable suffix
+			while (text != null) {
+				Paint linePaint = new Paint();
+				linePaint.setTextSize(textSize);
+				int currentWidth = (int) linePaint.measureText(text);
+				int currentBreaks;
+				if (!y.a.a.a.b_2.a(text) && !y.a.a.a.b_2.a("\n")) {
+					int from = 0;
+					currentBreaks = 0;
+					while (true) {
+						int indexOf = text.toString().indexOf("\n".toString(), from);
+						if (indexOf == -1) {
+							break;
+						}
+						currentBreaks++;
+						from = indexOf + "\n".length();
+					}
+				} else {
+					currentBreaks = 0;
+				}
+				if ((currentWidth <= maxWidth && currentBreaks < maxLines ? 0 : 1) != 0) {
+					// One character is dropped per pass, so each removed character costs a new
+					// measurement.
+					String shortened = text.substring(0, text.length() - 1);
+					j.a(shortened, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+					text = f.c(shortened).toString();
+					continue;
+				}
+				// Leaves further room for the ellipsis string plus 14 characters. For example,
+				// length 100 with an 11-character ellipsis cuts at 75. If the result is not
+				// positive, nothing is appended.
+				int cutIndex = text.length() - ellipsize.length() - 14;
+				int spanIndex;
+				if (cutIndex > 0) {
+					spanIndex = 0;
+					String shortened = text.substring(0, cutIndex);
+					j.a(shortened, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+					text = f.c(shortened).toString() + ellipsize;
+				} else {
+					spanIndex = 0;
+				}
+				// The clickable span covers the first occurrence of suffix in the text.
+				int suffixStart = f.a(text, suffix, 0, false, 6);
+				CallbackSpan expandSpan = new CallbackSpan(expandAction);
+				int[] spanIndices = {suffixStart, suffix.length() + suffixStart};
+				int length = spanIndices.length;
+				SpannableString spannable;
+				if (!TextUtils.isEmpty(text) && length != 0) {
+					if (length % 2 != 0) {
+						throw new RuntimeException("Must have an even number of span indices");
+					}
+					spannable = new SpannableString(text);
+					for (; spanIndex < length; spanIndex += 2) {
+						// Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+						spannable.setSpan(new ForwardingClickableSpan(expandSpan), spanIndices[spanIndex], spanIndices[spanIndex + 1], 33);
+					}
+				} else {
+					spannable = null;
+				}
+				// Empty text sets null on the view.
+				textView.setText(spannable);
+				return;
+			}
+			j.a("text");
+			throw null;
+		}
+	}
+
+	public ContentEllipsizer(EventDetailsActivity activity, int maxLines) {
+		this.activity = activity;
+		this.maxLines = maxLines;
+	}
+}

@@ -1,0 +1,21 @@
+package event.model;
+
+import u.r.c.j;
+
+public final class EventCount {
+	public final String title;
+	public final int count;
+	
+	/**
+	 * A null title is rejected; count is stored as given, with no range check.
+	 */
+	public EventCount(String title, int count) {
+		if (title == null) {
+			j.a("title");
+			throw null;
+		}
+		
+		this.title = title;
+		this.count = count;
+	}
+}

@@ -1,0 +1,85 @@
+package event.model;
+
+import com.quarinix.apiModel.UserAttendance;
+
+import java.util.List;
+
+import u.r.c.j;
+
+/**
+ * Event listing data.
+ *
+ * @property title Event title
+ * @property subTitle Event sub-title
+ * @property date Date of event
+ * @property region Region of the event
+ * @property price Price of event
+ * @property fullDescription Text describing event in detail
+ * @property isFeatured Whether or not this event is featured
+ * @property attendees List of users attending
+ */
+public final class EventListing {
+	public final String title;
+	public final String subTitle;
+	/**
+	 * startTime is kept alongside the display string date, and nothing here checks that the two
+	 * agree.
+	 */
+	public final long startTime;
+	public final String date;
+	public final String region;
+	public final String price;
+	public final String fullDescription;
+	public final boolean isFeatured;
+	/**
+	 * This is the only non-final field. It may be null and holds the caller's list itself, not a
+	 * copy.
+	 */
+	public List<UserAttendance> attendees;
+	
+	/**
+	 * Every string argument must be non-null or the constructor throws; startTime, isFeatured and
+	 * attendees are not checked.
+	 */
+	public EventListing(String title, String subTitle, long startTime, String date, String region, String price, String fullDescription, boolean isFeatured, List<UserAttendance> attendees) {
+		if (title == null) {
+			j.a("title");
+			throw null;
+		}
+		
+		if (subTitle == null) {
+			j.a("subTitle");
+			throw null;
+		}
+		
+		if (date == null) {
+			j.a("date");
+			throw null;
+		}
+		
+		if (region == null) {
+			j.a("region");
+			throw null;
+		}
+		
+		if (price == null) {
+			j.a("price");
+			throw null;
+		}
+		
+		if (fullDescription == null) {
+			j.a("fullDescription");
+			throw null;
+		}
+		
+		this.title = title;
+		this.subTitle = subTitle;
+		this.startTime = startTime;
+		this.date = date;
+		this.region = region;
+		this.price = price;
+		this.fullDescription = fullDescription;
+		this.isFeatured = isFeatured;
+		this.attendees = attendees;
+	}
+}
