@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
 # Build step (generate-sources): unpacks the AARs, copies the sources that are in the build to
 # target/src and links the resources with aapt into target/generated-sources/r and
-# target/resources.ap_.
+# target/resources.ap_ (or the build directory given as the first argument).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 rm -rf "$T/src" "$T/generated-sources/r" "$T/aar-x"
 mkdir -p "$T/src" "$T/generated-sources/r" "$T/aar-x" "$T/classes" "$T/test-aar-classes"
 
@@ -31,4 +31,6 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$extra"
+  -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$extra" 2>&1 |
+  { grep -v '^nothing matches overlay file' || true; }
+exit "${PIPESTATUS[0]}"
