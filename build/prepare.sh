@@ -22,9 +22,10 @@ for aar in "$T"/aar/*.aar; do
   fi
 done
 
-# Sources in the build: src/main/java less build/out-of-build.txt.
+# Sources in the build: src/main/java less build/out-of-build.txt (or the list in $OUT_OF_BUILD).
+list=${OUT_OF_BUILD:-build/out-of-build.txt}
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') |
-  { grep -vxF -f <(grep -v '^\s*$' build/out-of-build.txt || true) || true; } |
+  { grep -vxF -f <(grep -v '^\s*$' "$list" || true) || true; } |
   while IFS= read -r f; do mkdir -p "$T/src/$(dirname "$f")"; cp "src/main/java/$f" "$T/src/$f"; done
 
 extra=$(IFS=:; echo "${packages[*]}")

@@ -1,8 +1,12 @@
 package unnamed;
 
-import u.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class DragReleaseAction extends u.r.c.k implements u.r.b.a {
+import timber.log.Timber;
+
+public final class DragReleaseAction extends Lambda<Unit> implements Function0<Unit> {
     public static final DragReleaseAction dragReleaseLoggerAlt = new DragReleaseAction(1);
     public static final DragReleaseAction dragReleaseLogger = new DragReleaseAction(0);
     public final int $r8$classId;
@@ -13,16 +17,16 @@ public final class DragReleaseAction extends u.r.c.k implements u.r.b.a {
     }
 
     @Override
-    public final Object invoke() {
-        // Both ids log "dragRelease" with no arguments and return n_2.a; any other id throws.
+    public final Unit invoke() {
+        // Both ids log "dragRelease" with no arguments and return Unit.INSTANCE; any other id throws.
         if (this.$r8$classId != 0) {
             if (this.$r8$classId != 1) {
                 throw null;
             }
-            z.a.a.d.a("dragRelease", new Object[0]);
-            return n_2.a;
+            Timber.d("dragRelease", new Object[0]);
+            return Unit.INSTANCE;
         }
-        z.a.a.d.a("dragRelease", new Object[0]);
-        return n_2.a;
+        Timber.d("dragRelease", new Object[0]);
+        return Unit.INSTANCE;
     }
 }

@@ -2,15 +2,16 @@ package unnamed;
 
 import app.analytics.events.ContinueWithFacebookEvent;
 import app.analytics.events.ContinueWithPhoneEvent;
+import app.extensions.ViewExtensions;
 import app.signup.SignUpViewModel;
-
-import b.h.d.q.m.a.t1;
 
 import com.quarinix.calroNo.view.IntroActivity;
 
-import u.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class IntroActivityAction extends u.r.c.k implements u.r.b.a {
+public final class IntroActivityAction extends Lambda<Unit> implements Function0<Unit> {
     public final int $r8$classId;
     public final Object activity;
 
@@ -21,15 +22,15 @@ public final class IntroActivityAction extends u.r.c.k implements u.r.b.a {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Id 0 starts Facebook login and id 1 phone login, each then logging its matching
         // analytics event; other ids throw.
         int i = this.$r8$classId;
         if (i != 0) {
             if (i == 1) {
                 IntroActivity.onPhoneLoginClicked((IntroActivity) this.activity);
-                t1.a((IntroActivity) this.activity).a(new ContinueWithPhoneEvent());
-                return n_2.a;
+                ViewExtensions.getAnalytics((IntroActivity) this.activity).dispatch(new ContinueWithPhoneEvent());
+                return Unit.INSTANCE;
             }
             throw null;
         }
@@ -38,7 +39,7 @@ public final class IntroActivityAction extends u.r.c.k implements u.r.b.a {
         if (viewModel != null) {
             viewModel.startFacebookLogin();
         }
-        t1.a((IntroActivity) this.activity).a(new ContinueWithFacebookEvent());
-        return n_2.a;
+        ViewExtensions.getAnalytics((IntroActivity) this.activity).dispatch(new ContinueWithFacebookEvent());
+        return Unit.INSTANCE;
     }
 }

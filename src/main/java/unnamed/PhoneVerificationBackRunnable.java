@@ -2,10 +2,10 @@ package unnamed;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.resources.ViewIds;
-import app.ui.common.ViewExtensionsKt;
+import app.extensions.ViewExtensions;
+import app.push.ResourceIds;
 
-import com.quarinix.loginWithPhone.container.view.PhoneVerificationFlowActivity$PagerCallback;
+import com.quarinix.loginWithPhone.container.view.PhoneVerificationFlowActivity;
 import com.quarinix.widget.SwipeLockableViewPager;
 
 public final class PhoneVerificationBackRunnable implements Runnable {
@@ -19,13 +19,13 @@ public final class PhoneVerificationBackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Id 0 moves the pager forward with moveRight, id 1 steps back one page; other ids throw.
+        // Id 0 moves the pager forward with showNextPage, id 1 steps back one page; other ids throw.
         if (this.$r8$classId != 0) {
             if (this.$r8$classId != 1) {
                 throw null;
             }
-            ViewPager viewPager = (SwipeLockableViewPager) ((PhoneVerificationFlowActivity$PagerCallback) this.holder).this$0.findCachedView(ViewIds.phoneLoginVp);
-            u.r.c.j.a((Object) viewPager, "phoneLoginVp");
+            ViewPager viewPager = (SwipeLockableViewPager) ((PhoneVerificationFlowActivity) this.holder).getChildView(ResourceIds.phoneLoginVp);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) viewPager, "phoneLoginVp");
             int currentItem = viewPager.getCurrentItem();
             // On the first page (index 0) going back does nothing, so the index never drops below
             // 0.
@@ -35,8 +35,8 @@ public final class PhoneVerificationBackRunnable implements Runnable {
             }
             return;
         }
-        SwipeLockableViewPager pager = (SwipeLockableViewPager) ((PhoneVerificationFlowActivity$PagerCallback) this.holder).this$0.findCachedView(ViewIds.phoneLoginVp);
-        u.r.c.j.a((Object) pager, "phoneLoginVp");
-        ViewExtensionsKt.moveRight(pager);
+        SwipeLockableViewPager pager = (SwipeLockableViewPager) ((PhoneVerificationFlowActivity) this.holder).getChildView(ResourceIds.phoneLoginVp);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) pager, "phoneLoginVp");
+        ViewExtensions.showNextPage(pager);
     }
 }

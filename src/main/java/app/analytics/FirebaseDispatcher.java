@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -31,7 +31,7 @@ public final class FirebaseDispatcher implements AnalyticsDispatcher {
 			Bundle bundle2 = new Bundle();
 
 			for (Map.Entry<String, ?> entry : params.entrySet()) {
-				t1.a(bundle2, entry.getKey(), entry.getValue());
+				ViewExtensions.putAny(bundle2, entry.getKey(), entry.getValue());
 			}
 			bundle = bundle2;
 		} else bundle = new Bundle();

@@ -4,15 +4,14 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.dialog.TypedEntry
+import app.extensions.addFailureHandler
 import app.gender.ResultType.ERROR
-import app.gender.ResultType.SUCCESS
+import app.gender.ResultType.REGULAR
 import app.location2.LocationViewModel
 import app.util.DeviceUtils
-import app.util.addFailureListener
-import app.util.handleResult
-import b.h.d.d
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseTooManyRequestsException
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.functions.FirebaseFunctions
@@ -21,9 +20,22 @@ import java.util.Collections
 
 class AuthViewModel(application: Application) : LocationViewModel(application) {
     private val messages = MutableLiveData<TypedEntry>()
-    private val loading = MutableLiveData<Boolean>()
 
-    fun getLoading(): LiveData<Boolean> = loading
+    /**
+     * Set to true once the user lookup after sign-in has finished (UserSuccessListener or
+     * ErrorCallback).
+     */
+    val userLoaded = MutableLiveData<Boolean>()
+
+    /**
+     * Holds the view model for the Java listeners of the user lookup.
+     */
+    class UserLoader(@JvmField val viewModel: AuthViewModel)
+
+    companion object {
+        @JvmStatic
+        fun userLoadedOf(viewModel: AuthViewModel): MutableLiveData<Boolean> = viewModel.userLoaded
+    }
 
     private fun isValidEmail(email: String): Boolean {
         /* if this email contains a '+' or, we don't allow it */
@@ -63,27 +75,28 @@ class AuthViewModel(application: Application) : LocationViewModel(application) {
             return
         }
 
-        progress.value = true
+        loading.value = true
         /* sign in with email and password */
 
-        with(FirebaseAuth.getInstance().a(email.trim(), password)) {
+        with(FirebaseAuth.getInstance().signInWithEmailAndPassword(email.trim(), password)) {
             addOnSuccessListener { _ ->
                 val user = FirebaseAuth.getInstance().currentUser
                 user?.let {
-                    if(!it.B()) { it.J() }
+                    if(!it.isEmailVerified) { it.sendEmailVerification() }
                 }
                 val data = Collections.singletonMap("email", email.trim())
                 val userTask = FirebaseFunctions.getInstance().getHttpsCallable("getUserWithEmail").call(data)
-                userTask.addOnSuccessListener { result -> app.loadCurrentUser(result) }
-                userTask.addFailureListener(OnFailureListener { loading.value = false })
-                // Sign-in reporting and d.a(app) run as soon as the lookup has started, without
-                // waiting for its result.
+                val loader = UserLoader(this@AuthViewModel)
+                userTask.addOnSuccessListener(UserSuccessListener<Any>(loader))
+                userTask.addFailureHandler { ErrorCallback(loader).invoke(it) }
+                // Sign-in reporting and FirebaseApp.initializeApp(app) run as soon as the lookup
+                // has started, without waiting for its result.
                 notifyUserSignedIn()
-                d.a(app)
+                FirebaseApp.initializeApp(app)
 
             }
             addOnFailureListener { e: Exception? ->
-                progress.value = false
+                loading.value = false
                 // A rate-limit failure gets its own message, and any other exception shows as a
                 // wrong email or password.
                 var messageId: Int? = null
@@ -112,7 +125,7 @@ class AuthViewModel(application: Application) : LocationViewModel(application) {
         override fun invoke(p1: String?) {
             val body = Collections.singletonMap("advertising_id", p1!!)
             val res = FirebaseFunctions.getInstance().getHttpsCallable("userSignedIn").call(body)
-            res.handleResult()
+            res.addFailureHandler()
         }
     }
 
@@ -122,24 +135,24 @@ class AuthViewModel(application: Application) : LocationViewModel(application) {
      * can't-reset message and clears progress.
      */
     fun sendPasswordReset(email: String) {
-        progress.value = true
+        loading.value = true
         /* start chain */
         fun chain(hasPassword: Boolean) {
             if (hasPassword) {
-                val authUser = FirebaseAuth.getInstance().c(email)
+                val authUser = FirebaseAuth.getInstance().sendPasswordResetEmail(email)
                 authUser.addOnSuccessListener(ResetReqListener())
             } else {
                 messages.value = TypedEntry(R.string.cant_reset_use_other_medium, ERROR)
-                progress.value = false
+                loading.value = false
             }
         }
 
         if (email.isEmpty()) {
             chain(true)
         } else {
-            val providers = FirebaseAuth.getInstance().b(email)
+            val providers = FirebaseAuth.getInstance().fetchSignInMethodsForEmail(email)
             providers.addOnSuccessListener(ProvidersListener(::chain))
-            providers.addFailureListener(FailureMsgHandler(::chain))
+            providers.addOnFailureListener(FailureMsgHandler(::chain))
         }
 
     }
@@ -157,8 +170,8 @@ class AuthViewModel(application: Application) : LocationViewModel(application) {
     inner class ResetReqListener : OnSuccessListener<Void> {
         override fun onSuccess(p2: Void?) {
             messages.value = TypedEntry(R.string.check_email_for_reset_link,
-                    SUCCESS)
-            progress.value = false
+                    REGULAR)
+            loading.value = false
         }
 
     }
@@ -168,7 +181,7 @@ class AuthViewModel(application: Application) : LocationViewModel(application) {
      * passes false to the callback, if there is one.
      */
     open inner class FailureMsgHandler(val reference: Function1<Boolean, Unit>? = null) : OnFailureListener {
-        override fun onFailure(e: Exception?) {
+        override fun onFailure(e: Exception) {
             messages.value = TypedEntry(R.string.unknown_error_try_again, ERROR)
             handle(reference, e)
         }

@@ -10,7 +10,7 @@ import app.log.Logger;
 import app.deeplink.phase.EventPhase;
 import app.util.JsonMapper;
 
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
 
 import com.quarinix.R;
 import com.quarinix.entryPoint.EntryPointActivity;
@@ -29,9 +29,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u.r.c.j;
-import app.text.filter.c;
-import app.text.filter.f;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class DeepLinkRouter {
 
@@ -43,12 +43,12 @@ public final class DeepLinkRouter {
     public static final String[] schemes = new String[] { "quarinix", "http", "https" };
 
     public final boolean isSupportedScheme(String scheme) {
-        if (t1.b((CharSequence) scheme)) {
+        if (ViewExtensions.isBlank(scheme)) {
             return false;
         }
 
         for (String s : schemes) {
-            if (j.a((Object) s, (Object) scheme)) return true;
+            if (Intrinsics.areEqual(s, scheme)) return true;
         }
 
         return false;
@@ -96,11 +96,11 @@ public final class DeepLinkRouter {
             if (json != null && json.has("+non_branch_link")) {
                 String link = json.getString("+non_branch_link");
 
-                j.a((Object)link, "link");
+                Intrinsics.checkNotNullExpressionValue(link, "link");
 
                 // Only a positive end index gives a scheme, so a result of 0 or below returns
                 // null.
-                int endIndex = f.a(link, ':', 0, false, 6);
+                int endIndex = link.indexOf(':');
 
                 if (endIndex > 0)
                     return link.substring(0, endIndex);
@@ -167,12 +167,12 @@ public final class DeepLinkRouter {
 
     public final IntentTarget buildTargetIntent(String deeplink, Bundle extras, Context context) {
         if (context == null) {
-            j.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
 
         // url is null, no extras
-        if (t1.b((CharSequence)deeplink) && extras == null)
+        if (ViewExtensions.isBlank(deeplink) && extras == null)
             return new IntentTarget(new Intent(context, EntryPointActivity.class), 0, 2);
 
         LinkTarget linkTarget = null;
@@ -180,32 +180,32 @@ public final class DeepLinkRouter {
         host = null;
         path = deeplink;
 
-        if (!t1.b((CharSequence)deeplink)) {
+        if (!ViewExtensions.isBlank(deeplink)) {
             String deepUri = null;
             String scheme = "quarinix" + "://";
             // app scheme
-            if (deeplink != null && f.a(deeplink, scheme, false, 2) && deeplink.length() > scheme.length()) {
+            if (deeplink != null && deeplink.startsWith(scheme) && deeplink.length() > scheme.length()) {
                 deepUri = deeplink.substring(scheme.length());
-                j.a((Object)deepUri, "(this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(deepUri, "(this as java.lang.String).substring(startIndex)");
             // https only
-            } else if (deeplink != null && f.a(deeplink, "https://", false, 2) && deeplink.length() > 9) {
+            } else if (deeplink != null && deeplink.startsWith("https://") && deeplink.length() > 9) {
                 deepUri = deeplink.substring("https://".length());
-                j.a((Object)deepUri, "(this as java.lang.String).substring(startIndex)");
-                int startIndexFix = f.a(deepUri, '/', 0, false, 6);;
+                Intrinsics.checkNotNullExpressionValue(deepUri, "(this as java.lang.String).substring(startIndex)");
+                int startIndexFix = deepUri.indexOf('/');;
                 // Only a positive index moves the start. The cut begins one past that index,
                 // dropping everything up to and including it.
                 if (startIndexFix > 0 ){
                     deepUri = deepUri.substring(startIndexFix + 1 );
-                    j.a((Object)deepUri, "(this as java.lang.String).substring(startIndex)");
+                    Intrinsics.checkNotNullExpressionValue(deepUri, "(this as java.lang.String).substring(startIndex)");
                 }
                 // http only
-            } else if (deeplink != null && f.a(deeplink, "http://", false, 2) && deeplink.length() > 8) {
+            } else if (deeplink != null && deeplink.startsWith("http://") && deeplink.length() > 8) {
                 deepUri = deeplink.substring("http://".length());
-                j.a((Object)deepUri, "(this as java.lang.String).substring(startIndex)");
-                int startIndexFix = f.a(deepUri, '/', 0, false, 6);;
+                Intrinsics.checkNotNullExpressionValue(deepUri, "(this as java.lang.String).substring(startIndex)");
+                int startIndexFix = deepUri.indexOf('/');;
                 if (startIndexFix > 0 ){
                     deepUri = deepUri.substring(startIndexFix + 1 );
-                    j.a((Object)deepUri, "(this as java.lang.String).substring(startIndex)");
+                    Intrinsics.checkNotNullExpressionValue(deepUri, "(this as java.lang.String).substring(startIndex)");
                 }
             }
 
@@ -214,9 +214,8 @@ public final class DeepLinkRouter {
             if (deepUri != null) path = deepUri;
 
             if (path != null) {
-                // Only the first two entries are used, as host and path; any later ones are
-                // ignored.
-                List<String> targets = new c("/").a(path, 0);
+                // Split once, into host and path, so a path value may hold '/' (an image url).
+                List<String> targets = new Regex("/").split(path, 2);
                 if (targets != null) {
                     host = targets.get(0);
 
@@ -224,8 +223,8 @@ public final class DeepLinkRouter {
                     // can match it.
                     path = (1 < targets.size()) ? targets.get(1) : null;
                     // Everything from the index returned for '?' onward is cut off the path.
-                    if (path != null && f.a((CharSequence) path, (CharSequence) "?", false, 2))
-                        path = path.substring(0, f.a(path, '?', 0, false, 6));
+                    if (path != null && path.contains("?"))
+                        path = path.substring(0, path.indexOf('?'));
 
                     linkTarget = new LinkTarget(host, path);
                 }
@@ -239,32 +238,32 @@ public final class DeepLinkRouter {
             return fallbackIntent(extras, context);
         }
 
-        if (j.a((Object)linkTarget.host, (Object)"event") && linkTarget.path != null) {
+        if (Intrinsics.areEqual(linkTarget.host, "event") && linkTarget.path != null) {
 
             Intent intent = new Intent(context, EventDetailsActivity.class);
             intent.putExtra("event_id", linkTarget.path);
             // Only the event route uses request code 108. The others pass mask 2, giving -1.
             return new IntentTarget(intent, 108);
 
-        } else if (j.a((Object)linkTarget.host, (Object)"waiting_room") && linkTarget.path != null) {
+        } else if (Intrinsics.areEqual(linkTarget.host, "waiting_room") && linkTarget.path != null) {
 
             Intent intent = new Intent(context, WaitingRoomActivity.class);
             intent.putExtra("event_id", linkTarget.path);
             return new IntentTarget(intent, 0, 2);
 
-        } else if (j.a((Object)linkTarget.host, (Object)"static") && j.a((Object)linkTarget.path, (Object)"going_events")) {
+        } else if (Intrinsics.areEqual(linkTarget.host, "static") && Intrinsics.areEqual(linkTarget.path, "going_events")) {
 
             Intent intent = new Intent(context, HomeActivity.class);
             intent.putExtra("nav_item_res_id", R.id.navigation_home);
             intent.putExtra("event_tab_index", 1);
             return new IntentTarget(intent, 0, 2);
 
-        } else if (j.a((Object)linkTarget.host, (Object)"referral") && !t1.b((CharSequence)linkTarget.path)) {
+        } else if (Intrinsics.areEqual(linkTarget.host, "referral") && !ViewExtensions.isBlank(linkTarget.path)) {
 
             // A referral link with a path gets the same target as an unknown host.
             return fallbackIntent(extras, context);
 
-        } else if (j.a((Object)linkTarget.host, (Object)"messages") && !t1.b((CharSequence)linkTarget.path)) {
+        } else if (Intrinsics.areEqual(linkTarget.host, "messages") && !ViewExtensions.isBlank(linkTarget.path)) {
 
             Intent intent;
             String channel, senderName, senderImgUrl, senderId;
@@ -272,8 +271,8 @@ public final class DeepLinkRouter {
 
             // For messages, path holds key=value items. Keys other than the four below, such as
             // message and giphy_id from buildMessageLink, are ignored.
-            for (String item : (List<String>) f.a(linkTarget.path, new String[]{"&"}, false, 0, 6)) {
-                List<String> entry = f.a(item, new String[]{"="}, false, 0, 6);
+            for (String item : StringsKt.split(linkTarget.path, new String[]{"&"}, false, 0)) {
+                List<String> entry = StringsKt.split(item, new String[]{"="}, false, 0);
 
                 // An item whose entry list is not exactly two long is skipped, leaving its field
                 // null.
@@ -305,15 +304,15 @@ public final class DeepLinkRouter {
             intent = new Intent(context, MessagesActivity.class);
             // The match extra carries the MatchItem as the string produced by the mapper, not as a
             // Parcelable.
-            intent.putExtra("match", JsonMapper.INSTANCE.getGson().a(chatMessage));
+            intent.putExtra("match", JsonMapper.INSTANCE.getGson().toJson(chatMessage));
             return new IntentTarget(intent, 0, 2);
 
-        } else if (j.a((Object)linkTarget.host, (Object)"static") && j.a((Object)linkTarget.path, (Object)"email_verified")) {
+        } else if (Intrinsics.areEqual(linkTarget.host, "static") && Intrinsics.areEqual(linkTarget.path, "email_verified")) {
 
             Intent intent = new Intent(context, EmailVerifiedActivity.class);
             return new IntentTarget(intent, 0, 2);
 
-        } else if (j.a((Object)linkTarget.host, (Object)"static") && j.a((Object)linkTarget.path, (Object)"invite_friends")) {
+        } else if (Intrinsics.areEqual(linkTarget.host, "static") && Intrinsics.areEqual(linkTarget.path, "invite_friends")) {
 
             Intent intent = new Intent(context, ReferralActivity.class);
             return new IntentTarget(intent, 0, 2);
@@ -349,11 +348,11 @@ public final class DeepLinkRouter {
 
     public final Map<String, String> buildPhaseDeepLinks(EventPhase phase, final String eventId) {
         if (phase == null) {
-            j.a("phase");
+            Intrinsics.checkNotNullParameter(phase, "phase");
             throw null;
         }
         if (eventId == null) {
-            j.a("eventId");
+            Intrinsics.checkNotNullParameter(eventId, "eventId");
             throw null;
         }
 
@@ -373,19 +372,19 @@ public final class DeepLinkRouter {
 
     public final String buildMessageLink(String channel, String message, String giphyId, String otherUserId, String otherName, String imgUrl) {
         if (channel == null) {
-            j.a("channel");
+            Intrinsics.checkNotNullParameter(channel, "channel");
             throw null;
         }
         if (otherUserId == null) {
-            j.a("otherUserId");
+            Intrinsics.checkNotNullParameter(otherUserId, "otherUserId");
             throw null;
         }
         if (otherName == null) {
-            j.a("otherName");
+            Intrinsics.checkNotNullParameter(otherName, "otherName");
             throw null;
         }
         if (imgUrl == null) {
-            j.a("imgUrl");
+            Intrinsics.checkNotNullParameter(imgUrl, "imgUrl");
             throw null;
         }
 

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Caption {
     public final String text;
@@ -11,7 +11,7 @@ public final class Caption {
      */
     public Caption(String text, int lineCount) {
         if (text == null) {
-            j.a("text");
+            Intrinsics.checkNotNullParameter(text, "text");
             throw null;
         }
         this.text = text;

@@ -3,7 +3,7 @@ package app.dialog;
 import java.util.Map;
 import java.util.Random;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FragmentRequest {
     public final Map<String, Object> arguments;
@@ -27,13 +27,17 @@ public final class FragmentRequest {
         }
         // This check runs after the mask handling; a null fragmentClass throws.
         if (fragmentClass == null) {
-            j.a("fragmentClass");
+            Intrinsics.checkNotNullParameter(fragmentClass, "fragmentClass");
             throw null;
         }
         this.fragmentClass = fragmentClass;
         this.parentId = parentId;
         this.arguments = arguments;
         this.requestId = requestId;
+    }
+
+    public final Long getRequestId() {
+        return this.requestId;
     }
 
     public final String getFragmentClass() {

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextMessage {
     public final String label;
@@ -9,7 +9,7 @@ public final class TextMessage {
 
     public TextMessage(String label, String message, boolean highlighted) {
         if (message == null) {
-            j.a("message");
+            Intrinsics.checkNotNullParameter(message, "message");
             throw null;
         }
         this.label = label;

@@ -2,21 +2,21 @@ package app.dialog;
 
 import app.gender.ResultType;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TypedEntry {
     public final int code;
-    public final ResultType type;
+    public final ResultType messageType;
 
     /**
      * A null type throws before any field is set.
      */
     public TypedEntry(int code, ResultType type) {
         if (type == null) {
-            j.a("type");
+            Intrinsics.checkNotNullParameter(type, "type");
             throw null;
         }
         this.code = code;
-        this.type = type;
+        this.messageType = type;
     }
 }

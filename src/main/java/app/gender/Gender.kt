@@ -18,7 +18,7 @@ enum class Gender(var genderName: String){
             return OTHER.apply {
                 // Spaces become underscores and lowercasing uses Locale.US so the result doesn't
                 // depend on the device locale, e.g. "Non Binary" gives "non_binary".
-                genderName = gender.replace(" ", "_").toLowerCase(Locale.US)
+                genderName = gender.replace(" ", "_").lowercase(Locale.US)
             }
         }
     }

@@ -5,7 +5,8 @@ package app.gender;
  */
 public enum ResultType {
 	ERROR,
-	REGULAR;
+	REGULAR,
+	SUCCESS;
 
 	private ResultType() {
 	}

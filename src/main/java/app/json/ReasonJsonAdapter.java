@@ -2,29 +2,29 @@ package app.json;
 
 import app.deeplink.phase.EventPhase;
 
-import b.h.f.o_2;
-import b.h.f.p_2;
-import b.h.f.q_2;
-import b.h.f.v_2;
-import b.h.f.w_2;
-import b.h.f.x_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-public final class ReasonJsonAdapter implements x_2, p_2 {
+public final class ReasonJsonAdapter implements JsonSerializer, JsonDeserializer {
     @Override
-    public Object deserialize(q_2 json, Type typeOfT, o_2 context) {
-        // A null json element is never read here; fromValue receives null and decides the result
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        // A null json element is never read here; fromPhaseName receives null and decides the result
         // itself.
-        return EventPhase.Companion.fromValue(json != null ? json.h() : null);
+        return EventPhase.Companion.fromPhaseName(json != null ? json.getAsString() : null);
     }
 
     @Override
-    public q_2 serialize(Object src, Type typeOfSrc, w_2 context) {
+    public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
         // Writes the value's toString() text; a null value or null text returns null instead of an
         // element.
         if (src != null && ((EventPhase) src).toString() != null)
-            return new v_2(((EventPhase) src).toString());
+            return new JsonPrimitive(((EventPhase) src).toString());
         return null;
     }
 }

@@ -1,13 +1,14 @@
 package app.location2;
 
-import u.n_2;
-import u.r.c.j;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Failure callback for checkServiceArea. Any error is reported as out of service area.
  */
-public final class LocationFailureHandler extends k implements u.r.b.b_2 {
+public final class LocationFailureHandler extends Lambda implements Function1 {
     public final LocationViewModel viewModel;
 
     public LocationFailureHandler(LocationViewModel locationViewModel) {
@@ -16,14 +17,14 @@ public final class LocationFailureHandler extends k implements u.r.b.b_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         Exception exc = (Exception) obj;
         if (exc != null) {
-            this.viewModel.outOfServiceArea.b((Boolean) true);
-            return n_2.a;
+            this.viewModel.outOfServiceArea.setValue((Boolean) true);
+            return Unit.INSTANCE;
         }
         // Reached only with a null exception, and this path ends by throwing.
-        j.a("it");
+        Intrinsics.checkNotNullParameter(exc, "it");
         throw null;
     }
 }

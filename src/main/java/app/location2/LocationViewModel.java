@@ -12,11 +12,15 @@ import app.log.Logger;
 import app.util.JsonMapper;
 import app.util.LocationHelper;
 import app.util.PrefsStore;
-import b.h.a.c.o.h;
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
+import app.lifecycle.MutableData;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.ActionCodeSettings;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.quarinix.QuariNixApplication;
 import com.quarinix.apiModel.GeoLocation;
@@ -25,63 +29,62 @@ import com.quarinix.apiModel.request.WaitListStatusUpdateRequest;
 
 import java.util.concurrent.TimeUnit;
 
-import n.o.a;
-import n.o.s_2;
+import androidx.lifecycle.AndroidViewModel;
 
 import org.joda.time.DateTime;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared location state for screens. Each observable value has a mutable getter and a read-only
  * LiveData view.
  */
-public class LocationViewModel extends a {
+public class LocationViewModel extends AndroidViewModel {
     /**
      * Minimum age of the last update before an unforced refreshLocationIfStale starts a new one.
      */
     public final int minUpdateIntervalMinutes = 30;
-    public final s_2<Boolean> outOfServiceArea = new s_2<>();
-    public final s_2<Boolean> isMockLocation = new s_2<>();
-    public final s_2<ToggleState> waitListStatus = new s_2<>();
-    public final s_2<String> statusMessage = new s_2<>();
-    public final s_2<Integer> retryCount = new s_2<>();
-    public final s_2<TextMessage> statusData = new s_2<>();
-    public final s_2<Span> detailData = new s_2<>();
-    public final s_2<Boolean> isLoading = new s_2<>();
-    public final s_2<String> displayText = new s_2<>();
-    public final s_2<Boolean> hasError = new s_2<>();
+    public final MutableData<Boolean> outOfServiceArea = new MutableData<>();
+    public final MutableData<Boolean> isMockLocation = new MutableData<>();
+    public final MutableData<ToggleState> waitListStatus = new MutableData<>();
+    public final MutableData<String> statusMessage = new MutableData<>();
+    public final MutableData<Integer> retryCount = new MutableData<>();
+    public final MutableData<TextMessage> statusData = new MutableData<>();
+    public final MutableData<Span> detailData = new MutableData<>();
+    public final MutableData<Boolean> isLoading = new MutableData<>();
+    public final MutableData<String> displayText = new MutableData<>();
+    public final MutableData<Boolean> hasError = new MutableData<>();
     public boolean updating;
 
     public LocationViewModel(Application application) {
         super(application);
         if (application == null) {
-            j.a("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
         getApp().getAnalytics();
     }
 
     public final QuariNixApplication getApp() {
-        Application application = d();
+        Application application = getApplication();
         // The application must be a QuariNixApplication, or the cast throws ClassCastException.
-        j.a(application, "getApplication<QuariNixApplication>()");
+        Intrinsics.checkNotNullExpressionValue(application, "getApplication<QuariNixApplication>()");
         return (QuariNixApplication) application;
     }
 
-    public final s_2<TextMessage> getStatusData() {
+    public final MutableData<TextMessage> getStatusData() {
         return this.statusData;
     }
 
-    public final s_2<Span> getDetailData() {
+    public final MutableData<Span> getDetailData() {
         return this.detailData;
     }
 
-    public final s_2<String> getDisplayText() {
+    public final MutableData<String> getDisplayText() {
         return this.displayText;
     }
 
-    public final s_2<Boolean> getHasError() {
+    public final MutableData<Boolean> getHasError() {
         return this.hasError;
     }
 
@@ -89,7 +92,7 @@ public class LocationViewModel extends a {
         return this.updating;
     }
 
-    public final s_2<Boolean> getLoading() {
+    public final MutableData<Boolean> getLoading() {
         return this.isLoading;
     }
 
@@ -97,27 +100,22 @@ public class LocationViewModel extends a {
         this.updating = updating;
     }
 
-    public final s_2<String> getStatusMessage() {
+    public final MutableData<String> getStatusMessage() {
         return this.statusMessage;
     }
 
-    public final s_2<Integer> getRetryCount() {
+    public final MutableData<Integer> getRetryCount() {
         return this.retryCount;
     }
 
     public final ActionCodeSettings buildVerificationSettings() {
-        ActionCodeSettings.a builder = ActionCodeSettings.K();
+        ActionCodeSettings.Builder builder = ActionCodeSettings.newBuilder();
         // Verification link settings for this app's package
-        builder.a = "https://links.example/verifyEmail";
-        builder.f = true;
-        builder.c = getApp().getPackageName();
-        builder.d = true;
-        builder.e = null;
-        if (builder.a == null) {
-            throw new IllegalArgumentException("Cannot build ActionCodeSettings with null URL. Call #setUrl(String) before calling build()");
-        }
-        ActionCodeSettings settings = new ActionCodeSettings(builder);
-        j.a(settings, "ActionCodeSettings.newBu\u2026 */)\n            .build()");
+        builder.setUrl("https://links.example/verifyEmail");
+        builder.setHandleCodeInApp(true);
+        builder.setAndroidPackageName(getApp().getPackageName(), true, null);
+        ActionCodeSettings settings = builder.build();
+        Intrinsics.checkNotNullExpressionValue(settings, "ActionCodeSettings.newBu\u2026 */)\n            .build()");
         return settings;
     }
 
@@ -163,7 +161,7 @@ public class LocationViewModel extends a {
 
     public final String getString(int resId) {
         String string = getApp().getString(resId);
-        j.a(string, "getApp().getString(resId)");
+        Intrinsics.checkNotNullExpressionValue(string, "getApp().getString(resId)");
         return string;
     }
 
@@ -197,7 +195,7 @@ public class LocationViewModel extends a {
             // were, and location updates keep running. The stored flag forces the next
             // refreshLocationIfStale to run.
             if (valueOf.booleanValue()) {
-                this.isMockLocation.b((Boolean) true);
+                this.isMockLocation.setValue((Boolean) true);
                 PrefsStore.INSTANCE.putBoolean("last_location_update_was_fake", true, getApp());
                 return;
             }
@@ -216,7 +214,7 @@ public class LocationViewModel extends a {
                 Logger.logMessage("updateLastKnownLocation() - location was null");
             } else {
                 JsonMapper jsonMapper = JsonMapper.INSTANCE;
-                t1.a(b.h.d.z.g.a().a("updateLastKnownLocation").a(jsonMapper.toMap(reverseGeocode)), null, 1);
+                ViewExtensions.addFailureHandler(FirebaseFunctions.getInstance().getHttpsCallable("updateLastKnownLocation").call(jsonMapper.toMap(reverseGeocode)), null);
             }
             // The previous location must be read here, before setLastLocation below overwrites it.
             if (user != null) {
@@ -227,30 +225,30 @@ public class LocationViewModel extends a {
                 // Unsubscribing runs before subscribing. A topic shared by the old and new
                 // location, such as the same state, therefore ends up subscribed.
                 try {
-                    FirebaseMessaging messaging = FirebaseMessaging.a();
-                    j.a(messaging, "FirebaseMessaging.getInstance()");
+                    FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+                    Intrinsics.checkNotNullExpressionValue(messaging, "FirebaseMessaging.getInstance()");
                     String topic;
                     // Each field is skipped when it or its converted topic is null. An exception
                     // skips the rest of this block only.
                     String zipcode = geoLocation.getZipcode();
-                    if (!(zipcode == null || (topic = t1.j(zipcode)) == null)) {
-                        messaging.b(topic);
+                    if (!(zipcode == null || (topic = ViewExtensions.toTopicName(zipcode)) == null)) {
+                        messaging.unsubscribeFromTopic(topic);
                     }
                     String city = geoLocation.getCity();
-                    if (!(city == null || (topic = t1.j(city)) == null)) {
-                        messaging.b(topic);
+                    if (!(city == null || (topic = ViewExtensions.toTopicName(city)) == null)) {
+                        messaging.unsubscribeFromTopic(topic);
                     }
                     String county = geoLocation.getCounty();
-                    if (!(county == null || (topic = t1.j(county)) == null)) {
-                        messaging.b(topic);
+                    if (!(county == null || (topic = ViewExtensions.toTopicName(county)) == null)) {
+                        messaging.unsubscribeFromTopic(topic);
                     }
                     String state = geoLocation.getState();
-                    if (!(state == null || (topic = t1.j(state)) == null)) {
-                        messaging.b(topic);
+                    if (!(state == null || (topic = ViewExtensions.toTopicName(state)) == null)) {
+                        messaging.unsubscribeFromTopic(topic);
                     }
                     String countryCode = geoLocation.getCountryCode();
-                    if (!(countryCode == null || (topic = t1.j(countryCode)) == null)) {
-                        messaging.b(topic);
+                    if (!(countryCode == null || (topic = ViewExtensions.toTopicName(countryCode)) == null)) {
+                        messaging.unsubscribeFromTopic(topic);
                     }
                 } catch (Exception e) {
                     StringBuilder message = new StringBuilder("BaseViewModel.unsubscribeFromLocation() - error = ");
@@ -262,28 +260,28 @@ public class LocationViewModel extends a {
                 // Same field order as the unsubscribe block. A failure here skips the remaining
                 // subscriptions but none of the steps after.
                 try {
-                    FirebaseMessaging messaging = FirebaseMessaging.a();
-                    j.a(messaging, "FirebaseMessaging.getInstance()");
+                    FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+                    Intrinsics.checkNotNullExpressionValue(messaging, "FirebaseMessaging.getInstance()");
                     String topic;
                     String zipcode2 = reverseGeocode.getZipcode();
-                    if (!(zipcode2 == null || (topic = t1.j(zipcode2)) == null)) {
-                        messaging.a(topic);
+                    if (!(zipcode2 == null || (topic = ViewExtensions.toTopicName(zipcode2)) == null)) {
+                        messaging.subscribeToTopic(topic);
                     }
                     String city2 = reverseGeocode.getCity();
-                    if (!(city2 == null || (topic = t1.j(city2)) == null)) {
-                        messaging.a(topic);
+                    if (!(city2 == null || (topic = ViewExtensions.toTopicName(city2)) == null)) {
+                        messaging.subscribeToTopic(topic);
                     }
                     String county2 = reverseGeocode.getCounty();
-                    if (!(county2 == null || (topic = t1.j(county2)) == null)) {
-                        messaging.a(topic);
+                    if (!(county2 == null || (topic = ViewExtensions.toTopicName(county2)) == null)) {
+                        messaging.subscribeToTopic(topic);
                     }
                     String state2 = reverseGeocode.getState();
-                    if (!(state2 == null || (topic = t1.j(state2)) == null)) {
-                        messaging.a(topic);
+                    if (!(state2 == null || (topic = ViewExtensions.toTopicName(state2)) == null)) {
+                        messaging.subscribeToTopic(topic);
                     }
                     String countryCode2 = reverseGeocode.getCountryCode();
-                    if (!(countryCode2 == null || (topic = t1.j(countryCode2)) == null)) {
-                        messaging.a(topic);
+                    if (!(countryCode2 == null || (topic = ViewExtensions.toTopicName(countryCode2)) == null)) {
+                        messaging.subscribeToTopic(topic);
                     }
                 } catch (Exception e2) {
                     StringBuilder message = new StringBuilder("BaseViewModel.subscribeToLocations() - error = ");
@@ -299,23 +297,23 @@ public class LocationViewModel extends a {
             LocationHelper.INSTANCE.stopLocationUpdates();
             if (reverseGeocode != null) {
                 QuariNixApplication app = getApp();
-                FirebaseUser firebaseUser = b.d.c.a.a.b("FirebaseAuth.getInstance()");
+                FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
                 User storedUser = PrefsStore.INSTANCE.getUser(app);
                 // The service area check needs a signed-in user, completed sign-up and a stored
                 // user. If any is missing, out of service area is reported without a request.
                 if (firebaseUser != null && PrefsStore.INSTANCE.getBoolean("completed_sign_up", false, app) && storedUser != null) {
-                    h task = b.d.c.a.a.a("checkServiceArea", JsonMapper.INSTANCE.toMap(reverseGeocode));
-                    task.a(new ServiceAreaListener(this));
-                    j.a(task, "FirebaseFunctions.getIns\u2026\t\tlistener(response)\n\t\t\t}");
-                    t1.a(task, new LocationFailureHandler(this));
+                    Task<HttpsCallableResult> task = FirebaseFunctions.getInstance().getHttpsCallable("checkServiceArea").call(JsonMapper.INSTANCE.toMap(reverseGeocode));
+                    task.addOnSuccessListener(new ServiceAreaListener(this));
+                    Intrinsics.checkNotNullExpressionValue(task, "FirebaseFunctions.getIns\u2026\t\tlistener(response)\n\t\t\t}");
+                    ViewExtensions.addFailureHandler(task, new LocationFailureHandler(this));
                 } else {
-                    this.outOfServiceArea.b((Boolean) true);
+                    this.outOfServiceArea.setValue((Boolean) true);
                 }
             } else {
-                this.outOfServiceArea.b((Boolean) true);
+                this.outOfServiceArea.setValue((Boolean) true);
             }
             // Cleared on every non-mock fix, before any service area result arrives.
-            this.isMockLocation.b((Boolean) false);
+            this.isMockLocation.setValue((Boolean) false);
         }
     }
 
@@ -329,7 +327,7 @@ public class LocationViewModel extends a {
             // The id and last location are null when no user is stored.
             WaitListStatusUpdateRequest waitListStatusUpdateRequest = new WaitListStatusUpdateRequest(user != null ? user.getId() : null, waitListed, user != null ? user.getLastLocation() : null, null, 8, null);
             JsonMapper jsonMapper = JsonMapper.INSTANCE;
-            t1.a(b.h.d.z.g.a().a("updateWaitListStatus").a(jsonMapper.toMap(waitListStatusUpdateRequest)), null, 1);
+            ViewExtensions.addFailureHandler(FirebaseFunctions.getInstance().getHttpsCallable("updateWaitListStatus").call(jsonMapper.toMap(waitListStatusUpdateRequest)), null);
         }
     }
 }

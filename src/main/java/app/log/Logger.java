@@ -6,9 +6,9 @@ import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import u.r.c.j;
-import app.text.filter.f;
-import z.a.a;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
 
 public final class Logger {
   public static final Logger INSTANCE = new Logger();
@@ -30,22 +30,22 @@ public final class Logger {
     // Index 2 skips this method (frame 0) and the Logger entry point (frame 1). Any extra wrapper
     // method in between would make the wrapper's class the tag.
     final StackTraceElement it = stackTrace[2];
-    j.a(it, "stackTrace[CALL_STACK_INDEX]");
+    Intrinsics.checkNotNullExpressionValue(it, "stackTrace[CALL_STACK_INDEX]");
     String tag = it.getClassName();
     Matcher m = anonymousClassSuffix.matcher(tag);
     if (m.find()) {
       tag = m.replaceAll("");
     }
-    j.a(tag, "tag");
+    Intrinsics.checkNotNullExpressionValue(tag, "tag");
     // Keep only the last part of the class name
     tag = tag.substring(tag.lastIndexOf('.',
-        f.a((CharSequence) tag)) + 1);
+        StringsKt.getLastIndex((CharSequence) tag)) + 1);
     // Tags over 23 characters are cut only below API 24. For example, a 30-character class name
     // keeps its first 23 characters there and stays whole on newer devices.
     if (tag.length() > 23) {
       if (Build.VERSION.SDK_INT < 24) {
         tag = tag.substring(0, 23);
-        j.a(tag, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue(tag, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
       }
     }
     return tag;
@@ -53,56 +53,56 @@ public final class Logger {
 
   public static void logEvent(String data, String... args) {
     if (data == null) {
-      j.a("data");
+      Intrinsics.checkNotNullParameter(data, "data");
       throw null;
     }
     if (args == null) {
-      j.a("args");
+      Intrinsics.checkNotNullParameter(args, "args");
       throw null;
     }
-    a.a(INSTANCE.callerTag());
+    Timber.tag(INSTANCE.callerTag());
     // Empty varargs take the two-argument call instead of passing an empty array along.
     if (!(args.length == 0)) {
-      a.d.a(101, data, Arrays.copyOf(args, args.length));
+      Timber.log(101, data, Arrays.copyOf(args, args.length));
     } else {
-      a.d.a(101, data);
+      Timber.log(101, data);
     }
   }
 
   public static void logWarning(String data) {
     if (data == null) {
-      j.a("data");
+      Intrinsics.checkNotNullParameter(data, "data");
       throw null;
     }
-    a.a(INSTANCE.callerTag());
-    a.d.b(data);
+    Timber.tag(INSTANCE.callerTag());
+    Timber.w(data);
   }
 
   public static void logNonFatal(String data) {
     if (data == null) {
-      j.a("data");
+      Intrinsics.checkNotNullParameter(data, "data");
       throw null;
     }
-    a.a(INSTANCE.callerTag());
-    a.d.a(102, data);
+    Timber.tag(INSTANCE.callerTag());
+    Timber.log(102, data);
   }
 
   public static void logException(Throwable throwable) {
     if (throwable == null) {
-      j.a("throwable");
+      Intrinsics.checkNotNullParameter(throwable, "throwable");
       throw null;
     }
-    a.a(INSTANCE.callerTag());
-    a.d.a(103, throwable);
+    Timber.tag(INSTANCE.callerTag());
+    Timber.log(103, throwable);
   }
 
   public static void logMessage(String data) {
     if (data == null) {
-      j.a("data");
+      Intrinsics.checkNotNullParameter(data, "data");
       throw null;
     }
-    a.a(INSTANCE.callerTag());
-    a.d.a(data);
+    Timber.tag(INSTANCE.callerTag());
+    Timber.d(data);
   }
 
   /**
@@ -113,16 +113,20 @@ public final class Logger {
     logError(throwable, (i & 2) != 0 ? null : data);
   }
 
+  public static void logError(Throwable throwable) {
+    logError(throwable, null);
+  }
+
   public static void logError(Throwable throwable, String data) {
     if (throwable == null) {
-      j.a("throwable");
+      Intrinsics.checkNotNullParameter(throwable, "throwable");
       throw null;
     }
-    a.a(INSTANCE.callerTag());
+    Timber.tag(INSTANCE.callerTag());
     if (null != data) {
-      a.d.a(throwable, data);
+      Timber.e(throwable, data);
     } else {
-      a.d.a(throwable);
+      Timber.e(throwable);
     }
   }
 }

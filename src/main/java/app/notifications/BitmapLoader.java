@@ -11,15 +11,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-import u.r.b.b_2;
-import u.r.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fetches the image at url, decodes it downsampled, and passes the bitmap, or null after an I/O
  * error, to callback on the main thread.
  */
 public final class BitmapLoader implements Runnable {
-    public final b_2 callback;
+    public final Function1 callback;
     public final String url;
 
     @Override
@@ -65,7 +65,7 @@ public final class BitmapLoader implements Runnable {
             }
         } else {
             // A null url throws here, and the callback is never posted.
-            j.a("url");
+            Intrinsics.checkNotNullParameter(address, "url");
             throw null;
         }
         final Bitmap loadedBitmap = bitmap;
@@ -73,12 +73,12 @@ public final class BitmapLoader implements Runnable {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public final void run() {
-                BitmapLoader.this.callback.a(loadedBitmap);
+                BitmapLoader.this.callback.invoke(loadedBitmap);
             }
         });
     }
 
-    public BitmapLoader(String url, b_2 callback) {
+    public BitmapLoader(String url, Function1 callback) {
         this.url = url;
         this.callback = callback;
     }

@@ -8,10 +8,13 @@ import android.os.Looper;
 import app.deeplink.phase.ReminderScheduler;
 import app.util.NotificationRunnable;
 
-import b.g.q0.k;
+import androidx.preference.PreferenceManager;
 
+import com.facebook.login.LoginManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.quarinix.pushNotifications.FcmNotificationService;
+
+import io.branch.referral.Branch;
 
 public final class LogoutRunnable implements Runnable {
 	public final TokenCallback parent;
@@ -22,15 +25,15 @@ public final class LogoutRunnable implements Runnable {
 		// clearing are skipped.
 		Context context=parent.service.getApplicationContext();
 		FcmNotificationService.Companion.onLogout(context);
-		FirebaseAuth.getInstance().c();
-		k.b().a();
-		s.a.b.d.l().g();
+		FirebaseAuth.getInstance().signOut();
+		LoginManager.getInstance().logOut();
+		Branch.getInstance().logout();
 
-		new Handler(Looper.getMainLooper()).postDelayed(NotificationRunnable.instance,500);
+		new Handler(Looper.getMainLooper()).postDelayed(NotificationRunnable.INSTANCE,500);
 		if(context!=null){
 			ReminderScheduler.instance.cancelAllReminders(context);
 			//remove saved data
-			SharedPreferences mSettings=context.getSharedPreferences(n.t.d.a(context),0);
+			SharedPreferences mSettings=PreferenceManager.getDefaultSharedPreferences(context);
 			// Clears every entry in that preferences file, not only values written by this
 			// runnable.
 			mSettings.edit().clear().apply();

@@ -12,26 +12,26 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
-import b.h.d.q.m.a.t1;
-
 import app.log.Logger;
 
 import com.quarinix.R;
 import com.quarinix.entryPoint.EntryPointActivity;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import n.i.e.d;
-import n.i.e.e;
-import n.i.e.g;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import u.h;
-import u.n_2;
-import u.r.b.b_2;
-import u.r.c.f;
-import u.r.c.j;
+import org.apache.commons.lang3.RandomStringUtils;
 
 public final class NotificationBuilder{
 	public CharSequence bigText;
@@ -42,7 +42,7 @@ public final class NotificationBuilder{
 	public int priority=2;
 	public Context context;
 	public List<Integer> flags;
-	public List<d> actions;
+	public List<NotificationCompat.Action> actions;
 	public Map<String, String> extras;
 	public String iconUrl;
 	public int notificationId=3;
@@ -55,13 +55,13 @@ public final class NotificationBuilder{
 	 * With mask 12 a channel gets lights and importance 3; with 8 only importance 3; with 6 badge
 	 * and lights while importance 5 is kept.
 	 */
-	public static final Map<String, ChannelConfig> channels=t1.b(
-			new h[]{
-					new h<>("general",new ChannelConfig("General",false,false,0,12))
-					,new h<>("event_info",new ChannelConfig("Event Information",false,false,0,12))
-					,new h<>("active_events",new ChannelConfig("Active events",false,true,0,8))
-					,new h<>("incoming_video_call",new ChannelConfig("Incoming video call",false,false,5,6))
-					,new h<>("new_messages",new ChannelConfig("New Messages",false,true,0,8))
+	public static final Map<String, ChannelConfig> channels=MapsKt.mapOf(
+			new Pair[]{
+					new Pair<>("general",new ChannelConfig("General",false,false,0,12))
+					,new Pair<>("event_info",new ChannelConfig("Event Information",false,false,0,12))
+					,new Pair<>("active_events",new ChannelConfig("Active events",false,true,0,8))
+					,new Pair<>("incoming_video_call",new ChannelConfig("Incoming video call",false,false,5,6))
+					,new Pair<>("new_messages",new ChannelConfig("New Messages",false,true,0,8))
 			}
 	);
 	public static final Companion Companion=new Companion(null);
@@ -80,11 +80,11 @@ public final class NotificationBuilder{
 		title=t;
 		return this;
 	}
-	public NotificationBuilder addAction(final d action){
+	public NotificationBuilder addAction(final NotificationCompat.Action action){
 		if(actions==null){
 			actions=new ArrayList<>();
 		}
-		final List<d> actionsList=actions;
+		final List<NotificationCompat.Action> actionsList=actions;
 		if(actionsList!=null){
 			actionsList.add(action);
 		}
@@ -105,8 +105,8 @@ public final class NotificationBuilder{
 	/**
 	 * Returns null and logs a warning when title, message or context is missing.
 	 */
-	public static g buildNotification(NotificationBuilder nb, final Bitmap image, final Bitmap iconBitmap, final int buildOption){
-		g notificationCompatBuilder=null;
+	public static NotificationCompat.Builder buildNotification(NotificationBuilder nb, final Bitmap image, final Bitmap iconBitmap, final int buildOption){
+		NotificationCompat.Builder notificationCompatBuilder=null;
 
 		// bits of buildOption drop the matching bitmap: 1 the image, 2 the icon
 		Bitmap image1=(buildOption&1)==0 ? image : null;
@@ -125,28 +125,28 @@ public final class NotificationBuilder{
 					intent.putExtra(entry.getKey(),entry.getValue());
 			}
 			// Put after the caller's extras, so it overwrites an extra with the same key.
-			intent.putExtra("google.message_id",y.a.a.a.a.a(10));
+			intent.putExtra("google.message_id",RandomStringUtils.randomAlphanumeric(10));
 			int flag=PendingIntent.FLAG_UPDATE_CURRENT;
 			// With request code 0 and FLAG_UPDATE_CURRENT, a later build replaces the extras of an
 			// earlier pending intent that matches this one.
 			PendingIntent callIntent=PendingIntent.getActivity(context,0,intent,flag);
-			g builder=new g(nb.context,nb.channelId);
+			NotificationCompat.Builder builder=new NotificationCompat.Builder(nb.context,nb.channelId);
 
-			builder.b(1);
+			builder.setDefaults(1);
 
-			builder.b(nb.title);
-			builder.a(nb.message);
-			builder.l=nb.priority;
-			builder.A=nb.category;
-			int color=n.i.f.a.a(nb.context,R.color.ic_notification);
-			builder.a(color);
+			builder.setContentTitle(nb.title);
+			builder.setContentText(nb.message);
+			builder.setPriority(nb.priority);
+			builder.setCategory(nb.category);
+			int color=ContextCompat.getColor(nb.context,R.color.ic_notification);
+			builder.setColor(color);
 
 			int smallIconId=R.drawable.ic_notification;
-			builder.N.icon=smallIconId;
-			builder.a(Notification.FLAG_ONGOING_EVENT,nb.ongoing);
-			builder.a(Notification.FLAG_AUTO_CANCEL,nb.autoCancel);
+			builder.setSmallIcon(smallIconId);
+			builder.setOngoing(nb.ongoing);
+			builder.setAutoCancel(nb.autoCancel);
 			if(nb.bigText!=null)
-				builder.p=g.c(nb.bigText);
+				builder.setSubText(nb.bigText);
 			if(iconBitmap1!=null){
 				int iconMaxWidth=400;
 				int iconMaxHeight=400;
@@ -189,38 +189,36 @@ public final class NotificationBuilder{
 				// own color never shows.
 				paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 				canvas.drawBitmap(scaledIcon,rect,rect,paint);
-				builder.a(output);
+				builder.setLargeIcon(output);
 			}
 			// Only one target is set: full-screen notifications get the pending intent as their
 			// full-screen intent, others as their content intent.
 			if(nb.fullScreen){
-				builder.g=callIntent;
-				builder.a(Notification.FLAG_HIGH_PRIORITY,true);
+				builder.setFullScreenIntent(callIntent,true);
 			}
 			else
-				builder.f=callIntent;
+				builder.setContentIntent(callIntent);
 
 			notificationCompatBuilder=builder;
 			if(nb.actions!=null){
-				for(d action:nb.actions)
-					builder.b.add(action);
+				for(NotificationCompat.Action action:nb.actions)
+					builder.addAction(action);
 			}
 			if(image1!=null){
-				e bigPictureStyle=new e();
-				bigPictureStyle.a((Bitmap)null);
-				bigPictureStyle.b(image1);
-				bigPictureStyle.b=g.c(nb.title);
-				bigPictureStyle.c=g.c(nb.message);
-				bigPictureStyle.d=true;
-				builder.a(bigPictureStyle);
-				builder.a(image1);
+				NotificationCompat.BigPictureStyle bigPictureStyle=new NotificationCompat.BigPictureStyle();
+				bigPictureStyle.bigLargeIcon((Bitmap)null);
+				bigPictureStyle.bigPicture(image1);
+				bigPictureStyle.setBigContentTitle(nb.title);
+				bigPictureStyle.setSummaryText(nb.message);
+				builder.setStyle(bigPictureStyle);
+				builder.setLargeIcon(image1);
 			}
 		}else
 			Logger.logWarning("build() missing required elements!");
 		return notificationCompatBuilder;
 	}
 	public static final class Companion{
-		public Companion(f marker){
+		public Companion(DefaultConstructorMarker marker){
 		}
 		public final Map<String, ChannelConfig> getChannels(){
 			return channels;
@@ -232,16 +230,16 @@ public final class NotificationBuilder{
 			NotificationManager manager=(NotificationManager)(context!=null ? context.getSystemService(Context.NOTIFICATION_SERVICE) : null);
 			if(manager!=null)
 				manager.notify(notificationId,notification);
-			return n_2.a;
+			return Unit.INSTANCE;
 		});
 	}
 	/**
 	 * The image URL wins over the icon URL and only one bitmap is loaded; with neither, the
 	 * listener runs on the calling thread before this returns.
 	 */
-	public void buildAsync(final b_2<? super Notification, n_2> listener){
+	public void buildAsync(final Function1<? super Notification, Unit> listener){
 		if(listener==null){
-			j.a("listener");
+			Intrinsics.checkNotNullParameter(listener,"listener");
 			throw null;
 		}
 		String localImageUrl=imageUrl;
@@ -253,9 +251,9 @@ public final class NotificationBuilder{
 				new Thread(new BitmapLoader(localIconUrl,new BuildCallback(1,this,listener))).start();
 			}else{
 				// Option 3 drops both bitmaps.
-				g compB=buildNotification(this,null,null,3);
-				Notification note=compB!=null ? compB.a() : null;
-				listener.a(addExtraFlags(note));
+				NotificationCompat.Builder compB=buildNotification(this,null,null,3);
+				Notification note=compB!=null ? compB.build() : null;
+				listener.invoke(addExtraFlags(note));
 			}
 		}
 	}
@@ -277,7 +275,7 @@ public final class NotificationBuilder{
 			List<Integer> localFlags2=flags;
 			if(localFlags2==null)
 			{
-				j.a();
+				Intrinsics.throwNpe();
 				throw null;
 			}
 			for(int flag : localFlags2){

@@ -1,13 +1,14 @@
 package app.pager
 
 import android.content.Context
+import android.os.Bundle
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.dialog.FragmentRequest
-import n.m.d.r_2
+import androidx.fragment.app.FragmentPagerAdapter
 
-class TabFragmentAdapter(private val fm: FragmentManager, context: Context?) : r_2(fm) {
+class TabFragmentAdapter(private val fm: FragmentManager, context: Context?) : FragmentPagerAdapter(fm) {
     /**
      * Holds only the application context, never an Activity.
      */
@@ -35,6 +36,11 @@ class TabFragmentAdapter(private val fm: FragmentManager, context: Context?) : r
 
     override fun getCount() = tabs.size
 
+    override fun getItem(position: Int): Fragment =
+        fm.fragmentFactory.instantiate(context!!.classLoader, tabs[position].fragmentClass).apply {
+            arguments = tabs[position].arguments?.let { args -> Bundle().apply { args.forEach { (k, v) -> putString(k, v?.toString()) } } }
+        }
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val fragment: Fragment = super.instantiateItem(container, position) as Fragment
         titles?.set(position, fragment.tag)
@@ -42,11 +48,11 @@ class TabFragmentAdapter(private val fm: FragmentManager, context: Context?) : r
     }
 
     override fun getPageTitle(position: Int) =
-        if (isValidPosition(position) && tabs[position].containerId != null)
+        if (isValidPosition(position) && tabs[position].parentId != null)
             /**
              * containerId is used as a string resource id.
              */
-            context?.getString(tabs[position].containerId!!)
+            context?.getString(tabs[position].parentId!!)
         else
             null
 }

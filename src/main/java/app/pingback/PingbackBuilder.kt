@@ -1,7 +1,7 @@
 package app.pingback
 
 import android.os.Build
-import app.analytics.GiphyPingbacks
+import com.giphy.sdk.analytics.GiphyPingbacks
 import java.util.UUID
 import kotlin.math.sqrt
 

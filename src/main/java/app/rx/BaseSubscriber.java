@@ -1,21 +1,21 @@
 package app.rx;
 
-import s.d.n_2;
-import s.d.t.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observer with empty callbacks, so subclasses only override what they need.
  */
-public abstract class BaseSubscriber<T> implements n_2<T> {
+public abstract class BaseSubscriber<T> implements Observer<T> {
 	/**
 	 * All three callbacks are no-ops, so a subclass overrides only the ones it uses.
 	 */
 	@Override
-	public void b() {}
+	public void onComplete() {}
 
 	@Override
-	public void a(b_2 d) {}
+	public void onSubscribe(Disposable d) {}
 
 	@Override
-	public void a(Throwable e) {}
+	public void onError(Throwable e) {}
 }

@@ -33,7 +33,7 @@ public final class PhoneAuthCallbacks extends PhoneAuthProvider.OnVerificationSt
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                helper.credentialData.b(credential);
+                helper.credentialData.setValue(credential);
             }
         });
     }
@@ -46,7 +46,7 @@ public final class PhoneAuthCallbacks extends PhoneAuthProvider.OnVerificationSt
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                helper.errorData.b(e);
+                helper.errorData.setValue(e);
             }
         });
     }
@@ -57,7 +57,7 @@ public final class PhoneAuthCallbacks extends PhoneAuthProvider.OnVerificationSt
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                helper.codeSent.b(true);
+                helper.codeSent.setValue(true);
             }
         });
         // Assigned on the calling thread rather than inside the posted runnable. The resend token

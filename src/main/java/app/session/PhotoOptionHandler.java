@@ -21,16 +21,16 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import u.n_2;
-import u.r.b.b_2;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class PhotoOptionHandler extends k implements b_2 {
+public final class PhotoOptionHandler extends Lambda implements Function1 {
     public final PhotoHelper photoHelper;
     public final PhotoOptionsDialog dialog;
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         File file;
         String imageFileName;
         Uri uri = null;
@@ -40,9 +40,9 @@ public final class PhotoOptionHandler extends k implements b_2 {
             case TAKE_PHOTO: {
                 PhotoHelper photoHelper = this.photoHelper;
                 Fragment fragment = photoHelper.fragment;
-                if (fragment != null && fragment.p() != null) {
+                if (fragment != null && fragment.getContext() != null) {
                     Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-                    Context context = fragment.p();
+                    Context context = fragment.getContext();
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                     StringBuilder stringBuilder = new StringBuilder();
                     // The name has one-second resolution, so two photos in the same second share a
@@ -63,8 +63,7 @@ public final class PhotoOptionHandler extends k implements b_2 {
                                     imageFile.delete();
                                 }
                                 imageFile.createNewFile();
-                                FileProvider.b_2 uriForFile = (FileProvider.b_2) FileProvider.a(context, context.getString(R.string.file_provider_images));
-                                uri = uriForFile.a(imageFile);
+                                uri = FileProvider.getUriForFile(context, context.getString(R.string.file_provider_images), imageFile);
                             }
                         } catch (IOException ioe) {
                             Logger.logError(ioe);
@@ -96,7 +95,7 @@ public final class PhotoOptionHandler extends k implements b_2 {
         }
         // Runs for every option, including unhandled ones.
         this.dialog.dismiss();
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 
     public PhotoOptionHandler(PhotoHelper photoHelper, PhotoOptionsDialog dialog) {

@@ -2,17 +2,17 @@ package app.settings;
 
 import android.widget.TextView;
 
+import app.extensions.ViewExtensions;
 import app.push.ResourceIds;
-import b.h.d.q.m.a.t1;
 
 import com.quarinix.settings.SettingsActivity;
 
-import u.n_2;
-import u.r.b.b_2;
-import u.r.c.j;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class CreditsLabelErrorHandler extends k implements b_2 {
+public final class CreditsLabelErrorHandler extends Lambda implements Function1 {
     public final SettingsActivity activity;
 
     /**
@@ -20,18 +20,18 @@ public final class CreditsLabelErrorHandler extends k implements b_2 {
      * look identical. A null error throws instead of updating the label.
      */
     @Override
-    public Object a(Object error) {
+    public Object invoke(Object error) {
         Exception it = (Exception) error;
         if (it != null) {
             TextView creditsLabel = (TextView) this.activity.findCachedView(ResourceIds.creditsLabel);
-            j.a(creditsLabel, "creditsLabel");
+            Intrinsics.checkNotNullExpressionValue(creditsLabel, "creditsLabel");
             StringBuilder sb = new StringBuilder();
             sb.append("Credits: ");
-            sb.append(t1.a((Integer) null));
+            sb.append(ViewExtensions.orZero((Integer) null));
             creditsLabel.setText(sb.toString());
-            return n_2.a;
+            return Unit.INSTANCE;
         } else {
-            j.a("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
     }

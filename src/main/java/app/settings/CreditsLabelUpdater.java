@@ -3,17 +3,18 @@ package app.settings;
 import android.widget.TextView;
 
 import app.push.ResourceIds;
+import app.extensions.ViewExtensions;
 import app.util.JsonMapper;
-import b.h.a.c.o.e;
-import b.h.d.q.m.a.t1;
-import b.h.d.y.j;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import com.quarinix.apiModel.UserCredits;
 import com.quarinix.settings.SettingsActivity;
 
 import java.util.Map;
 
-public final class CreditsLabelUpdater<TResult> implements e {
+public final class CreditsLabelUpdater<TResult> implements OnSuccessListener {
     public final SettingsActivity activity;
 
     /**
@@ -21,24 +22,24 @@ public final class CreditsLabelUpdater<TResult> implements e {
      * rewritten, using the same null formatting that the error handler uses.
      */
     @Override
-    public void a(Object result) {
-        j it = (j) result;
+    public void onSuccess(Object result) {
+        DocumentSnapshot it = (DocumentSnapshot) result;
         JsonMapper jsonMapper = JsonMapper.INSTANCE;
-        u.r.c.j.a(it, "it");
-        Map data = it.b();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
+        Map data = it.getData();
 
         Integer freeEventCount = null;
         UserCredits credits = (UserCredits) jsonMapper.fromMap(data, UserCredits.class);
         // The label must exist in the activity's cached views. A missing view fails the check that
         // follows.
         TextView creditsLabel = (TextView) this.activity.findCachedView(ResourceIds.creditsLabel);
-        u.r.c.j.a(creditsLabel, "creditsLabel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(creditsLabel, "creditsLabel");
         StringBuilder sb = new StringBuilder();
         sb.append("Credits: ");
         if (credits != null) {
             freeEventCount = credits.getFreeEventCount();
         }
-        sb.append(t1.a(freeEventCount));
+        sb.append(ViewExtensions.orZero(freeEventCount));
         creditsLabel.setText(sb.toString());
     }
 

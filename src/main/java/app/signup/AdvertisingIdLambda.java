@@ -1,16 +1,16 @@
 package app.signup;
 
-import u.n_2;
-import u.r.c.j;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stores the fetched advertising id on the view model. A null id throws, leaving the field
  * unchanged.
  */
 public final class AdvertisingIdLambda
-        extends k
-        implements u.r.b.b_2
+        extends Lambda<Unit>
+        implements Function1<String, Unit>
 {
     public AdvertisingIdLambda(final SignUpViewModel viewModel)
     {
@@ -20,16 +20,15 @@ public final class AdvertisingIdLambda
 
 
     @Override
-    public Object a(Object id)
+    public Unit invoke(String id)
     {
-        final String id2 = (String) id;
+        final String id2 = id;
         if (id2 == null) {
-            j.a("it");
-            throw null;
+            throw new NullPointerException("it");
         } else {
             viewModel.advertisingId = id2;
 
-            return n_2.a;
+            return Unit.INSTANCE;
         }
     }
 

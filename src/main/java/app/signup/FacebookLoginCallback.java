@@ -1,19 +1,33 @@
 package app.signup;
 
-import b.g.g;
-import b.g.q0.l_2;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
 
 /**
  * Forwards Facebook login success to the view model. It is registered in SignUpViewModel's
  * constructor.
  */
 public final class FacebookLoginCallback
-	implements g<l_2>
+	implements FacebookCallback<LoginResult>
 {
 	@Override
-	public void onSuccess(final l_2 result)
+	public void onSuccess(final LoginResult result)
 	{
 		viewModel.handleFbLoginResult2(result);
+	}
+
+	@Override
+	public void onCancel()
+	{
+		viewModel.clearLoginState();
+	}
+
+	@Override
+	public void onError(final FacebookException error)
+	{
+		viewModel.clearLoginState();
+		viewModel.getStatusMessage().setValue(error != null ? error.getMessage() : null);
 	}
 
 	public FacebookLoginCallback(SignUpViewModel viewModel) {

@@ -13,7 +13,7 @@ public final class PostUserRunnable
 	@Override
 	public final void run()
 	{
-		this.viewModel.userResult.b(this.user);
+		this.viewModel.userResult.setValue(this.user);
 	}
 
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 
 import app.dialog.Span;
+import app.extensions.ViewExtensions;
 import app.gender.Gender;
 import app.location2.LocationViewModel;
 import app.log.Logger;
@@ -19,20 +20,21 @@ import app.util.GlideBitmapBase64Target;
 import app.util.PrefsStore;
 import app.util.UserCreator;
 
-import b.g.e;
-import b.g.i;
-import b.g.q0.k;
-import b.g.q0.l_2;
-import b.g.r_2;
-import b.h.d.q.m.a.t1;
-import b.h.d.z.g;
-import b.h.d.z.o_2;
-
+import com.bumptech.glide.Glide;
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
 import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthCredential;
-import com.google.firebase.auth.FacebookAuthCredential;
+import com.google.firebase.auth.FacebookAuthProvider;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.quarinix.QuariNixApplication;
 import com.quarinix.R;
 import com.quarinix.apiModel.User;
@@ -40,20 +42,23 @@ import com.quarinix.calroNo.model.MissingUserElements;
 import com.quarinix.pushNotifications.FcmNotificationService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import n.o.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import org.joda.time.DateTime;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u.h;
-import u.n_2;
-import u.r.c.j;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs Facebook sign-up: login result, Graph profile fetch, collection of a missing birthday or
@@ -65,41 +70,37 @@ public final class SignUpViewModel extends LocationViewModel {
      * callbacks. It stays null until that fetch completes.
      */
     public volatile String advertisingId;
-    public e callbackManager;
-    public final s_2<Boolean> loading = new s_2<>();
-    public final s_2<h<AuthCredential, AccessToken>> credentialResult = new s_2<>();
-    public final s_2<User> userResult = new s_2<>();
-    public final s_2<Boolean> birthdayRequired = new s_2<>();
-    public final s_2<List<MissingUserElements>> missingElements = new s_2<>();
-    public final s_2<String> statusMessage2 = new s_2<>();
+    public CallbackManager callbackManager;
+    public final MutableLiveData<Boolean> loginRequested = new MutableLiveData<>();
+    public final MutableLiveData<Pair<AuthCredential, AccessToken>> credentialResult = new MutableLiveData<>();
+    public final MutableLiveData<User> userResult = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> birthdayRequired = new MutableLiveData<>();
+    public final MutableLiveData<List<MissingUserElements>> missingElements = new MutableLiveData<>();
+    public final MutableLiveData<String> statusMessage2 = new MutableLiveData<>();
     public User pendingUser;
 
 
     public SignUpViewModel(final Application application) {
         super(application);
         if (application == null) {
-            j.a("application");
-            throw null;
+            throw new NullPointerException("application");
         }
         // Create the CallbackManager instance necessary for communication
         // between the LoginManager and the Callback
         if (callbackManager == null) {
-            callbackManager = new b.g.p0.c();
+            callbackManager = CallbackManager.Factory.create();
         }
         if (callbackManager != null) {
-            final k registry = k.b();
+            final LoginManager registry = LoginManager.getInstance();
             // register the manager
-            registry.a(callbackManager);
-            final e manager = callbackManager;
+            registry.unregisterCallback(callbackManager);
+            final CallbackManager manager = callbackManager;
             final FacebookLoginCallback callback = new FacebookLoginCallback(this);
-            if (!(manager instanceof b.g.p0.c)) {
-                throw new i("Unexpected CallbackManager, please use the provided Factory.");
-            }
-            ((b.g.p0.c) manager).a(b.g.p0.c.b_2.Login.a(), new b.g.q0.h(registry, callback));
+            registry.registerCallback(manager, callback);
         }
         // The fetch is asynchronous. A user built before it finishes gets a null advertising id,
         // and the userSignedIn call below is skipped.
-        DeviceUtils.instance.fetchAdId(getApp2(), new AdvertisingIdLambda(this));
+        DeviceUtils.instance.fetchAdId(getApp(), new AdvertisingIdLambda(this));
     }
 
     // Accessor used by the profile image callback
@@ -108,11 +109,11 @@ public final class SignUpViewModel extends LocationViewModel {
     }
 
 
-    public final LiveData<Boolean> getLoading() {
-        return loading;
+    public final LiveData<Boolean> getLoginRequested() {
+        return loginRequested;
     }
 
-    public final LiveData<h<AuthCredential, AccessToken>> getCredentialResult() {
+    public final LiveData<Pair<AuthCredential, AccessToken>> getCredentialResult() {
         return credentialResult;
     }
 
@@ -133,9 +134,9 @@ public final class SignUpViewModel extends LocationViewModel {
     }
 
     public final void clearLoginState() {
-        getInProgress().b(false);
+        getLoading().setValue(false);
         setUpdating(false);
-        statusMessage2.b("");
+        statusMessage2.setValue("");
     }
 
     public final void setPendingUser(final User user) {
@@ -147,7 +148,7 @@ public final class SignUpViewModel extends LocationViewModel {
         // Unregisters the manager registered in the constructor. Nulling the field makes a second
         // call do nothing.
         if (callbackManager != null) {
-            k.b().a(callbackManager);
+            LoginManager.getInstance().unregisterCallback(callbackManager);
         }
         callbackManager = null;
     }
@@ -158,13 +159,14 @@ public final class SignUpViewModel extends LocationViewModel {
         if (getUpdating()) return;
         setUpdating(true);
         final Boolean bool = true;
-        loading.b(bool);
-        getInProgress().b(bool);
-        statusMessage2.b("Logging in with Facebook...");
+        getLoading().setValue(bool);
+        statusMessage2.setValue("Logging in with Facebook...");
         Logger.logEvent("beginFbLogin", new String[]{});
+        // IntroActivity answers with the Facebook login screen.
+        loginRequested.setValue(bool);
     }
 
-    public final e getCallbackManager() {
+    public final CallbackManager getCallbackManager() {
         return callbackManager;
     }
 
@@ -172,20 +174,20 @@ public final class SignUpViewModel extends LocationViewModel {
         return viewModel.advertisingId;
     }
 
-    public final void handleFbLoginResult2(final l_2 result) {
+    public final void handleFbLoginResult2(final LoginResult result) {
         if (result == null) {
             Logger.logEvent("handleFbLoginResult() - result was null!", new String[]{});
             return;
         }
-        getInProgress().b(true);
+        getLoading().setValue(true);
 
         // Check for denied permissions
-        final Set<String> recentlyDeniedPermissions = result.c;
-        j.a(recentlyDeniedPermissions, "result.recentlyDeniedPermissions");
+        final Set<String> recentlyDeniedPermissions = result.getRecentlyDeniedPermissions();
+        Intrinsics.checkNotNullExpressionValue(recentlyDeniedPermissions, "result.recentlyDeniedPermissions");
 
         // Only a denied basic permission aborts the login. Other declined permissions let it
         // continue.
-        final String[] basicPermissionList = PermissionLists.getBasicPermissions();
+        final String[] basicPermissionList = PermissionLists.instance.getBasicPermissions();
         final boolean someDenied;
         if (recentlyDeniedPermissions.isEmpty()) {
             someDenied = false;
@@ -194,7 +196,7 @@ public final class SignUpViewModel extends LocationViewModel {
             boolean found = false;
             outer:
             for (final String denied : recentlyDeniedPermissions) {
-                if (t1.a(basicPermissionList, denied)) {
+                if (Arrays.asList(basicPermissionList).contains(denied)) {
                     found = true;
                     break outer;
                 }
@@ -204,36 +206,35 @@ public final class SignUpViewModel extends LocationViewModel {
 
         if (someDenied) {
             // Clears both flags so startFacebookLogin can run again after the dialog.
-            getDetailData().b(new Span(
+            getDetailData().setValue(new Span(
             R.string.permission_rejected_title, R.string.permission_rejected_message, false));
-            getInProgress().b(false);
+            getLoading().setValue(false);
             setUpdating(false);
             return;
         }
 
         // Successful login
-        j.a(result.a, "result.accessToken");
+        Intrinsics.checkNotNullExpressionValue(result.getAccessToken(), "result.accessToken");
         // Emits the Firebase credential built from the token string, paired with the token itself.
-        credentialResult.b(new h<>(
-        new FacebookAuthCredential(result.a.m()), result.a
+        credentialResult.setValue(new Pair<>(
+        FacebookAuthProvider.getCredential(result.getAccessToken().getToken()), result.getAccessToken()
         ));
     }
 
     public final void fetchFacebookProfile(AccessToken token) {
         if (token == null) {
-            j.a("token");
-            throw null;
+            throw new NullPointerException("token");
         }
 
         Logger.logEvent("createUserProfileInFirebase(AccessToken)", new String[]{});
-        statusMessage2.b("Setting up account...");
+        statusMessage2.setValue("Setting up account...");
         // org.json getString and getJSONObject throw when a key is absent. So every key read here
         // except email and location must be in the response.
-        final GraphRequest request = GraphRequest.a(token, new GraphRequest.g() {
+        final GraphRequest request = GraphRequest.newMeRequest(token, new GraphRequest.GraphJSONObjectCallback() {
 
 
             @Override
-            public final void a(JSONObject json, r_2 response) {
+            public final void onCompleted(JSONObject json, GraphResponse response) {
                 try {
                     final String getProfialPictureUrl;
                     final String id = json.getString("id");
@@ -255,8 +256,8 @@ public final class SignUpViewModel extends LocationViewModel {
                     final String locationName = parseLocationName(json);
                     final User user2 = new User(id, fbEmail, firstName, lastName, fullName, birthDateString, null, Gender.Companion.fromString(genderString), locationName, "facebook", null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, 33553408, null);
                     final DateTime birthDate = DateFormatter.INSTANCE.parseDate(birthDateString);
-                    final FirebaseUser firebaseUser = b.d.c.a.a.b("FirebaseAuth.getInstance()");
-                    user2.setFirebaseUid(firebaseUser != null ? firebaseUser.G() : null);
+                    final FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+                    user2.setFirebaseUid(firebaseUser != null ? firebaseUser.getUid() : null);
                     user2.setAdvertisingId(advertisingId);
                     user2.setAppVersion("1.3.1-86");
                     user2.setPlatform("android");
@@ -269,7 +270,7 @@ public final class SignUpViewModel extends LocationViewModel {
                             // is kept.
                             if (ageInYears < 18) {
                                 final Boolean bool = true;
-                                birthdayRequired.b(bool);
+                                birthdayRequired.setValue(bool);
                                 return;
                             } else {
                                 canProceedWeGotTheData = true;
@@ -285,34 +286,30 @@ public final class SignUpViewModel extends LocationViewModel {
                             createUserProfile(user2);
                         } else {
                             Logger.logEvent("FB pictureUrl is not null so we'll use it", new String[]{});
-                            final QuariNixApplication application = getApp2();
-                            final class ImageUrlCallback extends u.r.c.k implements u.r.b.b_2 {
+                            final QuariNixApplication application = getApp();
+                            final class ImageUrlCallback extends Lambda<Unit> implements Function1<String, Unit> {
                                 @Override
-                                public Object a(Object o) {
+                                public Unit invoke(String base64) {
                                     // The profile is created even when conversion yields a null or
                                     // empty string. The value is stored as received.
-                                    String base64 = (String) o;
-                                    final String logText = "imageUrlToBase64String response is null/empty: = " + t1.b((CharSequence) base64);
+                                    final String logText = "imageUrlToBase64String response is null/empty: = " + ViewExtensions.isBlank((CharSequence) base64);
                                     Logger.logEvent(logText, new String[]{});
                                     Logger.logMessage(logText);
                                     user2.setImageBytes(base64);
                                     createUserProfileFor(SignUpViewModel.this, user2);
-                                    return n_2.a;
+                                    return Unit.INSTANCE;
                                 }
 
                                 public ImageUrlCallback() {super(1);}
                             }
                             final ImageUrlCallback imageUrlCallback = new ImageUrlCallback();
                             if (application == null) {
-                                j.a("context");
-                                throw null;
+                                throw new NullPointerException("context");
                             }
                             // Loads the picture URL into GlideBitmapBase64Target, which hands the
                             // encoded string to the callback above.
-                            b.f.a.i requestBuilder = b.f.a.b_2.b(application).b();
-                            requestBuilder.J = getProfialPictureUrl;
-                            requestBuilder.P = true;
-                            requestBuilder.a(new GlideBitmapBase64Target(imageUrlCallback));
+                            Glide.with(application).asBitmap().load(getProfialPictureUrl)
+                                    .into(new GlideBitmapBase64Target(imageUrlCallback));
                         }
                     } else {
                         // We need to make the user provide one or both of birthday and email
@@ -325,7 +322,7 @@ public final class SignUpViewModel extends LocationViewModel {
                         if (fbEmail == null) {
                             list.add(MissingUserElements.EMAIL);
                         }
-                        missingElements.b(list);
+                        missingElements.setValue(list);
                         return;
                     }
                 } catch (Throwable thrown) {
@@ -344,9 +341,9 @@ public final class SignUpViewModel extends LocationViewModel {
         bundle.putString(
         "fields",
         "id,name,link,email,birthday,picture.type(large),gender,first_name,last_name,location");
-        j.a(request, "request");
-        request.h = bundle;
-        request.c();
+        Intrinsics.checkNotNullExpressionValue(request, "request");
+        request.setParameters(bundle);
+        request.executeAsync();
     }
 
     /**
@@ -383,7 +380,7 @@ public final class SignUpViewModel extends LocationViewModel {
      */
     public final void createUserProfile(final User user) {
         Logger.logEvent("createUserProfileInFirebase(User)", new String[]{});
-        user.setDeviceInfo(DeviceUtils.instance.getDeviceInfo(getApp2()));
+        user.setDeviceInfo(DeviceUtils.instance.getDeviceInfo(getApp()));
 
         final ResultCallback callback = new ResultCallback() {
 
@@ -392,49 +389,48 @@ public final class SignUpViewModel extends LocationViewModel {
                 // A null user still gets the token sync and handler swap, and null is posted to
                 // userResult.
                 final User user = (User) result;
-                getInProgress().b(false);
+                getLoading().setValue(false);
                 setUpdating(false);
                 if (user != null) {
-                    final b.h.d.s.d crashlytics = b.h.d.s.d.a();
-                    j.a(crashlytics, "FirebaseCrashlytics.getInstance()");
+                    final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                    Intrinsics.checkNotNullExpressionValue(crashlytics, "FirebaseCrashlytics.getInstance()");
                     String id = user.getId();
                     // The Crashlytics key and user id both fall back to "" when the id is null.
                     if (id == null) {
                         id = "";
                     }
-                    crashlytics.a.g.a("id", id);
+                    crashlytics.setCustomKey("id", id);
                     String string = user.getId();
                     if (string == null) {
                         string = "";
                     }
-                    crashlytics.b(string);
+                    crashlytics.setUserId(string);
                 }
                 if (user != null) {
-                    PrefsStore.INSTANCE.saveUser(user, getApp2());
-                    PrefsStore.INSTANCE.putLong2(
+                    PrefsStore.INSTANCE.saveUser(user, getApp());
+                    PrefsStore.INSTANCE.putLong(
                     "last_user_sync_time",
                     (new DateTime()).getMillis(),
-                    getApp2()
+                    getApp()
                     );
                     // A local copy means the null check and the use see the same value of the
                     // volatile field.
                     final String aid = advertisingId;
                     if (aid != null) {
                         final Map dataMap = Collections.singletonMap("advertising_id", aid);
-                        j.a(dataMap, "java.util.Collections.si\u2026(pair.first, pair.second)");
+                        Intrinsics.checkNotNullExpressionValue(dataMap, "java.util.Collections.si\u2026(pair.first, pair.second)");
                         // Calls the userSignedIn function with the advertising id. The result is
                         // not awaited before the user is delivered.
-                        final b.h.a.c.o.h<o_2> task = g.a()
-                        .a("userSignedIn")
-                        .a(dataMap);
-                        j.a(task, "FirebaseFunctions.getIns\u2026Y_SIGN_IN)\n\t\t\t.call(data)");
-                        t1.a(task, null, 1);
+                        final Task<HttpsCallableResult> task = FirebaseFunctions.getInstance()
+                        .getHttpsCallable("userSignedIn")
+                        .call(dataMap);
+                        Intrinsics.checkNotNullExpressionValue(task, "FirebaseFunctions.getIns\u2026Y_SIGN_IN)\n\t\t\t.call(data)");
+                        ViewExtensions.addFailureHandler(task, null);
                     }
 
                 }
-                FcmNotificationService.Companion.syncToken();
-                QuariNixApplication.Companion.addHandler(getHandler());
-                QuariNixApplication.Companion.removeHandler(getApp2());
+                FcmNotificationService.Companion.syncFcmToken(getApp());
+                QuariNixApplication.companion.subscribeToFcmChannels2(getApp());
                 Logger.logEvent("createUserProfileInFirebase(User) - success!", new String[]{});
                 // Posted to the main looper so delivery happens on the main thread, after the
                 // other success steps.
@@ -444,11 +440,11 @@ public final class SignUpViewModel extends LocationViewModel {
 
             @Override
             public void onError(Exception exception) {
-                getInProgress().b(false);
+                getLoading().setValue(false);
                 setUpdating(false);
                 // Shows the exception message, or null when no exception was passed.
-                getStatusMessage().b(exception != null ? exception.getMessage() : null);
-                statusMessage2.b("");
+                getStatusMessage().setValue(exception != null ? exception.getMessage() : null);
+                statusMessage2.setValue("");
             }
         };
 
@@ -462,7 +458,7 @@ public final class SignUpViewModel extends LocationViewModel {
     public final void setBirthdayAndEmail(final String birthday, final String email) {
         final User pendingUser = this.pendingUser;
         if (pendingUser == null) {
-            getRetryCount().b(R.string.something_went_wrong);
+            getRetryCount().setValue(R.string.something_went_wrong);
             Logger.logEvent("setBirthdayEmailAndCreateFirebaseUser() - pendingUser was null!!!", new String[]{});
             return;
         }
@@ -478,8 +474,7 @@ public final class SignUpViewModel extends LocationViewModel {
 
         final User pendingUser2 = this.pendingUser;
         if (pendingUser2 == null) {
-            j.a();
-            throw null;
+            throw new NullPointerException();
         }
         createUserProfile(pendingUser2);
     }

@@ -5,14 +5,15 @@ import android.app.Application;
 import app.location2.LocationViewModel;
 import app.util.PrefsStore;
 
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.quarinix.QuariNixApplication;
 import com.quarinix.apiModel.User;
 import com.quarinix.remoteConfig.RemoteConfigData;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Startup checks for refreshing the location and for showing the ground rules.
@@ -21,8 +22,7 @@ public final class StartupGate extends LocationViewModel {
     public StartupGate(Application application) {
         super(application);
         if (application == null) {
-            j.a("application");
-            throw null;
+            throw new NullPointerException("application");
         }
     }
 
@@ -31,12 +31,12 @@ public final class StartupGate extends LocationViewModel {
      */
     public final boolean needsLocationUpdate() {
         PrefsStore prefsStore = PrefsStore.INSTANCE;
-        QuariNixApplication app2 = getApp2();
+        QuariNixApplication app2 = getApp();
         // -1 means no location update was stored yet
-        if (prefsStore.getLong2("last_location_update_time", -1, app2) == -1) {
+        if (prefsStore.getLong("last_location_update_time", -1, app2) == -1) {
             return true;
         }
-        return PrefsStore.INSTANCE.wasLastLocationFake(getApp2());
+        return PrefsStore.INSTANCE.wasLastLocationFake(getApp());
     }
 
     /**
@@ -45,20 +45,20 @@ public final class StartupGate extends LocationViewModel {
      */
     public final boolean shouldShowGroundRules() {
         boolean show = false;
-        RemoteConfigData remoteConfigData = PrefsStore.INSTANCE.getRemoteConfig(getApp2());
+        RemoteConfigData remoteConfigData = PrefsStore.INSTANCE.getRemoteConfig(getApp());
         String groundRulesHtml = remoteConfigData.getGroundRulesHtml();
         // Null HTML ends the check before any other preference is read.
         if (groundRulesHtml == null) {
             return false;
         }
-        boolean enabled = j.a(remoteConfigData.getShowGroundRules(), (Object) Boolean.valueOf(true));
-        boolean accepted = PrefsStore.INSTANCE.getBoolean2("accepted_ground_rules", false, getApp2());
-        if (!(accepted || !enabled || t1.b((CharSequence) groundRulesHtml))) {
-            QuariNixApplication application = getApp2();
-            FirebaseUser firebaseUser = b.d.c.a.a.b("FirebaseAuth.getInstance()");
+        boolean enabled = Intrinsics.areEqual(remoteConfigData.getShowGroundRules(), (Object) Boolean.valueOf(true));
+        boolean accepted = PrefsStore.INSTANCE.getBoolean("accepted_ground_rules", false, getApp());
+        if (!(accepted || !enabled || ViewExtensions.isBlank((CharSequence) groundRulesHtml))) {
+            QuariNixApplication application = getApp();
+            FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
             User user = PrefsStore.INSTANCE.getUser(application);
             // Any one missing condition leaves the result false.
-            if ((firebaseUser != null) && PrefsStore.INSTANCE.getBoolean2("completed_sign_up", false, application) && user != null) {
+            if ((firebaseUser != null) && PrefsStore.INSTANCE.getBoolean("completed_sign_up", false, application) && user != null) {
                 show = true;
             }
         }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * The arity of 0 passed to super matches Function0, so this works as a Kotlin () -> Unit callback.
  */
-public final class AppUpdateCallback extends Lambda implements Function0<Unit> {
+public final class AppUpdateCallback extends Lambda<Unit> implements Function0<Unit> {
 	public final AppUpdateFragment fragment;
 
 	public AppUpdateCallback(AppUpdateFragment fragment) {
@@ -21,7 +21,7 @@ public final class AppUpdateCallback extends Lambda implements Function0<Unit> {
 	public Unit invoke() {
 		// Returns Unit because Function0 must return a value, even though only the side effect
 		// matters.
-		AppUpdateFragment.access$openStoreFromFragment(this.fragment);
+		AppUpdateFragment.access$openStore(this.fragment);
 		return Unit.INSTANCE;
 	}
 }

@@ -2,7 +2,7 @@ package app.util;
 
 import android.content.res.Resources;
 
-import com.google.firebase.auth.api.internal.ViewExtensions;
+import app.extensions.ViewExtensions;
 import com.quarinix.R;
 
 import java.util.Arrays;

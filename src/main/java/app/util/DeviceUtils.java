@@ -9,6 +9,7 @@ import android.os.LocaleList;
 import java.util.Locale;
 
 import kotlin.Unit;
+import org.apache.commons.lang3.RandomStringUtils;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -73,7 +74,7 @@ public final class DeviceUtils {
      */
     public final void fetchAdId(Context context, Function1<? super String, Unit> listener) {
         if (context == null) {
-            String adId = y.a.a.a.a.a(20);
+            String adId = RandomStringUtils.randomAlphanumeric(20);
             listener.invoke(adId);
             return;
         }
@@ -81,7 +82,7 @@ public final class DeviceUtils {
     }
 
     public final String randomAdId() {
-        return y.a.a.a.a.a(20);
+        return RandomStringUtils.randomAlphanumeric(20);
     }
 
     static {

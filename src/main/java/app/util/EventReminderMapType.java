@@ -8,4 +8,4 @@ import java.util.Map;
  * The fixed type argument stays readable at runtime; PrefsStore passes it when parsing the
  * reminder map.
  */
-public final class EventReminderMapType extends b.h.f.f0.a<Map<String, ? extends EventReminderItem>> { }
+public final class EventReminderMapType extends com.google.gson.reflect.TypeToken<Map<String, ? extends EventReminderItem>> { }

@@ -18,7 +18,7 @@ public final class ExceptionForwarder extends Lambda implements Function1 {
         Exception it = (Exception) o;
         ResultCallback callback = this.owner.listener;
         if (callback != null) {
-            callback.onFailure(it);
+            callback.onError(it);
         }
         return Unit.INSTANCE;
     }

@@ -7,8 +7,9 @@ import app.deeplink.phase.EventPhase;
 import app.remoteconfig.types.PhaseConfigListType;
 import app.remoteconfig.types.UpdateConfigType;
 
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
 
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser;
 import com.quarinix.R;
 import com.quarinix.apiModel.User;
 import com.quarinix.remoteConfig.RemoteConfigData;
@@ -58,18 +59,18 @@ public final class PrefsStore {
     public final RemoteConfigData getRemoteConfig(Context context) {
         String str = this.getString("remote_config_data", null, context);
         if (str != null) {
-            return (RemoteConfigData) JsonMapper.INSTANCE.getGson().a(str, new RemoteConfigType().b_4);
+            return (RemoteConfigData) JsonMapper.INSTANCE.getGson().fromJson(str, new RemoteConfigType().getType());
         }
         // No stored config: build one from the bundled defaults.
-        Map<String, String> defaults = t1.a(context, R.xml.remote_config_defaults);
+        Map<String, String> defaults = DefaultsXmlParser.getDefaultsFromXml(context, R.xml.remote_config_defaults);
         RemoteConfigData config = new RemoteConfigData();
         String phaseConfigs = defaults.get("event_reminder_phases");
         if (phaseConfigs != null) {
-            config.setPhaseConfigs((List) JsonMapper.INSTANCE.getGson().a(phaseConfigs, new PhaseConfigListType().b_4));
+            config.setPhaseConfigs((List) JsonMapper.INSTANCE.getGson().fromJson(phaseConfigs, new PhaseConfigListType().getType()));
         }
         String updateConfig = defaults.get("update_config");
         if (updateConfig != null) {
-            config.setUpdateConfig((UpdateConfig) JsonMapper.INSTANCE.getGson().a(updateConfig, new UpdateConfigType().b_4));
+            config.setUpdateConfig((UpdateConfig) JsonMapper.INSTANCE.getGson().fromJson(updateConfig, new UpdateConfigType().getType()));
         }
         String minAppVersion = defaults.get("min_app_version");
         if (minAppVersion != null) {
@@ -94,7 +95,7 @@ public final class PrefsStore {
     public final User getUser(Context context) {
         String json = this.getString("user", null, context);
         if (json != null) {
-            return JsonMapper.INSTANCE.getGson().a(json, User.class);
+            return JsonMapper.INSTANCE.getGson().fromJson(json, User.class);
         }
         return null;
     }
@@ -109,7 +110,7 @@ public final class PrefsStore {
         }
         String json = this.getString("user", null, context);
         if (json != null) {
-            User me = JsonMapper.INSTANCE.getGson().a(json, User.class);
+            User me = JsonMapper.INSTANCE.getGson().fromJson(json, User.class);
             if (me != null) {
                 userId = me.getId();
             }
@@ -155,7 +156,7 @@ public final class PrefsStore {
      * Mode 0 is private to this app, and every key shares this one file.
      */
     public final SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences(n.t.d.a(context), 0);
+        return context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
     }
 
     public final boolean getBoolean(String key, boolean defValue, Context context) {
@@ -170,7 +171,7 @@ public final class PrefsStore {
      */
     public final void saveUser(User user, Context context) {
         if (user != null) {
-            String json = JsonMapper.INSTANCE.getGson().a(user);
+            String json = JsonMapper.INSTANCE.getGson().toJson(user);
             this.putString("user", json, context);
         }
     }
@@ -179,7 +180,7 @@ public final class PrefsStore {
         if (context == null) {
             return;
         }
-        String json = JsonMapper.INSTANCE.getGson().a(stringEventReminderItemMap);
+        String json = JsonMapper.INSTANCE.getGson().toJson(stringEventReminderItemMap);
         this.putString("all_event_reminders", json, context);
     }
 
@@ -192,7 +193,7 @@ public final class PrefsStore {
         }
         String json = this.getString("all_event_reminders", null, context);
         if (json != null) {
-            return (Map) JsonMapper.INSTANCE.getGson().a(json, new EventReminderMapType().b_4);
+            return (Map) JsonMapper.INSTANCE.getGson().fromJson(json, new EventReminderMapType().getType());
         }
         return null;
     }
@@ -205,7 +206,7 @@ public final class PrefsStore {
         Map<String, EventReminderItem> reminders = this.getAllEventReminders(context);
         Map remaining;
         if (reminders != null) {
-            remaining = t1.a(reminders);
+            remaining = ViewExtensions.toMutableMap(reminders);
         } else {
             remaining = new LinkedHashMap<>();
         }
@@ -217,7 +218,7 @@ public final class PrefsStore {
         Map<String, EventReminderItem> reminders = this.getAllEventReminders(context);
         Map remaining;
         if (reminders != null) {
-            remaining = t1.a(reminders);
+            remaining = ViewExtensions.toMutableMap(reminders);
         } else {
             remaining = new LinkedHashMap<>();
         }

@@ -6,4 +6,4 @@ import com.quarinix.remoteConfig.RemoteConfigData;
  * The fixed type argument stays readable at runtime; PrefsStore passes it when parsing stored
  * config.
  */
-public final class RemoteConfigType extends b.h.f.f0.a<RemoteConfigData> { }
+public final class RemoteConfigType extends com.google.gson.reflect.TypeToken<RemoteConfigData> { }

@@ -6,14 +6,14 @@ import android.view.View;
 
 import app.push.ResourceIds;
 
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
 
 import com.quarinix.incomingDateRequest.VideoCallRequestActivity;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * When the call image animation ends, passes the image to t1.c and schedules the activity's
+ * When the call image animation ends, hides the image and schedules the activity's
  * timeout.
  */
 public final class CallImageAnimatorListener implements Animator.AnimatorListener {
@@ -26,7 +26,7 @@ public final class CallImageAnimatorListener implements Animator.AnimatorListene
     @Override
     public void onAnimationCancel(Animator animator) {
         if (animator == null) {
-            j.a("animator");
+            Intrinsics.checkNotNullParameter(animator, "animator");
             throw null;
         }
     }
@@ -37,10 +37,10 @@ public final class CallImageAnimatorListener implements Animator.AnimatorListene
     @Override
     public void onAnimationEnd(Animator animator) {
         if (animator != null) {
-            View findCachedView = this.activity.findCachedView(ResourceIds.callImg);
+            View findCachedView = this.activity.findCachedViewById(ResourceIds.callImg);
             // A missing cached view is skipped; the timeout is still scheduled.
             if (findCachedView != null) {
-                t1.c(findCachedView);
+                ViewExtensions.hide(findCachedView);
             }
             VideoCallRequestActivity videoCallRequestActivity = this.activity;
             Runnable runnable = videoCallRequestActivity.timeoutRunnable;
@@ -53,7 +53,7 @@ public final class CallImageAnimatorListener implements Animator.AnimatorListene
                 }
             }
         } else {
-            j.a("animator");
+            Intrinsics.checkNotNullParameter(animator, "animator");
             throw null;
         }
     }
@@ -61,7 +61,7 @@ public final class CallImageAnimatorListener implements Animator.AnimatorListene
     @Override
     public void onAnimationRepeat(Animator animator) {
         if (animator == null) {
-            j.a("animator");
+            Intrinsics.checkNotNullParameter(animator, "animator");
             throw null;
         }
     }
@@ -69,7 +69,7 @@ public final class CallImageAnimatorListener implements Animator.AnimatorListene
     @Override
     public void onAnimationStart(Animator animator) {
         if (animator == null) {
-            j.a("animator");
+            Intrinsics.checkNotNullParameter(animator, "animator");
             throw null;
         }
     }

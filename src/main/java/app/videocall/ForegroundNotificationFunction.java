@@ -4,14 +4,14 @@ import android.app.Notification;
 
 import com.quarinix.incomingDateRequest.IncomingVideoCallService;
 
-import u.n_2;
-import u.r.b.b_2;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Promotes the call service to the foreground with the given notification.
  */
-public final class ForegroundNotificationFunction extends k implements b_2 {
+public final class ForegroundNotificationFunction extends Lambda implements Function1 {
     public final IncomingVideoCallService service;
 
     public ForegroundNotificationFunction(IncomingVideoCallService incomingVideoCallService) {
@@ -20,10 +20,10 @@ public final class ForegroundNotificationFunction extends k implements b_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         Notification notification = (Notification) obj;
         // 4 is the id of the foreground notification
         this.service.startForeground(4, notification);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

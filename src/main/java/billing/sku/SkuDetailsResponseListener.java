@@ -1,52 +1,54 @@
 package billing.sku;
 
-import b.d.a.a.n_2;
-import b.d.a.a.t_2;
-import b.d.a.a.u_2;
-import b.h.d.q.m.a.t1;
-import b.h.d.s.d;
+import app.core.details.viewmodel.EventDetailsViewModel;
+import app.extensions.ViewExtensions;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.quarinix.R;
 
 import java.util.List;
 
-import u.o.f;
-import u.r.b.b_2;
-import u.r.c.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SkuDetailsResponseListener implements u_2 {
-	public final SkuViewModel viewModel;
-	public final b_2 callback;
+public final class SkuDetailsResponseListener implements com.android.billingclient.api.SkuDetailsResponseListener {
+	public final EventDetailsViewModel viewModel;
+	public final Function1 callback;
 	/**
 	 * Checks whether the list of sku details is null/empty or if BillingResponse was not OK
 	 * @param billingResult Google Billing Result
 	 * @param skuDetailsList Sku Details
 	 */
-	public final void a(n_2 billingResult, List<t_2> skuDetailsList) {
-		j.a(billingResult, "billingResult");
+	@Override
+	public final void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+		Intrinsics.checkNotNullExpressionValue(billingResult, "billingResult");
 
 		// Success needs response code 0 and at least one sku. A non-empty list with a non-zero
 		// code still takes the error path.
-		if (billingResult.a == 0 && !(skuDetailsList == null || skuDetailsList.isEmpty())) {
-			this.callback.a(f.a(skuDetailsList));
+		if (billingResult.getResponseCode() == 0 && !(skuDetailsList == null || skuDetailsList.isEmpty())) {
+			this.callback.invoke(CollectionsKt.firstOrNull(skuDetailsList));
 		} else {
 			String errorMessage;
 			// A blank debug message falls back to the generic string resource.
-			if (t1.b((CharSequence) billingResult.b)) {
+			if (ViewExtensions.isBlank(billingResult.getDebugMessage())) {
 				errorMessage = this.viewModel.getString(R.string.something_went_wrong);
 			} else {
-				errorMessage = billingResult.b;
+				errorMessage = billingResult.getDebugMessage();
 			}
 
-			this.viewModel.getErrorMessageData().b(errorMessage);
+			this.viewModel.getStatusMessage().post(errorMessage);
 
 			// Loading is cleared only on this error path; the success path leaves it unchanged
 			// here.
-			this.viewModel.getLoadingData().b(false);
+			this.viewModel.getLoading().post(false);
 
-			String debugMessage = billingResult.b;
-			j.a(debugMessage, "billingResult.debugMessage");
-			d.a().a(debugMessage);
+			String debugMessage = billingResult.getDebugMessage();
+			Intrinsics.checkNotNullExpressionValue(debugMessage, "billingResult.debugMessage");
+			FirebaseCrashlytics.getInstance().log(debugMessage);
 
 			// The reported exception carries only the null-or-empty flag, not the response code.
 			StringBuilder builder = (new StringBuilder())
@@ -61,15 +63,15 @@ public final class SkuDetailsResponseListener implements u_2 {
 
 			String message = builder.append(isNullOrEmpty).toString();
 			if (message == null) {
-				j.a("errorMessage");
+				Intrinsics.checkNotNullParameter(message, "errorMessage");
 				throw null;
 			}
 			RuntimeException exception = new RuntimeException(message);
-			d.a().a(exception);
+			FirebaseCrashlytics.getInstance().recordException(exception);
 		}
 	}
 
-	public SkuDetailsResponseListener(SkuViewModel viewModel, b_2 callback) {
+	public SkuDetailsResponseListener(EventDetailsViewModel viewModel, Function1 callback) {
 		this.viewModel = viewModel;
 		this.callback = callback;
 	}

@@ -23,12 +23,15 @@ import app.util.PrefsStore;
 import app.video.events.VideoEventDispatcher;
 import app.video.listener.RemoteVideoListener;
 
-import app.resources.f;
-import app.report.user.i;
-import b.h.a.e.a.c.b_2;
-import b.h.a.e.a.c.d;
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
 
+import androidx.core.content.ContextCompat;
+
+import com.bugsnag.android.Bugsnag;
+import com.giphy.sdk.ui.Giphy;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.play.core.missingsplits.MissingSplitsManagerFactory;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -38,16 +41,19 @@ import com.quarinix.pushNotifications.FcmNotificationService;
 
 import io.agora.rtc.RtcEngine;
 
+import io.branch.referral.Branch;
+
 import java.util.Iterator;
 import java.util.Map;
 
-import b.j.a.a;
+import com.loggly.android.Loggly;
 
-import s.a.b.h;
-import s.a.b.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import u.n_2;
-import u.r.c.j;
+import timber.log.Timber;
 
 public final class QuariNixApplication extends Application {
 
@@ -64,6 +70,19 @@ public final class QuariNixApplication extends Application {
 
     public static boolean fcmSubscribed;
 
+    /**
+     * Set by EntryPointActivity when it is created in this process.
+     */
+    public static boolean entryPointCreated;
+
+    public static boolean isEntryPointCreated() {
+        return entryPointCreated;
+    }
+
+    public static void setEntryPointCreated(boolean created) {
+        entryPointCreated = created;
+    }
+
     public static final Companion companion = new Companion(null);
 
     /**
@@ -73,7 +92,7 @@ public final class QuariNixApplication extends Application {
     public final AnalyticsHub getAnalytics() {
         AnalyticsHub analyticsHub = this.analytics;
         if (analyticsHub == null) {
-            j.b("analytics");
+            Intrinsics.throwUninitializedPropertyAccessException("analytics");
             throw null;
         }
         return analyticsHub;
@@ -84,12 +103,12 @@ public final class QuariNixApplication extends Application {
     }
 
     /**
-     * When the check on b_2.a(this) reports true, onCreate returns before super.onCreate and
+     * When the missing-splits check reports true, onCreate returns before super.onCreate and
      * before any field below is set. appContext, analytics and handlerRegistry then stay null, and
      * getAnalytics throws.
      */
     public void onCreate() {
-        boolean missingSplits = ((d) b_2.a(this)).d();
+        boolean missingSplits = MissingSplitsManagerFactory.create(this).disableAppIfMissingRequiredSplits();
         if (missingSplits) {
             return;
         } else {
@@ -97,7 +116,7 @@ public final class QuariNixApplication extends Application {
             appContext = this.getApplicationContext();
             AnalyticsDispatcher[] dispatchers = new AnalyticsDispatcher[1];
             Context applicationContext = this.getApplicationContext();
-            j.a(applicationContext, "applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
             dispatchers[0] = new FirebaseDispatcher(applicationContext);
             this.analytics = new AnalyticsHub(dispatchers);
             // Must be created before initRtcEngine, because RtcEngine.create receives this
@@ -108,12 +127,12 @@ public final class QuariNixApplication extends Application {
             /* setup for crashlytics and notification */
             companion.setupServices((Context) this);
 
-            b.h.d.d.a(this);
+            FirebaseApp.initializeApp(this);
 
             /* Firebase analytics setup */
             FirebaseAnalytics.getInstance((Context) this);
 
-            i.a((Context) this);
+            Bugsnag.start((Context) this);
             PrefsStore store = PrefsStore.INSTANCE;
             User user = store.getUser((Context) this);
             String id = user != null ? user.getId() : null;
@@ -122,42 +141,22 @@ public final class QuariNixApplication extends Application {
             // The user is registered only when id, email and first name are all present. A
             // partially stored user is skipped.
             if (id != null && email != null && firstName != null) {
-                i.a().a(id, email, firstName);
+                Bugsnag.setUser(id, email, firstName);
             }
 
-            FirebaseInstanceId instanceId = FirebaseInstanceId.n();
-            j.a(instanceId, "FirebaseInstanceId.getInstance()");
-            instanceId.c().a(PushTokenRegistrar.instance);
-            s.a.b.d.y = true;
-            s.a.b.d.z = 2000L;
-            s.a.b.d.B = true;
-            s.a.b.d.a((Context) this, l_2.a((Context) this) ^ true, null);
-            s.a.b.d branch = s.a.b.d.A;
+            FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
+            Intrinsics.checkNotNullExpressionValue(instanceId, "FirebaseInstanceId.getInstance()");
+            instanceId.getInstanceId().addOnSuccessListener(PushTokenRegistrar.instance);
+            // Branch: wait up to 2 s for the Play Store referrer, then the auto instance (which
+            // also reads the preinstall data).
+            Branch.enablePlayStoreReferrer(2000L);
+            Branch.getAutoInstance((Context) this);
 
-            if (branch != null) {
-                // Preinstall path is read from the system properties.
-                String preinstallPath = null;
-                // SystemProperties is a hidden platform class reached by reflection. Any failure
-                // is swallowed and leaves the path null.
-                try {
-                    preinstallPath = (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class)
-                            .invoke(null, "io.branch.preinstall.apps.path");
-                } catch (Exception e) {
-                }
-                // TextUtils.isEmpty covers both null and an empty string, so no watcher thread
-                // starts unless a path was read.
-                if (!TextUtils.isEmpty(preinstallPath)) {
-                    h preinstallSystemWatcher = new h(preinstallPath, branch, this);
-                    (new Thread(preinstallSystemWatcher)).start();
-                }
-            }
-
-            s.a.b.d currentBranch = s.a.b.d.A;
             NotificationChannel channel;
             Object service;
             // NotificationChannel exists only from API 26. Below that, no channels are created.
             if (Build.VERSION.SDK_INT >= 26) {
-                Iterator iterator = NotificationBuilder.Companion.getChannelConfigs().entrySet().iterator();
+                Iterator iterator = NotificationBuilder.Companion.getChannels().entrySet().iterator();
 
                 while(iterator.hasNext()) {
                     Map.Entry entry = (Map.Entry)iterator.next();
@@ -174,7 +173,7 @@ public final class QuariNixApplication extends Application {
 
                     // Runs after the sound may have been cleared, so the incoming video call
                     // channel always ends up with the default ringtone URI.
-                    if (j.a((Object)channelId, (Object)"incoming_video_call")) {
+                    if (Intrinsics.areEqual((Object)channelId, (Object)"incoming_video_call")) {
                         channel.setSound(RingtoneManager.getDefaultUri(1), new AudioAttributes.Builder().setUsage(6).setContentType(4).build());
                     }
 
@@ -192,7 +191,7 @@ public final class QuariNixApplication extends Application {
                 }
             }
 
-            f.c_3.a(this, "YOUR_API_KEY", false);
+            Giphy.INSTANCE.configure(this, "YOUR_API_KEY", false);
             // Runs last, after handlerRegistry exists. It creates nothing if camera or audio
             // permission is still missing.
             this.initRtcEngine();
@@ -204,24 +203,22 @@ public final class QuariNixApplication extends Application {
      */
     public final void addHandler(RemoteVideoListener handler) {
         if (handler == null) {
-            j.a("handler");
-            throw null;
+            throw new NullPointerException("handler");
         }
         VideoEventDispatcher registry = this.handlerRegistry;
         if (registry != null) {
-            registry.handlers.put(handler, 0);
+            registry.listeners.put(handler, 0);
         }
 
     }
 
     public final void removeHandler(RemoteVideoListener handler) {
         if (handler == null) {
-            j.a("handler");
-            throw null;
+            throw new NullPointerException("handler");
         }
         VideoEventDispatcher registry = this.handlerRegistry;
         if (registry != null) {
-            registry.handlers.remove(handler);
+            registry.listeners.remove(handler);
         }
 
     }
@@ -238,10 +235,10 @@ public final class QuariNixApplication extends Application {
                 engine = RtcEngine.create(this.getApplicationContext(), this.getApplicationContext().getString(R.string.agora_app_id), this.handlerRegistry);
             } catch (Exception e) {
                 String stackTrace = Log.getStackTraceString((Throwable)e);
-                j.a(stackTrace, "Log.getStackTraceString(e)");
+                Intrinsics.checkNotNullExpressionValue(stackTrace, "Log.getStackTraceString(e)");
                 Logger.logWarning(stackTrace);
                 stackTrace = Log.getStackTraceString((Throwable)e);
-                j.a(stackTrace, "Log.getStackTraceString(e)");
+                Intrinsics.checkNotNullExpressionValue(stackTrace, "Log.getStackTraceString(e)");
                 Logger.logEvent(stackTrace, new String[0]);
                 throw new RuntimeException("Need to check rtc sdk init fatal error\n" + Log.getStackTraceString((Throwable)e));
             }
@@ -255,7 +252,7 @@ public final class QuariNixApplication extends Application {
             current = this.rtcEngine;
             // A negative result from enableVideo is only logged. The engine is kept and setup
             // continues.
-            if (t1.a(current != null ? Integer.valueOf(current.enableVideo()) : null) < 0) {
+            if (ViewExtensions.orZero(current != null ? Integer.valueOf(current.enableVideo()) : null) < 0) {
                 Logger.logEvent("Failed to enable video", new String[0]);
             }
 
@@ -279,7 +276,7 @@ public final class QuariNixApplication extends Application {
             for (String permission : permissions) {
                 // Returns on the first permission that is not granted, so the order of the array
                 // does not affect the result.
-                if (n.i.f.a.a(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                     return false;
                 }
             }
@@ -289,7 +286,7 @@ public final class QuariNixApplication extends Application {
     }
 
     public static final class Companion {
-        public Companion(u.r.c.f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final Context getAppContext() {
@@ -305,7 +302,7 @@ public final class QuariNixApplication extends Application {
         }
 
         /**
-         * Topics are subscribed only when the services status is outside 1 to 4 and t1.b(userId)
+         * Topics are subscribed only when the services status is outside 1 to 4 and ViewExtensions.isBlank(userId)
          * is false. The topics are the main channel, the user id and, if known, the gender.
          */
         public final void subscribeToFcmChannels2(Context context) {
@@ -322,23 +319,23 @@ public final class QuariNixApplication extends Application {
             }
 
             // status codes 1 to 4 count as unavailable
-            int servicesStatus = b.h.a.c.d.b_2.d_4.c(context);
+            int servicesStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
             boolean servicesAvailable = servicesStatus != 1 && servicesStatus != 2
                     && servicesStatus != 3 && servicesStatus != 4;
 
-            if (servicesAvailable && !t1.b((CharSequence) userId)) {
-                FirebaseMessaging messaging = FirebaseMessaging.a();
-                messaging.a("push_channel_main");
-                messaging.a(userId);
+            if (servicesAvailable && !ViewExtensions.isBlank((CharSequence) userId)) {
+                FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+                messaging.subscribeToTopic("push_channel_main");
+                messaging.subscribeToTopic(userId);
 
                 if (user != null) {
                     Gender gender = user.getGender();
                     if (gender != null) {
                         String genderTopic = gender.toString();
                         if (genderTopic != null) {
-                            genderTopic = t1.j(genderTopic);
+                            genderTopic = ViewExtensions.toTopicName(genderTopic);
                             if (genderTopic != null) {
-                                messaging.a(genderTopic);
+                                messaging.subscribeToTopic(genderTopic);
                             }
                         }
                     }
@@ -347,34 +344,34 @@ public final class QuariNixApplication extends Application {
 
                 if (context != null) {
                     FirebaseAnalytics fa = FirebaseAnalytics.getInstance(context);
-                    j.a(fa, "FirebaseAnalytics.getInstance(context)");
+                    Intrinsics.checkNotNullExpressionValue(fa, "FirebaseAnalytics.getInstance(context)");
                     Gender userGender = user.getGender();
                     String property;
                     if (userGender != null) {
                         property = userGender.toString();
                         if (property != null) {
-                            property = t1.j(property);
+                            property = ViewExtensions.toTopicName(property);
                             if (property != null) {
-                                fa.a("gender", property);
+                                fa.setUserProperty("gender", property);
                             }
                         }
                     }
 
                     property = user.getId();
                     if (property != null) {
-                        fa.a("id", property);
+                        fa.setUserProperty("id", property);
                     }
 
                     property = user.getSignUpMethod();
                     if (property != null) {
-                        property = t1.j(property);
+                        property = ViewExtensions.toTopicName(property);
                         if (property != null) {
-                            fa.a("sign_up_method", property);
+                            fa.setUserProperty("sign_up_method", property);
                         }
                     }
 
                     // Unlike the other properties, orientation is set without a null check.
-                    fa.a("orientation", t1.j(UserKt.orientation(user).toString()));
+                    fa.setUserProperty("orientation", ViewExtensions.toTopicName(UserKt.orientation(user).toString()));
                 }
 
             } else {
@@ -390,24 +387,19 @@ public final class QuariNixApplication extends Application {
         public final void setupServices(final Context context) {
             if (context != null) {
                 // Set up crashlytics & logging.
-                z.a.a.a();
-                z.a.a.a(new CrashlyticsTree());
+                Timber.uprootAll();
+                Timber.plant(new CrashlyticsTree());
                 // Set up  push notification service.
 
-                FcmNotificationService.Companion.setTokenListener(new u.r.b.b_2() {
-                    public Object a(Object token) {
-                        this.invoke((String) token);
-                        return n_2.a;
-                    }
-
+                FcmNotificationService.Companion.setTokenListener(new Function1<String, Unit>() {
                     // Called for every new token. The user id is read from prefs at that moment,
                     // and a missing id or token is sent as an empty string.
-                    public final void invoke(String fcmToken) {
-                        a.b_2 builder = a.a(context, "YOUR_APP_KEY");
-                        builder.h = true;
-                        builder.f = 50;
-                        builder.e = 900;
-                        builder.j = 500000;
+                    public final Unit invoke(String fcmToken) {
+                        Loggly.Builder builder = Loggly.with(context, "YOUR_APP_KEY");
+                        builder.enabled = true;
+                        builder.batchSize = 50;
+                        builder.flushIntervalSeconds = 900;
+                        builder.maxBatchBytes = 500000;
                         PrefsStore store = PrefsStore.INSTANCE;
                         String storedUserId = store.getUserId(context);
                         String emptyValue = "";
@@ -415,16 +407,17 @@ public final class QuariNixApplication extends Application {
                             storedUserId = emptyValue;
                         }
 
-                        builder.i.put("user_id", storedUserId);
+                        builder.extraFields.put("user_id", storedUserId);
                         String token = fcmToken;
                         if (fcmToken == null) {
                             token = "";
                         }
 
-                        builder.i.put("fcm_token", token);
-                        builder.i.put("app_version", "1.3.1-86");
-                        builder.i.put("platform", "android");
-                        builder.a();
+                        builder.extraFields.put("fcm_token", token);
+                        builder.extraFields.put("app_version", "1.3.1-86");
+                        builder.extraFields.put("platform", "android");
+                        builder.start();
+                        return Unit.INSTANCE;
                     }
                 });
             }

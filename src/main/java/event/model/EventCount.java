@@ -1,6 +1,6 @@
 package event.model;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventCount {
 	public final String title;
@@ -11,7 +11,7 @@ public final class EventCount {
 	 */
 	public EventCount(String title, int count) {
 		if (title == null) {
-			j.a("title");
+			Intrinsics.checkNotNullParameter(title, "title");
 			throw null;
 		}
 		

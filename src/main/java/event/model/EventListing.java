@@ -4,7 +4,7 @@ import com.quarinix.apiModel.UserAttendance;
 
 import java.util.List;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event listing data.
@@ -43,32 +43,32 @@ public final class EventListing {
 	 */
 	public EventListing(String title, String subTitle, long startTime, String date, String region, String price, String fullDescription, boolean isFeatured, List<UserAttendance> attendees) {
 		if (title == null) {
-			j.a("title");
+			Intrinsics.checkNotNullParameter(title, "title");
 			throw null;
 		}
 		
 		if (subTitle == null) {
-			j.a("subTitle");
+			Intrinsics.checkNotNullParameter(subTitle, "subTitle");
 			throw null;
 		}
 		
 		if (date == null) {
-			j.a("date");
+			Intrinsics.checkNotNullParameter(date, "date");
 			throw null;
 		}
 		
 		if (region == null) {
-			j.a("region");
+			Intrinsics.checkNotNullParameter(region, "region");
 			throw null;
 		}
 		
 		if (price == null) {
-			j.a("price");
+			Intrinsics.checkNotNullParameter(price, "price");
 			throw null;
 		}
 		
 		if (fullDescription == null) {
-			j.a("fullDescription");
+			Intrinsics.checkNotNullParameter(fullDescription, "fullDescription");
 			throw null;
 		}
 		

@@ -4,7 +4,9 @@ import androidx.annotation.NonNull;
 
 import app.analytics.AnalyticsEvent;
 
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
+
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -24,30 +26,30 @@ public final class PurchaseEvent implements AnalyticsEvent {
 		// The sent name is "PurchasedEvent", not the class name, with seven pairs in a fixed
 		// order.
 		this.name = "PurchasedEvent";
-		u.h[] pairs = new u.h[7];
-		pairs[0] = new u.h<>("category", "Event");
+		Pair[] pairs = new Pair[7];
+		pairs[0] = new Pair<>("category", "Event");
 
 		if (eventId == null) eventId = "";
 
-		pairs[1] = new u.h<>("eventId", eventId);
+		pairs[1] = new Pair<>("eventId", eventId);
 
 		if (eventName == null) eventName = "";
 
-		pairs[2] = new u.h<>("eventName", eventName);
+		pairs[2] = new Pair<>("eventName", eventName);
 
 		Number priceDollarsValue = priceDollars == null ? (Number) Integer.valueOf(-1) : priceDollars;
 
-		pairs[3] = new u.h<>("priceDollars", priceDollarsValue);
+		pairs[3] = new Pair<>("priceDollars", priceDollarsValue);
 
-		pairs[4] = new u.h<>("attendanceCount", t1.a(attendanceCount));
+		pairs[4] = new Pair<>("attendanceCount", ViewExtensions.orZero(attendanceCount));
 
-		pairs[5] = new u.h<>("secondsPerSession", t1.a(secondsPerSession));
+		pairs[5] = new Pair<>("secondsPerSession", ViewExtensions.orZero(secondsPerSession));
 
 		if (state == null) state = "";
 
-		pairs[6] = new u.h<>("state", state);
+		pairs[6] = new Pair<>("state", state);
 
-		this.params = t1.b(pairs);
+		this.params = ViewExtensions.mapOf(pairs);
 	}
 
 	@NonNull

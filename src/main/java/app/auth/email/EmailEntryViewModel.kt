@@ -6,19 +6,19 @@ import androidx.lifecycle.LiveData
 import app.dialog.TypedEntry
 import app.gender.ResultType
 import app.location2.LocationViewModel
-import b.h.a.c.o.e
-import b.h.d.q.k
-import b.h.d.q.m.a.t1
+import androidx.lifecycle.MutableLiveData
+import app.extensions.addFailureHandler
+import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.SignInMethodQueryResult
 import com.quarinix.R
 import java.util.Locale
-import n.o.s_2
 
 class EmailEntryViewModel(application: Application) :
     LocationViewModel(application) {
 
-    private val email = s_2<String>()
-    private val error = s_2<TypedEntry>()
+    private val email = MutableLiveData<String>()
+    private val error = MutableLiveData<TypedEntry>()
 
     fun getEmail(): LiveData<String> = email
 
@@ -27,51 +27,51 @@ class EmailEntryViewModel(application: Application) :
     fun checkEmail(email: String) {
         // While loading is true the call is ignored, so a repeated tap can't start a second
         // lookup.
-        if (true == loading.a()) {
+        if (true == loading.value) {
             return
         }
         val trimmedEmail = email.trim()
         // This lowercased copy is used only for the rules below. The pattern match and the
         // published value use trimmedEmail with its case kept.
-        val emailToTest = trimmedEmail.trim().toLowerCase(Locale.US)
+        val emailToTest = trimmedEmail.trim().lowercase(Locale.US)
         // Any address containing "+" is rejected, as are yahoo.com addresses containing "-", even
         // when the pattern accepts them.
         if (emailToTest.contains("+")
             || (emailToTest.endsWith("yahoo.com") && emailToTest.contains("-"))
             || !Patterns.EMAIL_ADDRESS.matcher(trimmedEmail).matches()) {
-            error.b(TypedEntry(R.string.invalid_email, ResultType.ERROR))
+            error.value = TypedEntry(R.string.invalid_email, ResultType.ERROR)
             return
         }
 
-        loading.b(true)
+        loading.value = true
 
         if (trimmedEmail.isEmpty()) {
-            this.email.b(trimmedEmail)
-            loading.b(false)
+            this.email.value = trimmedEmail
+            loading.value = false
         } else {
-            t1.a(FirebaseAuth.getInstance().b(trimmedEmail)
-                .a(object : e<k> {
-                    override fun a(result: k) {
-                        val signInMethods = result.a()
+            FirebaseAuth.getInstance().fetchSignInMethodsForEmail(trimmedEmail)
+                .addOnSuccessListener(object : OnSuccessListener<SignInMethodQueryResult> {
+                    override fun onSuccess(result: SignInMethodQueryResult) {
+                        val signInMethods = result.signInMethods
                         // A null or empty signInMethods publishes the address. Any entry shows
                         // email_taken instead.
                         if (signInMethods.isNullOrEmpty()) {
-                            this@EmailEntryViewModel.email.b(trimmedEmail)
+                            this@EmailEntryViewModel.email.value = trimmedEmail
                         } else {
-                            this@EmailEntryViewModel.error.b(TypedEntry(R.string.email_taken, ResultType.ERROR))
+                            this@EmailEntryViewModel.error.value = TypedEntry(R.string.email_taken, ResultType.ERROR)
                         }
-                        this@EmailEntryViewModel.loading.b(false)
+                        this@EmailEntryViewModel.loading.value = false
                     }
-                }), {
-                    this@EmailEntryViewModel.email.b(trimmedEmail)
-                    loading.b(false)
-                })
+                }).addFailureHandler {
+                    this@EmailEntryViewModel.email.value = trimmedEmail
+                    loading.value = false
+                }
         }
     }
 
     fun clearError() {
-        if (error.a()?.messageType == ResultType.ERROR) {
-            error.b(TypedEntry(R.string.email, ResultType.REGULAR))
+        if (error.value?.messageType == ResultType.ERROR) {
+            error.value = TypedEntry(R.string.email, ResultType.REGULAR)
         }
     }
 }

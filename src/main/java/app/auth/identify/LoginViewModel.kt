@@ -2,22 +2,24 @@ package app.auth.identify
 
 import android.app.Application
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.dialog.TypedEntry
+import app.extensions.addFailureHandler
 import app.gender.ResultType
 import app.location2.LocationViewModel
 import app.util.DeviceUtils
-import b.h.a.c.o.d
-import b.h.a.c.o.e
-import b.h.a.c.o.h
-import b.h.a.c.o.j
-import b.h.d.q.m.a.t1
-import b.h.d.z.g
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
-import com.quarinix.R
+import com.google.firebase.functions.FirebaseFunctions
 import com.quarinix.pushNotifications.FcmNotificationService
+import com.quarinix.R
 import java.util.Collections
-import n.o.s_2
 
 /**
  * Signs a user in by email and password and reports the outcome through signedIn, message and the
@@ -25,8 +27,8 @@ import n.o.s_2
  */
 class LoginViewModel(application: Application) : LocationViewModel(application) {
 
-    private val message = s_2<TypedEntry>()
-    private val signedIn = s_2<Boolean>()
+    private val message = MutableLiveData<TypedEntry>()
+    private val signedIn = MutableLiveData<Boolean>()
 
     fun getSignedIn(): LiveData<Boolean> = signedIn
 
@@ -38,15 +40,15 @@ class LoginViewModel(application: Application) : LocationViewModel(application) 
      */
     private object UserSignedInTracker : (String) -> Unit {
         override fun invoke(advertisingId: String) {
-            t1.a(g.a().a("userSignedIn").a(Collections.singletonMap("advertising_id", advertisingId)), null, 1)
+            FirebaseFunctions.getInstance().getHttpsCallable("userSignedIn").call(Collections.singletonMap("advertising_id", advertisingId)).addFailureHandler()
         }
     }
 
     fun clearMessage() {
         // Only an ERROR message is reset to the regular password prompt. Any other message is left
         // as it is.
-        if (message.a()?.messageType == ResultType.ERROR) {
-            message.b(TypedEntry(R.string.password, ResultType.REGULAR))
+        if (message.value?.messageType == ResultType.ERROR) {
+            message.value = TypedEntry(R.string.password, ResultType.REGULAR)
         }
     }
 
@@ -55,64 +57,62 @@ class LoginViewModel(application: Application) : LocationViewModel(application) 
         if (emailAddress == null) {
             return
         }
-        loading.b(true)
+        loading.value = true
 
         val firebaseAuth = FirebaseAuth.getInstance()
 
-        firebaseAuth.c(emailAddress)
-            .a(object: b.h.a.c.o.c<Void> {
-                override fun a(task: h<Void>) {
-                    retryCount.b(R.string.success_check_email)
-                    loading.b(false)
+        firebaseAuth.sendPasswordResetEmail(emailAddress)
+            .addOnCompleteListener(object: OnCompleteListener<Void> {
+                override fun onComplete(task: Task<Void>) {
+                    retryCount.value = R.string.success_check_email
+                    loading.value = false
                 }
             })
     }
 
     fun trackSignIn() {
-        DeviceUtils.getInstance().track(requireApp(), UserSignedInTracker)
+        DeviceUtils.instance.fetchAdId(app, UserSignedInTracker)
     }
 
     fun signIn(email: String, password: String) {
         // A blank password is rejected without a network call, and loading is never turned on.
         if (password.isBlank()) {
-            message.b(TypedEntry(R.string.invalid_password, ResultType.ERROR))
+            message.value = TypedEntry(R.string.invalid_password, ResultType.ERROR)
             return
         }
-        loading.b(true)
+        loading.value = true
 
         val firebaseAuth = FirebaseAuth.getInstance()
 
-        firebaseAuth.a(email, password)
-            .a(object: e<AuthResult> {
-                override fun a(result: AuthResult) {
+        firebaseAuth.signInWithEmailAndPassword(email, password)
+            .addOnSuccessListener(object: OnSuccessListener<AuthResult> {
+                override fun onSuccess(result: AuthResult) {
                     val currentUser = firebaseAuth.currentUser
                     // currentUser can still be null inside the success callback, so it is checked
                     // before use.
-                    if (null != currentUser && !currentUser.B()) {
-                        currentUser.J()
+                    if (null != currentUser && !currentUser.isEmailVerified) {
+                        currentUser.sendEmailVerification()
                     }
 
-                    t1.a(
-                        g.a().a("getUserWithEmail")
-                            .a(Collections.singletonMap("email", email.trim()))
-                            .a(UserIdentifyListener()),
-                        NoOpErrorCallback()
-                    )
+                    FirebaseFunctions.getInstance().getHttpsCallable("getUserWithEmail")
+                        .call(Collections.singletonMap("email", email.trim()))
+                        .addOnSuccessListener(UserIdentifyListener<Any>())
+                        .addFailureHandler(NoOpErrorCallback())
 
-                    FcmNotificationService.subscribe(requireApp())
+                    FcmNotificationService.registerDevice(app)
 
-                    signedIn.b(true)
-                    loading.b(false)
+                    signedIn.value = true
+                    loading.value = false
 
                     trackSignIn()
-                    b.h.d.d.a(requireApp())
+                    FirebaseApp.initializeApp(app)
                 }
             })
-            .a(j.a, object: d{
+            .addOnFailureListener(TaskExecutors.MAIN_THREAD, object: OnFailureListener {
                 // Every failure shows invalid_password, whatever the exception was.
-                override fun a(error: Exception) {
-                    loading.b(false)
-                    message.b(TypedEntry(R.string.invalid_password, ResultType.ERROR))
+                override fun onFailure(error: Exception) {
+                    loading.value = false
+                    message.value = TypedEntry(R.string.invalid_password, ResultType.ERROR)
                 }
             })
     }

@@ -1,22 +1,21 @@
 package app.auth.identify;
 
-import u.n_2;
-import u.r.c.j;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class NoOpErrorCallback extends k implements u.r.b.b_2 {
+public final class NoOpErrorCallback extends Lambda<Unit> implements Function1<Exception, Unit> {
 
   public NoOpErrorCallback() {
     super(1);
   }
 
   @Override
-  public Object a(Object p1) {
+  public Unit invoke(Exception p1) {
     if ((Exception) p1 == null) {
-      j.a("it");
-      throw null;
+      throw new NullPointerException("it");
     }
     // The error is ignored once the null check passes.
-    return n_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -2,32 +2,32 @@ package app.auth.identify;
 
 import app.util.JsonMapper;
 
-import b.h.a.c.o.e;
-import b.h.d.s.d;
-import b.h.d.z.o_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.functions.HttpsCallableResult;
 
 import com.quarinix.apiModel.User;
 
 import java.util.Map;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class UserIdentifyListener<TResult> implements e {
+public final class UserIdentifyListener<TResult> implements OnSuccessListener<HttpsCallableResult> {
 
   @SuppressWarnings("unchecked")
   @Override
-  public void a(Object o) {
-    o_2 it = (o_2) o;
-    j.a(it, "it");
-    User user = JsonMapper.INSTANCE.fromMap(it.a instanceof Map ?
-        (Map) it.a : null, User.class);
+  public void onSuccess(HttpsCallableResult o) {
+    HttpsCallableResult it = o;
+    Intrinsics.checkNotNullExpressionValue(it, "it");
+    User user = JsonMapper.INSTANCE.fromMap(it.getData() instanceof Map ?
+        (Map) it.getData() : null, User.class);
 
     // This only tags crash reports with the user id and saves nothing. A null id becomes "".
     if (user != null) {
-      d cx = d.a();
-      j.a(cx, "FirebaseCrashlytics.getInstance()");
-      cx.a.g.a("id", user.getId() == null ? "" : user.getId());
-      cx.b(user.getId() == null ? "" : user.getId());
+      FirebaseCrashlytics cx = FirebaseCrashlytics.getInstance();
+      Intrinsics.checkNotNullExpressionValue(cx, "FirebaseCrashlytics.getInstance()");
+      cx.setCustomKey("id", user.getId() == null ? "" : user.getId());
+      cx.setUserId(user.getId() == null ? "" : user.getId());
     }
   }
 }

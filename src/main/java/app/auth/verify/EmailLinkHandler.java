@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.api.internal.ViewExtensions;
+import app.extensions.ViewExtensions;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.quarinix.entryPoint.EntryPointActivity;
 

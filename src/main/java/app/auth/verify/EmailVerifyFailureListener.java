@@ -1,7 +1,7 @@
 package app.auth.verify;
 
 import com.google.android.gms.tasks.OnFailureListener;
-import com.google.firebase.auth.api.internal.ViewExtensions;
+import app.extensions.ViewExtensions;
 import com.quarinix.entryPoint.EntryPointActivity;
 
 /**

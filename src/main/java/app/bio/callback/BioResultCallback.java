@@ -4,18 +4,17 @@ import app.dialog.Position;
 
 import com.quarinix.loginWithPhone.bio.view.BioFragment;
 
-import u.n_2;
-import u.r.b.b_2;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class BioResultCallback extends k implements b_2 {
+public final class BioResultCallback extends Lambda<Unit> implements Function1<Position, Unit> {
 	public final BioFragment fragment;
 
 	@Override
-	public Object a(Object value) {
-		Position birthDate = (Position) value;
+	public Unit invoke(Position birthDate) {
 		BioFragment.applyBirthday(fragment, birthDate);
-		return n_2.a;
+		return Unit.INSTANCE;
 	}
 
 	public BioResultCallback(BioFragment fragment) {

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.location2.LocationViewModel;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BioViewModel extends LocationViewModel {
 	/**
@@ -13,7 +13,7 @@ public final class BioViewModel extends LocationViewModel {
 	 */
 	private static Application requireApplication(Application application) {
 		if (application == null) {
-			j.a("application");
+			Intrinsics.checkNotNullParameter(application, "application");
 			throw null;
 		}
 		return application;

@@ -7,93 +7,96 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
+
 import app.deeplink.phase.ReminderScheduler;
+import app.extensions.ViewExtensions;
 import app.location2.LocationViewModel;
 import app.log.Logger;
 import app.signup.SignUpViewModel;
 import app.util.NotificationRunnable;
 
-import b.g.q0.k;
-import b.h.a.c.o.c;
-import b.h.d.q.g;
-import b.h.d.q.m.a.t1;
-
 import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthException;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 import com.quarinix.R;
 import com.quarinix.calroNo.view.IntroActivity;
 import com.quarinix.pushNotifications.FcmNotificationService;
 import com.quarinix.widget.ButtonWithProgress;
 
-import u.h;
-import u.r.c.j;
+import io.branch.referral.Branch;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the outcome of the Firebase sign-in made with a Facebook token. On success the token
  * goes to the sign-up view model. On failure the UI is reset, the error is shown, and the session
  * and local state are cleared.
  */
-public final class FacebookSignInListener<TResult> implements c<AuthResult> {
-  public FacebookSignInListener(IntroActivity.FacebookLoginCallback owner, h accessToken) {
+public final class FacebookSignInListener<TResult> implements OnCompleteListener<AuthResult> {
+  public FacebookSignInListener(IntroActivity owner, Pair accessToken) {
     this.owner = owner;
     this.accessToken = accessToken;
   }
 
   @Override
-  public final void a(b.h.a.c.o.h<AuthResult> task) {
+  public final void onComplete(Task<AuthResult> task) {
     Exception error;
     if (task == null) {
-      j.a("task");
-      throw null;
+      throw new NullPointerException("task");
     }
 
 
     SignUpViewModel viewModel;
-    if (task.d()) {
+    if (task.isSuccessful()) {
 
 
       Logger.logEvent("Sign in with FB successful!");
 
 
-      viewModel = IntroActivity.viewModelOf(owner.activity);
+      viewModel = IntroActivity.viewModelOf(owner);
 
       if (viewModel != null) {
-        // Requires accessToken.b to hold an AccessToken, otherwise the cast throws.
-        viewModel.onFacebookSignIn((AccessToken) accessToken.b);
+        // Requires the pair's second value to be an AccessToken, otherwise the cast throws.
+        viewModel.fetchFacebookProfile((AccessToken) accessToken.getSecond());
       }
 
 
     } else {
-      error = task.a();
+      error = task.getException();
 
-      LocationViewModel viewModel2 = IntroActivity.viewModelOf(owner.activity);
+      LocationViewModel viewModel2 = IntroActivity.viewModelOf(owner);
 
       if (viewModel2 != null)
         viewModel2.setUpdating(false);
 
-      IntroActivity activity = owner.activity;
+      IntroActivity activity = owner;
 
 
       ButtonWithProgress logInBtn = (ButtonWithProgress) activity.findCachedView(R.id.fbLoginButton);
       logInBtn.setLoading(false);
 
-      b.h.d.q.c exception = null;
+      FirebaseAuthException exception = null;
       Exception e = error;
-      // Only a g error carries an error code. Any other error leaves errorCode null.
-      if (e instanceof g) {
-        exception = (g) e;
+      // Only a FirebaseAuthException carries an error code. Any other error leaves errorCode null.
+      if (e instanceof FirebaseAuthException) {
+        exception = (FirebaseAuthException) e;
       }
 
 
       String errorCode = null;
       if (exception != null)  {
-        errorCode = exception.a;
+        errorCode = exception.getErrorCode();
       }
 
-      // The disabled-account case is tested first. It is also a g error and would otherwise fall
-      // into the collision dialog below.
-      if (j.a((Object) errorCode, (Object) "ERROR_USER_DISABLED")) {
+      // The disabled-account case is tested first, before the collision dialog below.
+      if (Intrinsics.areEqual((Object) errorCode, (Object) "ERROR_USER_DISABLED")) {
 
         Logger.logEvent("FB sign in disabled account blocked");
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -109,7 +112,7 @@ public final class FacebookSignInListener<TResult> implements c<AuthResult> {
         // now they are also trying to use FB to create an account
         // or to sign in.
 
-        if (error instanceof g) {
+        if (error instanceof FirebaseAuthUserCollisionException) {
           Logger.logEvent("FB auth collision."
               + " Email account already exists so can't use FB for an account.");
 
@@ -128,37 +131,37 @@ public final class FacebookSignInListener<TResult> implements c<AuthResult> {
 
 
           String toastText = error != null ? error.getMessage() : null;
-          t1.a((Context) activity, toastText == null ?
+          ViewExtensions.showToast((Context) activity, toastText == null ?
                   "" : toastText);
         }
       }
       // The clean-up below runs after every failure, following the dialog or toast.
       TextView progressStateTv = (TextView) activity.findCachedView(R.id.progressStateTv);
-      j.a(progressStateTv, "progressStateTv");
+      Intrinsics.checkNotNullExpressionValue(progressStateTv, "progressStateTv");
       progressStateTv.setText("");
 
       Context context = activity.getApplicationContext();
-      FcmNotificationService.Companion.onSignedOut(context);
+      FcmNotificationService.Companion.onLogout(context);
       // Signs out of FirebaseAuth before the other two sessions are reset.
-      FirebaseAuth.getInstance().c();
-      k.b().a();
-      s.a.b.d.l().g();
+      FirebaseAuth.getInstance().signOut();
+      LoginManager.getInstance().logOut();
+      Branch.getInstance().logout();
 
       final Handler handler = new Handler(Looper.getMainLooper());
       // Posting on the main looper runs NotificationRunnable on the UI thread about 500 ms later,
       // whatever thread this callback is on.
-      handler.postDelayed(NotificationRunnable.instance, 500L);
+      handler.postDelayed(NotificationRunnable.INSTANCE, 500L);
       // With a null context, reminders stay scheduled and preferences stay untouched. apply()
       // clears every key in that file asynchronously.
       if (context != null) {
         ReminderScheduler.instance.cancelAllReminders(context);
         SharedPreferences sharedPreferences =
-            context.getSharedPreferences(n.t.d.a(context), 0);
+            PreferenceManager.getDefaultSharedPreferences(context);
         sharedPreferences.edit().clear().apply();
       }
     }
   }
 
-  public final IntroActivity.FacebookLoginCallback owner;
-  public final h accessToken;
+  public final IntroActivity owner;
+  public final Pair accessToken;
 }

@@ -8,7 +8,7 @@ import com.quarinix.R;
 import com.quarinix.calroNo.view.IntroActivity;
 import com.quarinix.web.WebViewActivity;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TermsClickableSpan extends ClickableSpan {
   public TermsClickableSpan(IntroActivity activity, int start, int end) {
@@ -20,8 +20,7 @@ public final class TermsClickableSpan extends ClickableSpan {
   @Override
   public void onClick(View widget) {
     if (widget == null) {
-      j.a("widget");
-      throw null;
+      throw new NullPointerException("widget");
     }
     // The caret position at click time picks the page. A position equal to start opens the terms
     // and one equal to end opens the privacy policy; any other position does nothing. If start

@@ -8,9 +8,9 @@ import app.location2.LocationViewModel;
 
 import com.quarinix.calroNo.model.MissingInfo;
 
-import n.o.s_2;
+import androidx.lifecycle.MutableLiveData;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MissingInfoViewModel
 		extends LocationViewModel {
@@ -22,30 +22,28 @@ public final class MissingInfoViewModel
 
 	  // This check can only run after super(app), because the super call must come first.
 	  if (app == null) {
-      j.a("application");
-      throw null;
+      throw new NullPointerException("application");
     }
 
 
     missingInfo = new MissingInfo(null,
           null, 3, null);
 
-    updatedState = new s_2<>();
+    updatedState = new MutableLiveData<>();
   }
 
-  public final s_2<Boolean> updatedState;
+  public final MutableLiveData<Boolean> updatedState;
 
 
   public final void updateEmail(String email) {
     if (email == null) {
-      j.a("email");
-      throw null;
+      throw new NullPointerException("email");
     }
 
 
       missingInfo.setEmail(email);
       // Both updates emit the same true value, so observers cannot tell which field changed.
-      updatedState.b(true);
+      updatedState.setValue(true);
 
   }
 
@@ -62,13 +60,12 @@ public final class MissingInfoViewModel
   public final void updateBirthday(String birthday) {
 
     if (birthday == null) {
-      j.a("birthday");
-      throw null;
+      throw new NullPointerException("birthday");
     }
 
     missingInfo.setBirthday(birthday);
     // The value is emitted again on every call, even when it has not changed.
-    updatedState.b(true);
+    updatedState.setValue(true);
 
   }
 

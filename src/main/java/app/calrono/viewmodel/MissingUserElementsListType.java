@@ -6,6 +6,6 @@ import java.util.List;
 
 // Type token for a list of missing user elements
 public final class MissingUserElementsListType
-		extends b.h.f.f0.a
+		extends com.google.gson.reflect.TypeToken
       <List<? extends MissingUserElements>> {
 	}

@@ -1,6 +1,6 @@
 package app.deeplink.phase;
 
-import u.r.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum EventPhase {
     EARLY("early"),
@@ -8,7 +8,7 @@ public enum EventPhase {
     NOW("now"),
     UNKNOWN("unknown");
 
-    public static final PhaseCompanion Companion = new PhaseCompanion((f) null);
+    public static final PhaseCompanion Companion = new PhaseCompanion((DefaultConstructorMarker) null);
     public String phaseName;
 
     /**
@@ -24,7 +24,7 @@ public enum EventPhase {
     }
 
     public static final class PhaseCompanion {
-        public PhaseCompanion(f constructorMarker) {
+        public PhaseCompanion(DefaultConstructorMarker constructorMarker) {
         }
 
         /**
@@ -36,11 +36,11 @@ public enum EventPhase {
                 String it = phaseName;
 
                 EventPhase phase;
-                if (u.w.f.a(it, "early", true)) {
+                if (it.equalsIgnoreCase("early")) {
                     phase = EventPhase.EARLY;
-                } else if (u.w.f.a(it, "soon", true)) {
+                } else if (it.equalsIgnoreCase("soon")) {
                     phase = EventPhase.SOON;
-                } else if (u.w.f.a(it, "now", true)) {
+                } else if (it.equalsIgnoreCase("now")) {
                     phase = EventPhase.NOW;
                 } else {
                     // UNKNOWN keeps the unrecognised name for toString()

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import app.util.JsonMapper;
 import app.util.PrefsStore;
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
 
 import com.quarinix.scheduledWork.AlarmReceiver;
 import com.quarinix.scheduledWork.EventReminderItem;
@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Alarms are told apart only by their action, "eventNotification_<eventId>_<phase>". Every
@@ -36,7 +36,7 @@ public final class ReminderScheduler {
      */
     public final void scheduleReminder(EventReminderItem reminder, Context context) {
         if (reminder == null) {
-            j.a("reminder");
+            Intrinsics.checkNotNullParameter(reminder, "reminder");
             throw null;
         } else {
             // The phase is part of the action, so each phase of an event gets its own alarm
@@ -46,7 +46,7 @@ public final class ReminderScheduler {
             alarmIntent.setAction(actionName);
             // The whole reminder travels as JSON in the "eventNotification" extra. Extras are
             // ignored when PendingIntents are matched for cancelling.
-            String reminderJson = JsonMapper.INSTANCE.getGson().a(reminder);
+            String reminderJson = JsonMapper.INSTANCE.getGson().toJson(reminder);
             alarmIntent.putExtra("eventNotification", reminderJson);
             // 134217728 = FLAG_UPDATE_CURRENT
             PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, 134217728);
@@ -68,7 +68,7 @@ public final class ReminderScheduler {
                 Map<String, EventReminderItem> reminders = prefsStore.getAllEventReminders(context);
                 Map reminders2;
                 if (reminders != null) {
-                    reminders2 = t1.a(reminders);
+                    reminders2 = ViewExtensions.toMutableMap(reminders);
                 } else {
                     reminders2 = (Map) (new LinkedHashMap());
                 }
@@ -88,7 +88,7 @@ public final class ReminderScheduler {
      */
     public final void cancelReminders(String eventId, Context context) {
         if (eventId == null) {
-            j.a("eventId");
+            Intrinsics.checkNotNullParameter(eventId, "eventId");
             throw null;
         } else {
             Intent reminderIntent = new Intent(context, AlarmReceiver.class);
@@ -137,19 +137,19 @@ public final class ReminderScheduler {
                 // An entry with a null reminder, event id or phase throws here and ends the loop.
                 // Reminders after it stay scheduled and stored.
                 if (reminders == null) {
-                    j.a("reminder");
+                    Intrinsics.checkNotNullParameter(reminders, "reminder");
                     throw null;
                 }
 
                 eventId = reminders.eventId;
                 phase = reminders.phase;
                 if (eventId == null) {
-                    j.a("eventId");
+                    Intrinsics.checkNotNullParameter(eventId, "eventId");
                     throw null;
                 }
 
                 if (phase == null) {
-                    j.a("phase");
+                    Intrinsics.checkNotNullParameter(phase, "phase");
                     throw null;
                 }
 

@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ui.base.DataView
-import app.util.formatDate
-import app.util.hide
-import app.util.loadImage
-import app.util.show
+import app.extensions.formatDate
+import app.extensions.hide
+import app.extensions.loadImage
+import app.extensions.show
 import butterknife.ButterKnife
 import com.quarinix.R
 import com.quarinix.eventsTab.allUpcomingEvents.model.EventItem
@@ -61,7 +61,7 @@ class EventItemView @JvmOverloads constructor(
             )
         }
         (findCachedView(R.id.eventDate) as TextView).text =
-                "${item.startTime.formatDate("dd")}\n${item.startTime.formatDate("MMM")}".toUpperCase()
+                "${item.startTime.formatDate("dd")}\n${item.startTime.formatDate("MMM")}".uppercase()
 
         /* attendance handling */
         item.orderedAttendance?.let { orderedAttendance ->

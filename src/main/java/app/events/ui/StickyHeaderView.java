@@ -17,7 +17,7 @@ import com.quarinix.eventsTab.allUpcomingEvents.model.EventItem;
 
 import java.util.HashMap;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StickyHeaderView extends FrameLayout implements DataView<EventItem> {
 
@@ -28,14 +28,14 @@ public final class StickyHeaderView extends FrameLayout implements DataView<Even
         super(context, (defaultsMask & 2) != 0 ? null : attributeSet, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
 
         if (context == null) {
-            j.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
 
         // The layout must be inflated before ButterKnife binds, because binding looks up the
         // inflated children.
         FrameLayout.inflate(context, R.layout.sticky_header_generic, this);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
 
         // Replaces any layout params from the caller: full parent width, and height wrapping the
         // header.
@@ -59,7 +59,7 @@ public final class StickyHeaderView extends FrameLayout implements DataView<Even
             return;
         }
         TextView tv = (TextView) findCachedView(ResourceIds.headerGeneric);
-        j.a(tv, "headerGeneric");
+        Intrinsics.checkNotNullExpressionValue(tv, "headerGeneric");
         tv.setText(data.getHeaderText());
     }
 

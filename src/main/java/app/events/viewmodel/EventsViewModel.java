@@ -8,11 +8,14 @@ import app.gender.Gender;
 import app.util.JsonMapper;
 import app.util.PrefsStore;
 
-import b.h.a.c.o.h;
-import b.h.d.q.g;
-import b.h.d.q.m.a.t1;
-import b.h.d.z.o_2;
+import app.extensions.ViewExtensions;
+import app.lifecycle.MutableData;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuthException;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.quarinix.QuariNixApplication;
 import com.quarinix.R;
 import com.quarinix.apiModel.Event;
@@ -28,15 +31,13 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import n.o.s_2;
-
 import org.joda.time.DateTime;
 
-import u.n_2;
-import u.o.f;
-import u.r.b.b_2;
-import u.r.c.j;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class EventsViewModel extends UpcomingEventsViewModel {
 
@@ -49,28 +50,28 @@ public final class EventsViewModel extends UpcomingEventsViewModel {
     public EventsViewModel(Application application) {
         super(application);
         if (application == null) {
-            j.a("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
     }
 
     public static final QuariNixApplication getApp(EventsViewModel viewModel) {
-        return viewModel.getQuariNixApplication();
+        return viewModel.getApp();
     }
 
-    public static final s_2 getErrorData(EventsViewModel viewModel) {
-        return viewModel.getErrorMessageData();
+    public static final MutableData getErrorData(EventsViewModel viewModel) {
+        return viewModel.getDisplayText();
     }
 
     public static final List getEvents(EventsViewModel viewModel) {
-        return viewModel.getEventItems();
+        return viewModel.getUpcomingEvents();
     }
 
     /**
      * Refresh only when no fetch is running and the last fetch is unknown or at least a minute old
      */
     public final boolean shouldRefreshEvents() {
-        if (j.a(getLoadingData().a(), Boolean.valueOf(true))) {
+        if (Intrinsics.areEqual(getLoading().getValue(), Boolean.valueOf(true))) {
             return false;
         }
         long currentTimeMillis = System.currentTimeMillis();
@@ -82,8 +83,8 @@ public final class EventsViewModel extends UpcomingEventsViewModel {
     public final void fetchEvents(String flavor) {
         // Loading is set before the request. Every outcome (parsed, unparsable, failed) sets it
         // back to false.
-        getLoadingData().b(true);
-        User user = PrefsStore.INSTANCE.getUser(getQuariNixApplication());
+        getLoading().setValue(true);
+        User user = PrefsStore.INSTANCE.getUser(getApp());
         GeoLocation location = user != null ? user.getLastLocation() : null;
         Gender gender;
         // A missing user or gender falls back to Gender.OTHER. Location and orientation stay null
@@ -99,13 +100,13 @@ public final class EventsViewModel extends UpcomingEventsViewModel {
                 193121.3397471076
         );
 
-        h task = b.d.c.a.a.a("getAvailableEvents", JsonMapper.INSTANCE.toMap(request));
-        task.a(new b.h.a.c.o.e() {
+        Task<HttpsCallableResult> task = FirebaseFunctions.getInstance().getHttpsCallable("getAvailableEvents").call(JsonMapper.INSTANCE.toMap(request));
+        task.addOnSuccessListener(new OnSuccessListener<HttpsCallableResult>() {
             @Override
-            public void a(Object result) {
-                o_2 it = (o_2) result;
-                j.a(it, "it");
-                Object obj = it.a;
+            public void onSuccess(HttpsCallableResult result) {
+                HttpsCallableResult it = result;
+                Intrinsics.checkNotNullExpressionValue(it, "it");
+                Object obj = it.getData();
                 // A result that is not a list is treated as missing and ends in the server error
                 // message.
                 if (!(obj instanceof List)) {
@@ -131,14 +132,14 @@ public final class EventsViewModel extends UpcomingEventsViewModel {
                 // Only a result that is not a list reaches here. lastFetchTime stays unchanged, so
                 // the next check may refresh at once.
                 if (events == null) {
-                    s_2 errorData = getErrorData(EventsViewModel.this);
+                    MutableData errorData = getErrorData(EventsViewModel.this);
                     Context context = getApp(EventsViewModel.this);
                     // With no application context, the error value posted is null.
-                    errorData.b(context != null ? context.getString(R.string.error_server) : null);
-                    getLoadingData().b(false);
+                    errorData.setValue(context != null ? context.getString(R.string.error_server) : null);
+                    getLoading().setValue(false);
                 } else {
                     List<EventItem> items = addDateHeaders(toEventItems(events));
-                    setUpcomingEvents(items != null ? f.a((Collection) items) : null);
+                    setUpcomingEvents(items != null ? CollectionsKt.toMutableList((Collection) items) : null);
 
                     List<EventItem> allEvents = getEvents(EventsViewModel.this);
                     if (allEvents != null) {
@@ -150,27 +151,27 @@ public final class EventsViewModel extends UpcomingEventsViewModel {
                         }
                     }
 
-                    getEventListData().b(getEvents(EventsViewModel.this));
-                    getLoadingData().b(false);
+                    getEventListData().setValue(getEvents(EventsViewModel.this));
+                    getLoading().setValue(false);
                     // Recorded only on success, so a failure never delays the next refresh.
                     lastFetchTime = new DateTime().getMillis();
                 }
             }
         });
 
-        final class FailureHandler extends k implements b_2 {
+        final class FailureHandler extends Lambda implements Function1<Exception, Unit> {
             public FailureHandler() {
                 super(1);
             }
 
             @Override
-            public Object a(Object o) {
+            public Unit invoke(Exception o) {
                 Exception it = (Exception) o;
                 if (it == null) {
-                    j.a("it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     throw null;
                 }
-                s_2 errorData = getErrorData(EventsViewModel.this);
+                MutableData errorData = getErrorData(EventsViewModel.this);
                 Context context = getApp(EventsViewModel.this);
 
                 String errorMessage = null;
@@ -179,7 +180,7 @@ public final class EventsViewModel extends UpcomingEventsViewModel {
                 if (it instanceof UnknownHostException || it.getCause() instanceof UnknownHostException) {
                     errorMessage = context != null ? context.getString(R.string.error_internet) : null;
 
-                } else if (it instanceof g && j.a((Object) ((g) it).a, (Object) "ERROR_USER_DISABLED")) {
+                } else if (it instanceof FirebaseAuthException && Intrinsics.areEqual(((FirebaseAuthException) it).getErrorCode(), "ERROR_USER_DISABLED")) {
                     errorMessage = context != null ? context.getString(R.string.disabled_acct_message) : null;
 
                 } else {
@@ -192,14 +193,14 @@ public final class EventsViewModel extends UpcomingEventsViewModel {
                         errorMessage = context != null ? context.getString(R.string.error_server) : null;
                     }
                 }
-                errorData.b(errorMessage);
+                errorData.setValue(errorMessage);
                 // Loading is cleared on every failure. Otherwise shouldRefreshEvents would keep
                 // returning false.
-                getLoadingData().b(false);
-                return n_2.a;
+                getLoading().setValue(false);
+                return Unit.INSTANCE;
             }
         }
-        t1.a(task, new FailureHandler());
+        ViewExtensions.addFailureHandler(task, new FailureHandler());
     }
 
 }

@@ -9,7 +9,7 @@ import app.gender.view.GenderIdentityRowView;
 import app.pager.BindableListAdapter;
 import app.ui.decor.ItemViewHolder;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter whose rows are GenderIdentityRowView instances, one per view holder.
@@ -19,11 +19,11 @@ public final class GenderAdapter extends BindableListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            j.a("parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             throw null;
         }
         Context context = parent.getContext();
-        j.a(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         // Mask 6 sets bits 2 and 4, so the row ignores attrs and defStyleAttr and uses null and 0.
         return new ItemViewHolder(new GenderIdentityRowView(context, null, 0, 6));
     }

@@ -1,6 +1,6 @@
 package app.gender.model;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GenderIdentity {
 
@@ -11,7 +11,7 @@ public final class GenderIdentity {
      */
     public GenderIdentity(String identity) {
         if (identity == null) {
-            j.a("identity");
+            Intrinsics.checkNotNullParameter(identity, "identity");
             throw null;
         }
         this.identity = identity;

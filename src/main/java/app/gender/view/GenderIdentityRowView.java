@@ -16,7 +16,7 @@ import com.quarinix.R;
 
 import java.util.HashMap;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GenderIdentityRowView extends FrameLayout implements DataView<GenderIdentity> {
     public HashMap viewCache;
@@ -24,7 +24,7 @@ public final class GenderIdentityRowView extends FrameLayout implements DataView
     @Override
     public void setData(GenderIdentity inData) {
         TextView identity = (TextView) findCachedView(ResourceIds.identity);
-        j.a(identity, "identity");
+        Intrinsics.checkNotNullExpressionValue(identity, "identity");
         // A null item clears the text instead of throwing.
         String data = inData != null ? inData.getIdentity() : null;
 
@@ -56,14 +56,14 @@ public final class GenderIdentityRowView extends FrameLayout implements DataView
         // checkContext runs inside the super call because nothing may come before it.
         super(checkContext(context), (defaultMask & 2) != 0 ? null : attrs, (defaultMask & 4) != 0 ? 0 : defStyleAttr);
         inflate(context, R.layout.row_view_gender_identity, this);
-		ButterKnife.a(this, this);
+		ButterKnife.bind(this, this);
 
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     private static Context checkContext(Context context) {
         if (context == null) {
-            j.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
         return context;

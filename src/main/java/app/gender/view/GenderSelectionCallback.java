@@ -7,8 +7,8 @@ import app.rx.BaseSubscriber;
 
 import com.quarinix.loginWithPhone.gender.view.GenderSelectionActivity;
 
-import u.h;
-import u.r.c.j;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GenderSelectionCallback extends BaseSubscriber {
 
@@ -21,14 +21,14 @@ public final class GenderSelectionCallback extends BaseSubscriber {
     @Override
     public void onNext(Object value) {
         // A null item throws before the activity's result is set.
-        h result = (h) value;
+        Pair result = (Pair) value;
         if (result == null) {
-            j.a("result");
+            Intrinsics.checkNotNullParameter(result, "result");
             throw null;
         }
 
         Intent localIntent = new Intent();
-        localIntent.putExtra("gender_identity", ((GenderIdentity) result.b).getIdentity());
+        localIntent.putExtra("gender_identity", ((GenderIdentity) result.getSecond()).getIdentity());
         // -1 is Activity.RESULT_OK; the caller reads the chosen identity from the
         // "gender_identity" extra.
         this.activity.setResult(-1, localIntent);

@@ -18,6 +18,6 @@ public final class GroundRulesAcceptListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        PrefsStore.INSTANCE.putBoolean2("accepted_ground_rules", true, this.activity.getApplicationContext());
+        PrefsStore.INSTANCE.putBoolean("accepted_ground_rules", true, this.activity.getApplicationContext());
     }
 }

@@ -2,17 +2,18 @@ package app.home.listeners;
 
 import android.text.Spanned;
 
-import androidx.appcompat.app.AlertController;
+import androidx.core.text.HtmlCompat;
 
 import app.util.PrefsStore;
 
-import b.h.a.d.z.b_2;
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.quarinix.home.view.HomeActivity;
 import com.quarinix.remoteConfig.RemoteConfigData;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the ground rules dialog from the saved remote config.
@@ -31,27 +32,25 @@ public final class GroundRulesDialogRunnable implements Runnable {
         if (!homeActivity.hasPendingEvent) {
             RemoteConfigData remoteConfig = PrefsStore.INSTANCE.getRemoteConfig(homeActivity.getApplicationContext());
             String groundRulesHtml = remoteConfig.getGroundRulesHtml();
-            // When the HTML is null, or t1.b reports true for it, no dialog is shown and the flag
+            // When the HTML is null or blank, no dialog is shown and the flag
             // stays unchanged.
-            if (groundRulesHtml != null && !t1.b((CharSequence) groundRulesHtml)) {
+            if (groundRulesHtml != null && !ViewExtensions.isBlank(groundRulesHtml)) {
                 homeActivity.hasPendingEvent = true;
-                b_2 builder = new b_2(homeActivity);
-                builder.a_4.f = "Ground Rules";
-                j.a(builder, "MaterialAlertDialogBuild\u2026.setTitle(\"Ground Rules\")");
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(homeActivity);
+                builder.setTitle("Ground Rules");
+                Intrinsics.checkNotNullExpressionValue(builder, "MaterialAlertDialogBuild\u2026.setTitle(\"Ground Rules\")");
                 // Mode 0 is the legacy HTML mode.
-                Spanned message = m.a.b.a.j.f.a(groundRulesHtml.toString(), 0);
-                j.a(message, "HtmlCompat.fromHtml(text\u2026at.FROM_HTML_MODE_LEGACY)");
-                builder.a_5(message);
+                Spanned message = HtmlCompat.fromHtml(groundRulesHtml.toString(), 0);
+                Intrinsics.checkNotNullExpressionValue(message, "HtmlCompat.fromHtml(text\u2026at.FROM_HTML_MODE_LEGACY)");
+                builder.setMessage(message);
                 // not cancelable: the rules have to be acknowledged
-                builder.a_4.r = false;
+                builder.setCancelable(false);
                 String str = "I understand";
                 GroundRulesAcceptListener groundRulesAcceptListener = new GroundRulesAcceptListener(homeActivity);
-                AlertController.b_2 params = builder.a_4;
-                params.i = str;
+                builder.setPositiveButton(str, groundRulesAcceptListener);
                 // Acceptance is recorded only through this positive button, the only button the
                 // dialog gets.
-                params.k = groundRulesAcceptListener;
-                builder.b();
+                builder.show();
             }
         }
     }

@@ -10,14 +10,16 @@ import android.os.Looper;
 import app.deeplink.phase.ReminderScheduler;
 import app.util.NotificationRunnable;
 
-import b.g.q0.k;
+import androidx.preference.PreferenceManager;
+
+import com.facebook.login.LoginManager;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.quarinix.home.view.HomeActivity;
 import com.quarinix.calroNo.view.IntroActivity;
 import com.quarinix.pushNotifications.FcmNotificationService;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Signs the user out, wipes local state and restarts at the intro screen in a fresh task.
@@ -35,19 +37,19 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
         Context applicationContext = this.homeActivity.getApplicationContext();
 
         FcmNotificationService.Companion.onLogout(applicationContext);
-        FirebaseAuth.getInstance().c();
-        k.b().a();
-        s.a.b.d.l().g();
+        FirebaseAuth.getInstance().signOut();
+        LoginManager.getInstance().logOut();
+        io.branch.referral.Branch.getInstance().logout();
         // Runs on the main thread half a second later, after the sign-out calls above were issued.
-        new Handler(Looper.getMainLooper()).postDelayed(NotificationRunnable.instance, 500L);
+        new Handler(Looper.getMainLooper()).postDelayed(NotificationRunnable.INSTANCE, 500L);
 
         // Without an application context, reminders and preferences stay as they are, but the
         // intro screen still opens.
         if (applicationContext != null) {
             ReminderScheduler.instance.cancelAllReminders(applicationContext);
             // the default shared preferences file, opened in private mode
-            SharedPreferences defaultSharedPreferences = applicationContext.getSharedPreferences(n.t.d.a(applicationContext), 0);
-            j.a(defaultSharedPreferences, "PreferenceManager.getDef\u2026haredPreferences(context)");
+            SharedPreferences defaultSharedPreferences = applicationContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(applicationContext), 0);
+            Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "PreferenceManager.getDef\u2026haredPreferences(context)");
             // apply() clears the in-memory values at once and writes to disk later, so the next
             // screen already reads an empty file.
             defaultSharedPreferences.edit().clear().apply();

@@ -9,7 +9,7 @@ import com.quarinix.home.view.HomeActivity;
 import com.quarinix.messageList.view.MessageListFragment;
 import com.quarinix.profile.view.ProfileFragment;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swaps the home activity's content when a bottom navigation tab is chosen.
@@ -41,7 +41,7 @@ public final class NavigationItemListener implements BottomNavigationView.OnNavi
                     return false;
             }
         } else {
-            j.a("it");
+            Intrinsics.checkNotNullParameter(menuItem, "it");
             throw null;
         }
     }

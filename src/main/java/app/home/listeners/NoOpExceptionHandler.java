@@ -2,26 +2,26 @@ package app.home.listeners;
 
 import android.content.Context;
 
-import u.n_2;
-import u.r.b.b_2;
-import u.r.c.j;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Failure callback that ignores the exception; the context argument is not kept.
  */
-public final class NoOpExceptionHandler extends k implements b_2 {
+public final class NoOpExceptionHandler extends Lambda implements Function1<Exception, Unit> {
     public NoOpExceptionHandler(Context context) {
         super(1);
     }
 
     @Override
-    public Object a(Object obj) {
+    public Unit invoke(Exception obj) {
         Exception exc = (Exception) obj;
         if (exc != null) {
-            return n_2.a;
+            return Unit.INSTANCE;
         }
-        j.a("it");
+        Intrinsics.checkNotNullParameter(exc, "it");
         throw null;
     }
 }

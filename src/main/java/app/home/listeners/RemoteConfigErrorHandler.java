@@ -2,15 +2,15 @@ package app.home.listeners;
 
 import app.log.Logger;
 
-import u.n_2;
-import u.r.b.b_2;
-import u.r.c.j;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Failure callback for the remote config setup; it only logs the message.
  */
-public final class RemoteConfigErrorHandler extends k implements b_2 {
+public final class RemoteConfigErrorHandler extends Lambda implements Function1<Exception, Unit> {
     public static final RemoteConfigErrorHandler INSTANCE = new RemoteConfigErrorHandler();
 
     public RemoteConfigErrorHandler() {
@@ -18,7 +18,7 @@ public final class RemoteConfigErrorHandler extends k implements b_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Unit invoke(Exception obj) {
         Exception exc = (Exception) obj;
         if (exc != null) {
             StringBuilder sb = new StringBuilder();
@@ -26,9 +26,9 @@ public final class RemoteConfigErrorHandler extends k implements b_2 {
             sb.append(exc.getMessage());
             // A null message is appended as the text "null".
             Logger.logEvent(sb.toString(), new String[0]);
-            return n_2.a;
+            return Unit.INSTANCE;
         }
-        j.a("it");
+        Intrinsics.checkNotNullParameter(exc, "it");
         throw null;
     }
 }

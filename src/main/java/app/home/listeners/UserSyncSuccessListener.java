@@ -5,7 +5,7 @@ import android.content.Context;
 import app.util.JsonMapper;
 import app.util.PrefsStore;
 
-import b.h.d.z.o_2;
+import com.google.firebase.functions.HttpsCallableResult;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.quarinix.apiModel.User;
@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.joda.time.DateTime;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the user returned by a sync call and records when that happened.
@@ -28,9 +28,9 @@ public final class UserSyncSuccessListener<TResult> implements OnSuccessListener
 
     @Override
     public void onSuccess(Object obj) {
-        o_2 result = (o_2) obj;
-        j.a(result, "it");
-        Object data = result.a;
+        HttpsCallableResult result = (HttpsCallableResult) obj;
+        Intrinsics.checkNotNullExpressionValue(result, "it");
+        Object data = result.getData();
         if (data != null) {
             if (!(data instanceof Map)) {
                 // A non-map result is passed on as null instead of failing the cast.
@@ -40,7 +40,7 @@ public final class UserSyncSuccessListener<TResult> implements OnSuccessListener
             if (user != null) {
                 PrefsStore.INSTANCE.saveUser(user, this.context);
                 // Written only when a user was saved, as epoch milliseconds from the device clock.
-                PrefsStore.INSTANCE.putLong2("last_user_sync_time", new DateTime().getMillis(), this.context);
+                PrefsStore.INSTANCE.putLong("last_user_sync_time", new DateTime().getMillis(), this.context);
             }
         }
     }

@@ -5,19 +5,21 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 
 import app.location2.LocationViewModel;
-import b.h.a.c.d.m.t.b_2;
-import b.h.a.c.o.e;
-import b.h.a.c.o.e0;
-import b.h.a.c.o.h;
-import b.h.d.q.f;
+import com.google.firebase.auth.EmailAuthProvider;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException;
 
 import com.google.firebase.auth.AuthCredential;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-import n.o.s_2;
+import androidx.lifecycle.MutableLiveData;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmailLoginViewModel extends LocationViewModel {
 
@@ -27,20 +29,18 @@ public final class EmailLoginViewModel extends LocationViewModel {
 
 	private static Application checkApplication(Application application1) {
 		if (application1 == null) {
-			j.a("application");
-			throw null;
+			throw new NullPointerException("application");
 		}
 		return application1;
 	}
 
 	public final void signInWithEmail(String email, String password) {
 		if (password == null) {
-			j.a("password");
-			throw null;
+			throw new NullPointerException("password");
 		}
 		// A call made while a sign-in is already loading is ignored, so repeated taps cannot start
 		// a second request.
-		if (j.a(getLoading().a(), true)) {
+		if (Intrinsics.areEqual(getLoading().getValue(), true)) {
 			return;
 		}
 		// A null email returns quietly and leaves loading untouched, while a null password throws.
@@ -51,53 +51,52 @@ public final class EmailLoginViewModel extends LocationViewModel {
 
 		// Loading is set before the task starts, so calls made in the meantime hit the early
 		// return above.
-		getLoading().b(true);
+		getLoading().setValue(true);
 
-		AuthCredential credential = b_2.a(email, password);
-		j.a(credential, "EmailAuthProvider.getCredential(email, password)");
+		AuthCredential credential = EmailAuthProvider.getCredential(email, password);
+		Intrinsics.checkNotNullExpressionValue(credential, "EmailAuthProvider.getCredential(email, password)");
 
-		FirebaseUser user = ((b.d.c.a.a) null).b("FirebaseAuth.getInstance()");
+		FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 		if (user != null) {
-			h<AuthResult> task = user.a(credential);
+			Task<AuthResult> task = user.linkWithCredential(credential);
 			if (task != null) {
-				e successListener = new e() {
+				OnSuccessListener successListener = new OnSuccessListener() {
 					@Override
-					public void a(Object result) {
+					public void onSuccess(Object result) {
 						AuthResult authResult = (AuthResult) result;
-						if (!user.B()) {
-							user.J();
+						if (!user.isEmailVerified()) {
+							user.sendEmailVerification();
 						}
 
-						loginSucceeded.b(true);
+						loginSucceeded.setValue(true);
 					}
 				};
-				((e0) task).a(b.h.a.c.o.j.a, successListener);
+				task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
 
-				b.h.a.c.o.d failureListener = new b.h.a.c.o.d() {
+				OnFailureListener failureListener = new OnFailureListener() {
 					@Override
-					public final void a(Exception it) {
+					public final void onFailure(Exception it) {
 						if (it == null) {
-							j.a("it");
-							throw null;
+							throw new NullPointerException("it");
 						}
 						// Loading is cleared on failure so the user can try again.
-						getLoading().b(false);
-						// Failures of type f set needsVerification. All other failures post their
+						getLoading().setValue(false);
+						// Failures of type FirebaseAuthRecentLoginRequiredException set needsVerification. All other failures post their
 						// message to the status message.
-						if (it instanceof f) {
-							needsVerification.b(true);
+						if (it instanceof FirebaseAuthRecentLoginRequiredException) {
+							needsVerification.setValue(true);
 						} else {
-							getStatusMessage().b(it.getMessage());
+							getStatusMessage().setValue(it.getMessage());
 						}
 					}
 				};
-				((e0) task).a(b.h.a.c.o.j.a, failureListener);
+				task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
 			}
 		}
 	}
 
-	public final s_2<Boolean> loginSucceeded = new s_2<>();
-    public final s_2<Boolean> needsVerification = new s_2<>();
+	public final MutableLiveData<Boolean> loginSucceeded = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> needsVerification = new MutableLiveData<>();
 
 
 	/**

@@ -1,33 +1,33 @@
 package app.messages.model
 
 import app.gender.MessageDirection
-import b.h.d.y.d.a
+import com.google.firebase.firestore.DocumentChange
 import org.joda.time.DateTime
 
 class MessageRowItem(
-    val id: String? = null,
-    val text: String? = null,
-    val timestamp: DateTime? = null,
-    val senderName: String? = null,
-    val media: MessageDirection? = null,
-    val reaction: a? = null,
-    val threadId: String? = null,
-    val extra: String? = null,
+    @JvmField val imageUrl: String? = null,
+    @JvmField val name: String? = null,
+    @JvmField val timestamp: DateTime? = null,
+    @JvmField val text: String? = null,
+    @JvmField val direction: MessageDirection? = null,
+    val reaction: DocumentChange.Type? = null,
+    @JvmField val messageId: String? = null,
+    @JvmField val matchId: String? = null,
     val type: Int = 1,
-    val attachmentUrl: String? = null
+    @JvmField val gifId: String? = null
 ) {
     /**
-     * Only threadId decides equality and hash, so rows from one thread are equal whatever their
-     * other fields; two null threadIds match.
+     * Only messageId decides equality and hash, so rows of one message are equal whatever their
+     * other fields; two null messageIds match.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other?.javaClass != javaClass) return false
         other as MessageRowItem
-        return threadId == other.threadId
+        return messageId == other.messageId
     }
 
     override fun hashCode(): Int {
-        return threadId?.hashCode() ?: 0
+        return messageId?.hashCode() ?: 0
     }
 }

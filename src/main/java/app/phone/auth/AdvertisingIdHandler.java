@@ -1,22 +1,22 @@
 package app.phone.auth;
 
-import u.n_2;
-import u.r.b.b_2;
-import u.r.c.j;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class AdvertisingIdHandler extends k implements b_2 {
+public final class AdvertisingIdHandler extends Lambda implements Function1 {
 	public final PhoneAuthViewModel viewModel;
 
 	@Override
-	public Object a(Object value) {
+	public Object invoke(Object value) {
 		String advertisingId = (String) value;
 		if (advertisingId == null) {
-			j.a("it");
+			Intrinsics.checkNotNullParameter(advertisingId, "it");
 			throw null;
 		}
 		viewModel.advertisingId = advertisingId;
-		return n_2.a;
+		return Unit.INSTANCE;
 	}
 
 	public AdvertisingIdHandler(PhoneAuthViewModel viewModel) {

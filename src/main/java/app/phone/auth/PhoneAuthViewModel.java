@@ -16,17 +16,23 @@ import app.util.DeviceUtils;
 import app.util.ErrorForwarder;
 import app.util.UserCreator;
 import app.util.UserListener;
+import app.extensions.ViewExtensions;
+import app.lifecycle.MutableData;
 
-import b.h.d.q.m.a.t1;
-import b.h.d.s.e.k.a1;
-import b.h.d.s.e.k.m_2;
-import b.h.d.s.e.k.n_2;
-
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseTooManyRequestsException;
 import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuthException;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.quarinix.R;
 import com.quarinix.apiModel.User;
 import com.quarinix.pushNotifications.FcmNotificationService;
@@ -35,12 +41,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import n.o.s_2;
-
 import org.joda.time.DateTime;
 
-import u.h;
-import u.r.c.j;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Regex;
 
 public final class PhoneAuthViewModel extends LocationViewModel {
 	/**
@@ -48,7 +56,7 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 	 */
 	private static Application requireApplication(Application application) {
 		if (application == null) {
-			j.a("application");
+			Intrinsics.checkNotNullParameter(application, "application");
 			throw null;
 		}
 		return application;
@@ -64,30 +72,30 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 	 * Starts as "" from the constructor; onCodeSent replaces it with the id to verify against.
 	 */
 	public String verificationId;
-	public PhoneAuthProvider.a verificationCallbacks;
+	public PhoneAuthProvider.OnVerificationStateChangedCallbacks verificationCallbacks;
 	/**
 	 * Each emission pairs the formatted number with the verification callbacks to use for it.
 	 */
-	public final s_2<h<String, PhoneAuthProvider.a>> verificationRequests;
-	public final s_2<Boolean> sendingCode;
-	public final s_2<Boolean> verifying;
-	public final s_2<Boolean> phoneSubmitting;
-	public final s_2<Boolean> isVerifying;
-	public final s_2<Boolean> codeTimerActive;
-	public final s_2<User> userProfile;
-	public final s_2<TypedEntry> phoneNumberError;
-	public final s_2<TypedEntry> codeError;
+	public final MutableData<Pair<String, PhoneAuthProvider.OnVerificationStateChangedCallbacks>> verificationRequests;
+	public final MutableData<Boolean> sendingCode;
+	public final MutableData<Boolean> verifying;
+	public final MutableData<Boolean> phoneSubmitting;
+	public final MutableData<Boolean> isVerifying;
+	public final MutableData<Boolean> codeTimerActive;
+	public final MutableData<User> userProfile;
+	public final MutableData<TypedEntry> phoneNumberError;
+	public final MutableData<TypedEntry> codeError;
 	/**
 	 * Holds a direction and step pair. Profile setters emit RIGHT with step 0; setStep supplies
 	 * its own step.
 	 */
-	public final s_2<h<SwipeDirection, Long>> navigationStep;
-	public final s_2<User> syncedUser;
-	public final s_2<Boolean> resendRequested;
+	public final MutableData<Pair<SwipeDirection, Long>> navigationStep;
+	public final MutableData<User> syncedUser;
+	public final MutableData<Boolean> resendRequested;
 	public String phoneNumber;
 	public User user;
 
-	public static final s_2 loadingOf(PhoneAuthViewModel viewModel) {
+	public static final MutableData loadingOf(PhoneAuthViewModel viewModel) {
 		return viewModel.getLoading();
 	}
 
@@ -111,7 +119,7 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 		UserLoadedHandler handler = new UserLoadedHandler(viewModel);
 
 		if (phoneNumber == null) {
-			handler.a(null);
+			handler.invoke(null);
 			return;
 		}
 
@@ -119,20 +127,20 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 		// formatted_number.
 		Map params = Collections.singletonMap(
 				"formatted_number",
-				new u.w.c("[^\\d]").a(phoneNumber, "")
+				new Regex("[^\\d]").replace(phoneNumber, "")
 		);
-		j.a(params, "java.util.Collections.si\u2026(pair.first, pair.second)");
+		Intrinsics.checkNotNullExpressionValue(params, "java.util.Collections.si\u2026(pair.first, pair.second)");
 
-		b.h.a.c.o.h task = b.d.c.a.a.a("getUserWithPhoneNumber", params);
+		Task<HttpsCallableResult> task = FirebaseFunctions.getInstance().getHttpsCallable("getUserWithPhoneNumber").call(params);
 		// The listener and ErrorForwarder wrap the same UserLoadedHandler.
-		task.a(new UserListener(handler));
+		task.addOnSuccessListener(new UserListener(handler));
 
-		j.a(task, "FirebaseFunctions.getIns\u2026, User::class.java))\n\t\t\t}");
+		Intrinsics.checkNotNullExpressionValue(task, "FirebaseFunctions.getIns\u2026, User::class.java))\n\t\t\t}");
 
-		t1.a(task, new ErrorForwarder(handler));
+		ViewExtensions.addFailureHandler(task, new ErrorForwarder(handler));
 	}
 
-	public final LiveData<h<String, PhoneAuthProvider.a>> getVerificationRequests() {
+	public final LiveData<Pair<String, PhoneAuthProvider.OnVerificationStateChangedCallbacks>> getVerificationRequests() {
 		return verificationRequests;
 	}
 
@@ -175,7 +183,7 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 		return codeError;
 	}
 
-	public final LiveData<h<SwipeDirection, Long>> getNavigationStep() {
+	public final LiveData<Pair<SwipeDirection, Long>> getNavigationStep() {
 		return navigationStep;
 	}
 
@@ -189,17 +197,17 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 			return;
 		}
 
-		FirebaseUser firebaseUser = b.d.c.a.a.b("FirebaseAuth.getInstance()");
+		FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 
 		// A null current user leaves the uid null.
-		newUser.setFirebaseUid(firebaseUser != null ? firebaseUser.G() : null);
+		newUser.setFirebaseUid(firebaseUser != null ? firebaseUser.getUid() : null);
 		User u2 = user;
 		if (u2 != null) {
 			u2.setSignUpMethod("phone");
 		}
 		User u3 = user;
 		if (u3 != null) {
-			u3.setDeviceInfo(DeviceUtils.instance.getDeviceInfo(getApp2()));
+			u3.setDeviceInfo(DeviceUtils.instance.getDeviceInfo(getApp()));
 		}
 		User u4 = user;
 		if (u4 != null) {
@@ -216,29 +224,26 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 
 		User crashReportUser = user;
 		if (crashReportUser != null) {
-			b.h.d.s.d crashlytics = b.h.d.s.d.a();
-			j.a(crashlytics, "FirebaseCrashlytics.getInstance()");
+			FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+			Intrinsics.checkNotNullExpressionValue(crashlytics, "FirebaseCrashlytics.getInstance()");
 
 			// Crashlytics receives "" when the id is null.
 			String userId = crashReportUser.getId();
 			if (userId == null) {
 				userId = "";
 			}
-			crashlytics.a.g.a("id", userId);
+			crashlytics.setCustomKey("id", userId);
 
 			String userIdCopy = crashReportUser.getId();
 			if (userIdCopy == null) {
 				userIdCopy = "";
 			}
-			m_2 core = crashlytics.a.g;
-			core.e_2.a(userIdCopy);
-			a1 keys = core.e_2;
-			core.f_2.a(new n_2(core, keys));
+			crashlytics.setUserId(userIdCopy);
 		}
 
 		User u7 = user;
 		if (u7 == null) {
-			j.a();
+			Intrinsics.throwNpe();
 			throw null;
 		}
 
@@ -246,9 +251,9 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 		// until UserSyncCallback clears the flag.
 		if (!getUpdating()) {
 			setUpdating(true);
-			getLoading().b(true);
+			getLoading().setValue(true);
 			UserSyncCallback callback = new UserSyncCallback(this, u7, null);
-			FcmNotificationService.Companion.a(new UserCreator(u7, callback));
+			FcmNotificationService.Companion.fetchToken(new UserCreator(u7, callback));
 		}
 	}
 
@@ -270,12 +275,12 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 	}
 
 	public final void setCodeTimerActive(boolean isActive) {
-		codeTimerActive.b(isActive);
+		codeTimerActive.setValue(isActive);
 	}
 
 	public final void setFirstName(String firstName) {
 		if (firstName == null) {
-			j.a("firstName");
+			Intrinsics.checkNotNullParameter(firstName, "firstName");
 			throw null;
 		}
 		User u = user;
@@ -283,7 +288,7 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 			u.setFirstName(firstName);
 		}
 		// Each completed profile step advances the flow right with step 0.
-		navigationStep.b(new h(SwipeDirection.RIGHT, 0L));
+		navigationStep.setValue(new Pair(SwipeDirection.RIGHT, 0L));
 	}
 
 	public final void setUserId(String userId) {
@@ -302,14 +307,14 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 	 */
 	public final void verifyCode(String code) {
 		if (code == null) {
-			j.a("code");
+			Intrinsics.checkNotNullParameter(code, "code");
 			throw null;
 		}
-		if (j.a((Boolean) isVerifying.a(), (Boolean) true)) {
+		if (Intrinsics.areEqual((Boolean) isVerifying.getValue(), (Boolean) true)) {
 			return;
 		}
 		if (code.length() < 6) {
-			codeError.b(new TypedEntry(R.string.invalid_verification_code_msg,
+			codeError.setValue(new TypedEntry(R.string.invalid_verification_code_msg,
 					ResultType.ERROR));
 			return;
 		}
@@ -319,30 +324,30 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 		PhoneAuthCredential credential;
 		// Set before building the credential so the catch below can reset it; a sign-in failure
 		// resets it in SignInCallback.
-		isVerifying.b(true);
+		isVerifying.setValue(true);
 		try {
 			String verificationIdNonNull = verificationId;
 			if (verificationIdNonNull != null) {
-				credential = PhoneAuthProvider.a(verificationIdNonNull, code);
+				credential = PhoneAuthProvider.getCredential(verificationIdNonNull, code);
 			} else {
-				j.a();
+				Intrinsics.throwNpe();
 				throw null;
 			}
 		} catch (Exception exception) {
-			isVerifying.b(false);
-			getStatusData().b(new TextMessage("Oops", "That didn't work. You may need to restart the log-in flow.",
+			isVerifying.setValue(false);
+			getStatusData().setValue(new TextMessage("Oops", "That didn't work. You may need to restart the log-in flow.",
 					false));
 			Logger.logEvent("verifyPhoneNumberWithCode() - cred exception -> " + exception.getMessage(), new String[0]);
 			return;
 		}
 
-		j.a(credential, "try {\n            PhoneA\u2026         return\n        }");
+		Intrinsics.checkNotNullExpressionValue(credential, "try {\n            PhoneA\u2026         return\n        }");
 
-		final class VerifyCodeCallback extends u.r.c.k implements u.r.b.a {
+		final class VerifyCodeCallback extends Lambda implements Function0 {
 			@Override
 			public Object invoke() {
 				PhoneAuthViewModel.fetchUserByPhone(PhoneAuthViewModel.this);
-				return u.n_2.a;
+				return Unit.INSTANCE;
 			}
 
 			public VerifyCodeCallback() {
@@ -354,7 +359,7 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 	}
 
 	public final void requestResend() {
-		resendRequested.b(true);
+		resendRequested.setValue(true);
 	}
 
 	public final String getEmail() {
@@ -369,89 +374,89 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 	 */
 	public final void handleAuthError(Exception exception) {
 		String msg;
-		if (exception instanceof b.h.d.q.d) {
-			b.h.d.q.c authError = (b.h.d.q.d) exception;
+		if (exception instanceof FirebaseAuthInvalidCredentialsException) {
+			FirebaseAuthException authError = (FirebaseAuthInvalidCredentialsException) exception;
 
-			if (j.a((Object) authError.a, (Object) "ERROR_INVALID_PHONE_NUMBER")) {
-				phoneNumberError.b(new TypedEntry(R.string.invalid_number,
+			if (Intrinsics.areEqual((Object) authError.getErrorCode(), (Object) "ERROR_INVALID_PHONE_NUMBER")) {
+				phoneNumberError.setValue(new TypedEntry(R.string.invalid_number,
 						ResultType.ERROR));
-			} else if (j.a((Object) authError.a, (Object) "ERROR_INVALID_VERIFICATION_CODE")) {
-				codeError.b(new TypedEntry(R.string.invalid_verification_code_msg,
+			} else if (Intrinsics.areEqual((Object) authError.getErrorCode(), (Object) "ERROR_INVALID_VERIFICATION_CODE")) {
+				codeError.setValue(new TypedEntry(R.string.invalid_verification_code_msg,
 						ResultType.ERROR));
 			} else {
-				s_2<TextMessage> messageData = getStatusData();
-				String localizedMessage = t1.a(authError, getApp2());
+				MutableData<TextMessage> messageData = getStatusData();
+				String localizedMessage = ViewExtensions.authErrorMessage(authError, getApp());
 				if (localizedMessage == null) {
 					localizedMessage = "";
 				}
-				messageData.b(new TextMessage("Oops", localizedMessage, false));
+				messageData.setValue(new TextMessage("Oops", localizedMessage, false));
 			}
 
 			// Only this branch clears phoneSubmitting.
-			phoneSubmitting.b(false);
-		} else if (exception instanceof b.h.d.n_2) {
+			phoneSubmitting.setValue(false);
+		} else if (exception instanceof FirebaseTooManyRequestsException) {
 			Logger.logEvent("User blocked from too many requests", new String[0]);
 
-			s_2<TextMessage> messageData = getStatusData();
-			String localizedMessage = t1.a(exception, getApp2());
+			MutableData<TextMessage> messageData = getStatusData();
+			String localizedMessage = ViewExtensions.authErrorMessage(exception, getApp());
 			if (localizedMessage == null) {
 				localizedMessage = "";
 			}
-			messageData.b(new TextMessage("Oops", localizedMessage, false));
-		} else if (exception instanceof b.h.d.q.e) {
-			b.h.d.q.e userError = (b.h.d.q.e) exception;
-			if (j.a((Object) userError.a, (Object) "ERROR_USER_DISABLED")) {
-				getDetailData().b(new Span(R.string.disabled_acct_title,
+			messageData.setValue(new TextMessage("Oops", localizedMessage, false));
+		} else if (exception instanceof FirebaseAuthInvalidUserException) {
+			FirebaseAuthInvalidUserException userError = (FirebaseAuthInvalidUserException) exception;
+			if (Intrinsics.areEqual((Object) userError.getErrorCode(), (Object) "ERROR_USER_DISABLED")) {
+				getDetailData().setValue(new Span(R.string.disabled_acct_title,
 						R.string.disabled_acct_message, true));
 			} else {
-				s_2<TextMessage> messageData = getStatusData();
-				String localizedMessage = t1.a(exception, getApp2());
+				MutableData<TextMessage> messageData = getStatusData();
+				String localizedMessage = ViewExtensions.authErrorMessage(exception, getApp());
 				if (localizedMessage == null) {
 					localizedMessage = "";
 				}
-				messageData.b(new TextMessage("Oops", localizedMessage, false));
+				messageData.setValue(new TextMessage("Oops", localizedMessage, false));
 			}
 		} else {
-			s_2<TextMessage> messageData = getStatusData();
-			msg = exception != null ? t1.a(exception, getApp2()) : null;
+			MutableData<TextMessage> messageData = getStatusData();
+			msg = exception != null ? ViewExtensions.authErrorMessage(exception, getApp()) : null;
 			if (msg == null) {
 				msg = "";
 			}
-			messageData.b(new TextMessage("Oops", msg, false));
+			messageData.setValue(new TextMessage("Oops", msg, false));
 		}
 
 		if (exception != null) {
-			b.h.d.s.d.a().a(exception);
+			FirebaseCrashlytics.getInstance().recordException(exception);
 		}
 	}
 
 	public final void setEmail(String email) {
 		if (email == null) {
-			j.a("email");
+			Intrinsics.checkNotNullParameter(email, "email");
 			throw null;
 		}
 		User u = user;
 		if (u != null) {
 			u.setEmail(email);
 		}
-		navigationStep.b(new h(SwipeDirection.RIGHT, 0L));
+		navigationStep.setValue(new Pair(SwipeDirection.RIGHT, 0L));
 	}
 
 	public final void submitPhoneNumber(String phoneNumberInput) {
 		if (phoneNumberInput == null) {
-			j.a("phoneNumber");
+			Intrinsics.checkNotNullParameter(phoneNumberInput, "phoneNumber");
 			throw null;
 		}
 		// Ignored while a submission is pending; the verification callbacks and the lookup handler
 		// clear phoneSubmitting.
-		if (j.a((Boolean) phoneSubmitting.a(), (Boolean) true)) {
+		if (Intrinsics.areEqual((Boolean) phoneSubmitting.getValue(), (Boolean) true)) {
 			return;
 		}
 
 		String number = phoneNumberInput;
-		// If t1.a returns "5551234567", number becomes "+15551234567".
-		if (t1.a((CharSequence) number).length() == 10) {
-			number = b.d.c.a.a.a("+1").append(t1.a((CharSequence) number)).toString();
+		// If digitsOnly returns "5551234567", number becomes "+15551234567".
+		if (ViewExtensions.digitsOnly((CharSequence) number).length() == 10) {
+			number = new StringBuilder("+1").append(ViewExtensions.digitsOnly((CharSequence) number)).toString();
 		}
 		if (user == null) {
 			user = new User();
@@ -460,7 +465,7 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 		if (u != null) {
 			// The digits field gets the [^\\d] pattern with an empty replacement; the formatted
 			// field keeps the number as built above.
-			u.setPhoneNumber(new u.w.c("[^\\d]").a(number, ""));
+			u.setPhoneNumber(new Regex("[^\\d]").replace(number, ""));
 		}
 		User u2 = user;
 		if (u2 != null) {
@@ -468,48 +473,48 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 		}
 
 		phoneNumber = number;
-		phoneSubmitting.b(true);
+		phoneSubmitting.setValue(true);
 		// Observers receive the number together with the callbacks to use for it.
-		verificationRequests.b(new h(number, verificationCallbacks));
+		verificationRequests.setValue(new Pair(number, verificationCallbacks));
 	}
 
 	public final void signInWithCredential(
-			PhoneAuthCredential credential, u.r.b.a<u.n_2> successCallback) {
+			PhoneAuthCredential credential, Function0<Unit> successCallback) {
 		if (credential == null) {
-			j.a("credential");
+			Intrinsics.checkNotNullParameter(credential, "credential");
 			throw null;
 		}
 		if (successCallback == null) {
-			j.a("successCallback");
+			Intrinsics.checkNotNullParameter(successCallback, "successCallback");
 			throw null;
 		}
 
-		final class SignInCallback implements b.h.a.c.o.c<AuthResult> {
+		final class SignInCallback implements OnCompleteListener<AuthResult> {
 			@Override
-			public final void a(b.h.a.c.o.h<AuthResult> task) {
+			public final void onComplete(Task<AuthResult> task) {
 				if (task == null) {
-					j.a("task");
+					Intrinsics.checkNotNullParameter(task, "task");
 					throw null;
 				}
 				// On success only successCallback runs; isVerifying stays set until the lookup
 				// handler clears it.
-				if (task.d()) {
+				if (task.isSuccessful()) {
 					successCallback.invoke();
 					return;
 				}
 
-				handleAuthError(task.a());
-				isVerifying.b(false);
+				handleAuthError(task.getException());
+				isVerifying.setValue(false);
 			}
 		}
 		
-		firebaseAuth.a(credential).a(new SignInCallback());
+		firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new SignInCallback());
 	}
 
 	public final void setGender(
 			Gender selectedGender, List<? extends Gender> genderPreferences) {
 		if (genderPreferences == null) {
-			j.a("genderPreferences");
+			Intrinsics.checkNotNullParameter(genderPreferences, "genderPreferences");
 			throw null;
 		}
 		// A null gender or an empty preference list changes nothing and does not advance the flow.
@@ -524,12 +529,12 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 		if (u2 != null) {
 			u2.setGenderPref(genderPreferences);
 		}
-		navigationStep.b(new h(SwipeDirection.RIGHT, 0L));
+		navigationStep.setValue(new Pair(SwipeDirection.RIGHT, 0L));
 	}
 
 	public final void setBirthday(DateTime date) {
 		if (date == null) {
-			j.a("birthday");
+			Intrinsics.checkNotNullParameter(date, "birthday");
 			throw null;
 		}
 		User u = user;
@@ -545,36 +550,36 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 	 * Emits RIGHT with the given step instead of 0.
 	 */
 	public final void setStep(long step) {
-		navigationStep.b(new h(SwipeDirection.RIGHT, step));
+		navigationStep.setValue(new Pair(SwipeDirection.RIGHT, step));
 	}
 
 	public PhoneAuthViewModel(Application application) {
 		super(requireApplication(application));
 
 		FirebaseAuth instance = FirebaseAuth.getInstance();
-		j.a(instance, "FirebaseAuth.getInstance()");
+		Intrinsics.checkNotNullExpressionValue(instance, "FirebaseAuth.getInstance()");
 		firebaseAuth = instance;
 		// Starts as ""; onCodeSent replaces it.
 		verificationId = "";
-		verificationRequests = new s_2();
-		sendingCode = new s_2();
-		verifying = new s_2();
-		phoneSubmitting = new s_2();
-		isVerifying = new s_2();
-		codeTimerActive = new s_2();
-		userProfile = new s_2();
-		phoneNumberError = new s_2();
-		codeError = new s_2();
-		navigationStep = new s_2();
-		syncedUser = new s_2();
-		resendRequested = new s_2();
+		verificationRequests = new MutableData();
+		sendingCode = new MutableData();
+		verifying = new MutableData();
+		phoneSubmitting = new MutableData();
+		isVerifying = new MutableData();
+		codeTimerActive = new MutableData();
+		userProfile = new MutableData();
+		phoneNumberError = new MutableData();
+		codeError = new MutableData();
+		navigationStep = new MutableData();
+		syncedUser = new MutableData();
+		resendRequested = new MutableData();
 
-		firebaseAuth.d();
+		firebaseAuth.useAppLanguage();
 		// Built once and reused for every request, including resends.
 		verificationCallbacks = new PhoneVerificationCallbacks(this);
 
 		// The ad id arrives through AdvertisingIdHandler; until then advertisingId is null.
 		AdvertisingIdHandler callback = new AdvertisingIdHandler(this);
-		DeviceUtils.instance.fetchAdId(getApp2(), callback);
+		DeviceUtils.instance.fetchAdId(getApp(), callback);
 	}
 }

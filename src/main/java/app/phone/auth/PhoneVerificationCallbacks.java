@@ -5,38 +5,41 @@ import app.log.Logger;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
 
-import u.n_2;
-import u.r.c.j;
-import u.r.c.k;
+import com.google.firebase.FirebaseException;
 
-public final class PhoneVerificationCallbacks extends PhoneAuthProvider.a {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerificationStateChangedCallbacks {
 	public final PhoneAuthViewModel viewModel;
 
 	@Override
-	public void a(String verificationId) {
+	public void onCodeAutoRetrievalTimeOut(String verificationId) {
 		if (verificationId == null) {
-			j.a("verificationId");
+			Intrinsics.checkNotNullParameter(verificationId, "verificationId");
 			throw null;
 		}
-		super.a(verificationId);
+		super.onCodeAutoRetrievalTimeOut(verificationId);
 
 		Logger.logEvent("onCodeAutoRetrievalTimeOut()", new String[0]);
 	}
 
 	@Override
-	public void a(PhoneAuthCredential credential) {
+	public void onVerificationCompleted(PhoneAuthCredential credential) {
 		if (credential == null) {
-			j.a("credential");
+			Intrinsics.checkNotNullParameter(credential, "credential");
 			throw null;
 		}
 		Logger.logMessage("onVerificationCompleted()");
-		viewModel.isVerifying.b(true);
+		viewModel.isVerifying.setValue(true);
 
-		final class FetchUserCallback extends k implements u.r.b.a {
+		final class FetchUserCallback extends Lambda implements Function0 {
 			@Override
 			public Object invoke() {
 				PhoneAuthViewModel.fetchUserByPhone(viewModel);
-				return n_2.a;
+				return Unit.INSTANCE;
 			}
 
 			public FetchUserCallback() {
@@ -48,31 +51,31 @@ public final class PhoneVerificationCallbacks extends PhoneAuthProvider.a {
 	}
 
 	@Override
-	public void a(b.h.d.j exception) {
+	public void onVerificationFailed(FirebaseException exception) {
 		if (exception == null) {
-			j.a("e");
+			Intrinsics.checkNotNullParameter(exception, "e");
 			throw null;
 		}
-		Logger.logEvent(b.d.c.a.a.a("onVerificationFailed() ").append(
+		Logger.logEvent(new StringBuilder("onVerificationFailed() ").append(
 				exception.getMessage()).toString(), new String[0]);
 		// Clears phoneSubmitting so submitPhoneNumber accepts a new attempt.
-		viewModel.phoneSubmitting.b(false);
+		viewModel.phoneSubmitting.setValue(false);
 		viewModel.handleAuthError(exception);
 	}
 
 	@Override
-	public void a(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
+	public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
 		if (verificationId == null) {
-			j.a("verificationId");
+			Intrinsics.checkNotNullParameter(verificationId, "verificationId");
 			throw null;
 		}
 		if (token == null) {
-			j.a("token");
+			Intrinsics.checkNotNullParameter(token, "token");
 			throw null;
 		}
 		Logger.logMessage("onCodeSent()");
-		viewModel.phoneSubmitting.b(false);
-		viewModel.sendingCode.b(true);
+		viewModel.phoneSubmitting.setValue(false);
+		viewModel.sendingCode.setValue(true);
 		// Stored for verifyCode, which builds the credential from this id and the typed code.
 		viewModel.verificationId = verificationId;
 	}

@@ -2,28 +2,28 @@ package app.phone.auth;
 
 import com.quarinix.apiModel.User;
 
-import u.n_2;
-import u.r.b.b_2;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class UserLoadedHandler extends k implements b_2 {
+public final class UserLoadedHandler extends Lambda implements Function1 {
 	public final PhoneAuthViewModel viewModel;
 
 	@Override
-	public Object a(Object value) {
+	public Object invoke(Object value) {
 		User user = (User) value;
 
 		if (user != null) {
-			viewModel.phoneSubmitting.b(false);
-			viewModel.isVerifying.b(false);
-			viewModel.syncedUser.b(user);
+			viewModel.phoneSubmitting.setValue(false);
+			viewModel.isVerifying.setValue(false);
+			viewModel.syncedUser.setValue(user);
 		} else {
-			viewModel.phoneSubmitting.b(false);
-			viewModel.verifying.b(true);
-			viewModel.isVerifying.b(false);
+			viewModel.phoneSubmitting.setValue(false);
+			viewModel.verifying.setValue(true);
+			viewModel.isVerifying.setValue(false);
 		}
 
-		return n_2.a;
+		return Unit.INSTANCE;
 	}
 
 	public UserLoadedHandler(PhoneAuthViewModel viewModel) {

@@ -7,25 +7,27 @@ import com.quarinix.QuariNixApplication;
 import com.quarinix.apiModel.User;
 import com.quarinix.pushNotifications.FcmNotificationService;
 
+import kotlin.jvm.functions.Function0;
+
 import org.joda.time.DateTime;
 
 public final class UserSyncCallback implements ResultCallback {
 	public final PhoneAuthViewModel viewModel;
 	public final User user;
-	public final u.r.b.a onSuccess;
+	public final Function0 onSuccess;
 
 	@Override
-	public void a(Object result) {
+	public void onSuccess(Object result) {
 		User updatedUser = (User) result;
 
-		PhoneAuthViewModel.loadingOf(viewModel).b(false);
+		PhoneAuthViewModel.loadingOf(viewModel).setValue(false);
 		viewModel.setUpdating(false);
 
 		// Publishes the user that was sent, not the returned one; the returned one is only
 		// persisted.
-		viewModel.userProfile.b(this.user);
+		viewModel.userProfile.setValue(this.user);
 
-		u.r.b.a callback = this.onSuccess;
+		Function0 callback = this.onSuccess;
 		if (callback != null) {
 			callback.invoke();
 		}
@@ -33,24 +35,23 @@ public final class UserSyncCallback implements ResultCallback {
 		// A null result skips saving and the sync time, but the notification and handler steps
 		// below still run.
 		if (updatedUser != null) {
-			PrefsStore.INSTANCE.saveUser(updatedUser, viewModel.getApp2());
-			PrefsStore.INSTANCE.putLong2("last_user_sync_time",
-					new DateTime().getMillis(), viewModel.getApp2());
+			PrefsStore.INSTANCE.saveUser(updatedUser, viewModel.getApp());
+			PrefsStore.INSTANCE.putLong("last_user_sync_time",
+					new DateTime().getMillis(), viewModel.getApp());
 		}
 
-		FcmNotificationService.Companion.a();
-		QuariNixApplication.companion.addHandler(viewModel.getHandler());
-		QuariNixApplication.companion.removeHandler(viewModel.getApp2());
+		FcmNotificationService.Companion.syncFcmToken(viewModel.getApp());
+		QuariNixApplication.companion.subscribeToFcmChannels2(viewModel.getApp());
 	}
 
 	@Override
-	public void a(Exception exception) {
-		viewModel.getLoading().b(false);
+	public void onError(Exception exception) {
+		viewModel.getLoading().setValue(false);
 		viewModel.setUpdating(false);
-		viewModel.getStatusMessage().b(exception != null ? exception.getMessage() : null);
+		viewModel.getStatusMessage().setValue(exception != null ? exception.getMessage() : null);
 	}
 
-	public UserSyncCallback(PhoneAuthViewModel viewModel, User user, u.r.b.a onSuccess) {
+	public UserSyncCallback(PhoneAuthViewModel viewModel, User user, Function0 onSuccess) {
 		this.viewModel = viewModel;
 		this.user = user;
 		this.onSuccess = onSuccess;

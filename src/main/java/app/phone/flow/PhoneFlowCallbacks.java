@@ -8,7 +8,7 @@ public final class PhoneFlowCallbacks extends SimplePageChangeListener {
 	public final PhoneVerificationFlowActivity activity;
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		PhoneVerificationFlowActivity.dispatchPageSelected(activity, position);
 	}
 

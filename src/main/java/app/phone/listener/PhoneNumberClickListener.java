@@ -8,7 +8,7 @@ import app.push.ResourceIds;
 
 import com.quarinix.loginWithPhone.phoneNumber.view.PhoneNumberFragment;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler that submits the number currently typed in the fragment's field.
@@ -27,8 +27,8 @@ public final class PhoneNumberClickListener implements DialogInterface.OnClickLi
         // Without a view model the click does nothing. Otherwise the field text is passed on as
         // typed.
         if (viewModel != null) {
-            EditText phoneNumberField = (EditText) fragment.findViewCached(ResourceIds.phoneNumberField);
-            j.a(phoneNumberField, "phoneNumberField");
+            EditText phoneNumberField = (EditText) fragment.requireView().findViewById(ResourceIds.phoneNumberField);
+            Intrinsics.checkNotNullExpressionValue(phoneNumberField, "phoneNumberField");
             viewModel.submitPhoneNumber(phoneNumberField.getText().toString());
         }
     }

@@ -23,7 +23,7 @@ class PhotoOptionsDialog(activity: Activity) : Dialog(activity) {
 
     var optionsAdapter: PhotoOptionAdapter? = null
 
-    var optionSelectedListener: ((PhotoOption) -> Unit)? = null
+    @JvmField var optionSelectedListener: ((PhotoOption) -> Unit)? = null
 
     init {
         // requestWindowFeature has to come before setContentView. The title is only removed below
@@ -58,8 +58,8 @@ class PhotoOptionsDialog(activity: Activity) : Dialog(activity) {
             LinearLayoutManager(context)
 
         // Items show in list order, so take_photo comes before choose_photo.
-        optionsAdapter?.setItems(
-            listOf(
+        optionsAdapter?.items =
+            mutableListOf(
                 PhotoOption(
                     R.drawable.ic_camera,
                     R.string.take_photo,
@@ -71,8 +71,7 @@ class PhotoOptionsDialog(activity: Activity) : Dialog(activity) {
                     PhotoOptionType.CHOOSE_PHOTO
                 )
             )
-        )
 
-        optionsAdapter?.getClickStream()?.a(PhotosResultCallback(this))
+        optionsAdapter?.clickStream?.subscribe(PhotosResultCallback(this))
     }
 }

@@ -2,9 +2,10 @@ package app.photo.options;
 
 import app.rx.BaseSubscriber;
 
-import u.h;
-import u.n_2;
-import u.r.c.j;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotosResultCallback extends BaseSubscriber {
 
@@ -17,17 +18,17 @@ public final class PhotosResultCallback extends BaseSubscriber {
     @Override
     public void onNext(Object value) {
         // A null item throws before the listener is reached.
-        h result = (h) value;
+        Pair result = (Pair) value;
         if (result == null) {
-            j.a("result");
+            Intrinsics.checkNotNullParameter(result, "result");
             throw null;
         }
 
-        u.r.b.b_2 optionSelectedListener = this.listener.optionSelectedListener;
+        Function1 optionSelectedListener = this.listener.optionSelectedListener;
         // With no listener set, the selection is dropped. The listener's return value is not used.
         if (optionSelectedListener != null) {
-            Object type = result.b;
-            n_2 unit = (n_2) optionSelectedListener.a(type);
+            Object type = result.getSecond();
+            Unit unit = (Unit) optionSelectedListener.invoke(type);
         }
     }
 }

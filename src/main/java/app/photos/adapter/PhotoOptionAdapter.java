@@ -10,7 +10,7 @@ import app.ui.decor.ItemViewHolder;
 
 import com.quarinix.loginWithPhone.photos.dialog.view.PhotoOptionRowView;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter whose rows are PhotoOptionRowView instances, one per view holder.
@@ -20,11 +20,11 @@ public final class PhotoOptionAdapter extends BindableListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            j.a("parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             throw null;
         }
         Context context = parent.getContext();
-        j.a(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         // Mask 6 sets bits 2 and 4, so the row ignores attrs and defStyleAttr and uses null and 0.
         return new ItemViewHolder(new PhotoOptionRowView(context, null, 0, 6));
     }

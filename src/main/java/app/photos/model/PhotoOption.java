@@ -1,6 +1,6 @@
 package app.photos.model;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoOption {
 
@@ -11,9 +11,9 @@ public final class PhotoOption {
     /**
      * The resource ids are stored without checks. Only a null type is rejected.
      */
-    public PhotoOption(int titleRes, int iconRes, PhotoOptionType type) {
+    public PhotoOption(int iconRes, int titleRes, PhotoOptionType type) {
         if (type == null) {
-            j.a("optionType");
+            Intrinsics.checkNotNullParameter(type, "optionType");
             throw null;
         }
         this.titleRes = titleRes;

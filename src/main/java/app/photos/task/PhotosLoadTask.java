@@ -2,7 +2,7 @@ package app.photos.task;
 
 import com.quarinix.loginWithPhone.photos.view.PhotosFragment;
 
-import n.w.n_2;
+import androidx.transition.TransitionManager;
 
 public final class PhotosLoadTask implements Runnable {
 
@@ -14,8 +14,8 @@ public final class PhotosLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        // Both calls act on the same parent container: first n_2.a, then the enlarged constraints.
-        n_2.a(this.fragment.getParentContainer(), null);
-        this.fragment.getEnlargedConstraints().a(this.fragment.getParentContainer());
+        // Both calls act on the same parent container: first beginDelayedTransition, then the enlarged constraints.
+        TransitionManager.beginDelayedTransition(this.fragment.getParentContainer(), null);
+        this.fragment.enlargedConstraints.applyTo(this.fragment.getParentContainer());
     }
 }

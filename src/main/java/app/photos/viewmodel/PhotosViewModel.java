@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.location2.LocationViewModel;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotosViewModel  extends LocationViewModel {
 
@@ -15,7 +15,7 @@ public final class PhotosViewModel  extends LocationViewModel {
 
     private static Application checkApplication(Application application) {
 		if (application == null) {
-			j.a("application");
+			Intrinsics.checkNotNullParameter(application, "application");
 			throw null;
 		}
 		return application;

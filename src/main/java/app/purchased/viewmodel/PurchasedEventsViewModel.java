@@ -41,12 +41,15 @@ import org.joda.time.DateTime;
  * Loads the user's purchased future events through a callable function and keeps local reminders
  * in line with that list.
  */
-public final class PurchasedEventsViewModel extends UpcomingEventsViewModel {
+public class PurchasedEventsViewModel extends UpcomingEventsViewModel {
+    /** FUTURE for the Going tab; PastEventsViewModel asks for PAST. Only future events get reminders. */
+    public final DateFilter dateFilter;
+
     public final void loadPurchasedEvents(String eventId) {
         // A null eventId is sent as an empty string.
         PurchasedEventsRequest request = new PurchasedEventsRequest(
             eventId != null ? eventId : "",
-            DateFilter.FUTURE
+            dateFilter
         );
 
         Task<HttpsCallableResult> task = FirebaseFunctions.getInstance()
@@ -76,14 +79,14 @@ public final class PurchasedEventsViewModel extends UpcomingEventsViewModel {
 
                 if (!list.isEmpty()) {
                     // This flag is only ever set to true here, never cleared.
-                    PrefsStore.INSTANCE.putBoolean("has_booked_event", true, getApp2());
+                    PrefsStore.INSTANCE.putBoolean("has_booked_event", true, getApp());
                 }
 
                 // An empty result becomes null here, which makes scheduleReminders cancel every
                 // reminder.
                 List<EventItem> eventItems = PurchasedEventsViewModel.this.toEventItems(list);
                 // Runs before headers are added, so only event items are scheduled.
-                PurchasedEventsViewModel.this.scheduleReminders(eventItems);
+                if (dateFilter == DateFilter.FUTURE) PurchasedEventsViewModel.this.scheduleReminders(eventItems);
 
                 List<EventItem> datedList =
                     PurchasedEventsViewModel.this.addDateHeaders(eventItems);
@@ -101,17 +104,17 @@ public final class PurchasedEventsViewModel extends UpcomingEventsViewModel {
             }
         });
 
-        ViewExtensions.addFailureListener(task, new Function1<Exception, Unit>() { // load error handler
+        ViewExtensions.addFailureHandler(task, new Function1<Exception, Unit>() { // load error handler
             @Override
             public Unit invoke(Exception it) {
                 String str = null;
 
                 if (!Collections.emptyList().isEmpty()) {
-                    PrefsStore.INSTANCE.putBoolean("has_booked_event", true, getApp2());
+                    PrefsStore.INSTANCE.putBoolean("has_booked_event", true, getApp());
                 }
 
                 MutableData<String> message = PurchasedEventsViewModel.this.getDisplayText();
-                Context context = getApp2();
+                Context context = getApp();
 
                 // An UnknownHostException, whether thrown directly or as the cause, maps to the
                 // internet error. Without a context, str stays null and null is posted.
@@ -147,7 +150,12 @@ public final class PurchasedEventsViewModel extends UpcomingEventsViewModel {
     }
 
     public PurchasedEventsViewModel(Application application) {
+        this(application, DateFilter.FUTURE);
+    }
+
+    public PurchasedEventsViewModel(Application application, DateFilter dateFilter) {
         super(application);
+        this.dateFilter = dateFilter;
     }
 
     /**
@@ -160,7 +168,7 @@ public final class PurchasedEventsViewModel extends UpcomingEventsViewModel {
         boolean isEmpty;
 
         if (items == null) {
-            ReminderScheduler.instance.cancelAllReminders(getApp2());
+            ReminderScheduler.instance.cancelAllReminders(getApp());
             return;
         } else {
             List eventIds = new ArrayList();
@@ -177,7 +185,7 @@ public final class PurchasedEventsViewModel extends UpcomingEventsViewModel {
 
             isEmpty = eventIds.isEmpty();
             if (!isEmpty) {
-                Map savedReminders = PrefsStore.INSTANCE.getAllEventReminders(getApp2());
+                Map savedReminders = PrefsStore.INSTANCE.getAllEventReminders(getApp());
                 if (savedReminders != null) {
 
                     // Create mutable copy of remindersMap
@@ -210,8 +218,8 @@ public final class PurchasedEventsViewModel extends UpcomingEventsViewModel {
                     Iterator cancelIterator = alarmsToCancel.iterator();
                     while (cancelIterator.hasNext()) {
                         Map.Entry entry = (Map.Entry) cancelIterator.next();
-                        String reminderKey = (String) entry.getKey();
-                        ReminderScheduler.instance.cancelReminders(reminderKey, getApp2());
+                        String reminderEventId = ((EventReminderItem) entry.getValue()).eventId;
+                        ReminderScheduler.instance.cancelReminders(reminderEventId, getApp());
                     }
                 }
             }
@@ -235,7 +243,7 @@ public final class PurchasedEventsViewModel extends UpcomingEventsViewModel {
     public final void scheduleReminder(String eventId, DateTime startTime) {
         DateTime now = new DateTime();
         if (eventId != null && startTime != null && !startTime.isBefore(now)) {
-            ReminderScheduler.instance.cancelReminders(eventId, getApp2());
+            ReminderScheduler.instance.cancelReminders(eventId, getApp());
 
             List phaseConfigs =
                 PrefsStore.INSTANCE.getRemoteConfig(getApplication()).getPhaseConfigs();
@@ -246,7 +254,7 @@ public final class PurchasedEventsViewModel extends UpcomingEventsViewModel {
                     PhaseConfig phase = (PhaseConfig) configIterator.next();
 
                     EventReminderItem reminder =
-                        EventReminderItem.factory.create(phase, eventId, startTime);
+                        EventReminderItem.factory.createItem(phase, eventId, startTime);
 
                     if (reminder != null && (new DateTime(reminder.time)).isAfter(now)) {
                         ReminderScheduler.instance.scheduleReminder(reminder, (Context) this.getApplication());

@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * A concrete subclass keeps the list's element type readable at runtime, past erasure.
  */
-public final class DatePrepInstructionListType extends b.h.f.f0.a<List<? extends DatePrepInstruction>> {
+public final class DatePrepInstructionListType extends com.google.gson.reflect.TypeToken<List<? extends DatePrepInstruction>> {
 }

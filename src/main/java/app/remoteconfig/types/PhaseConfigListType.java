@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * Subclassing with a concrete argument keeps List<? extends PhaseConfig> readable at runtime.
  */
-public final class PhaseConfigListType extends b.h.f.f0.a<List<? extends PhaseConfig>> {
+public final class PhaseConfigListType extends com.google.gson.reflect.TypeToken<List<? extends PhaseConfig>> {
 }

@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * This declares the same generic argument as PhaseConfigListType, but as a separate class.
  */
-public final class PhaseConfigListTypeCopy extends b.h.f.f0.a<List<? extends PhaseConfig>> {
+public final class PhaseConfigListTypeCopy extends com.google.gson.reflect.TypeToken<List<? extends PhaseConfig>> {
 }

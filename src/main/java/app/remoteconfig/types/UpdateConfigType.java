@@ -5,5 +5,5 @@ import com.quarinix.remoteConfig.model.UpdateConfig;
 /**
  * A concrete subclass keeps UpdateConfig in its generic superclass signature at runtime.
  */
-public final class UpdateConfigType extends b.h.f.f0.a<UpdateConfig> {
+public final class UpdateConfigType extends com.google.gson.reflect.TypeToken<UpdateConfig> {
 }

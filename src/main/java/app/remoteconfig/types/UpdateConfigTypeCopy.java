@@ -5,5 +5,5 @@ import com.quarinix.remoteConfig.model.UpdateConfig;
 /**
  * This declares the same generic argument as UpdateConfigType, but as a separate class.
  */
-public final class UpdateConfigTypeCopy extends b.h.f.f0.a<UpdateConfig> {
+public final class UpdateConfigTypeCopy extends com.google.gson.reflect.TypeToken<UpdateConfig> {
 }

@@ -2,16 +2,17 @@ package app.settings.changeemail;
 
 import android.widget.EditText;
 
+import app.extensions.ViewExtensions;
 import app.push.ResourceIds;
-import b.h.d.q.m.a.t1;
 
 import com.quarinix.settings.email.changeEmail.ChangeEmailActivity;
 
-import u.n_2;
-import u.r.c.j;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ChangeEmailSubmitAction extends k implements u.r.b.a {
+public final class ChangeEmailSubmitAction extends Lambda implements Function0 {
     public final ChangeEmailActivity activity;
 
     public ChangeEmailSubmitAction(ChangeEmailActivity changeEmailActivity) {
@@ -28,9 +29,9 @@ public final class ChangeEmailSubmitAction extends k implements u.r.b.a {
         ChangeEmailViewModel viewModel = ChangeEmailActivity.getViewModel(this.activity);
         if (viewModel != null) {
             EditText editText = (EditText) this.activity.findCachedView(ResourceIds.newEmailEt);
-            j.a(editText, "newEmailEt");
-            viewModel.changeEmail(t1.b(editText));
+            Intrinsics.checkNotNullExpressionValue(editText, "newEmailEt");
+            viewModel.changeEmail(ViewExtensions.getText(editText));
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

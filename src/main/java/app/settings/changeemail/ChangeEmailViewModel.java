@@ -9,33 +9,37 @@ import androidx.lifecycle.LiveData;
 import app.dialog.TextMessage;
 import app.dialog.TypedEntry;
 import app.gender.ResultType;
+import app.extensions.ViewExtensions;
 import app.location2.LocationViewModel;
-import b.h.a.c.o.d;
-import b.h.a.c.o.e;
-import b.h.a.c.o.e0;
-import b.h.a.c.o.h;
-import b.h.d.q.m.a.t1;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.EmailAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException;
 import com.google.firebase.auth.FirebaseUser;
 import com.quarinix.QuariNixApplication;
 import com.quarinix.R;
 
-import n.o.s_2;
+import androidx.lifecycle.MutableLiveData;
 
-import u.n_2;
-import u.r.c.j;
-import app.text.filter.f;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Changes the signed-in account's email: validates it, updates it, then sends a verification mail.
  * Results go out through events, emailChanged and emailTaken.
  */
 public final class ChangeEmailViewModel extends LocationViewModel {
-    public final s_2<TypedEntry> events = new s_2<>();
-    public final s_2<Boolean> emailChanged = new s_2<>();
-    public final s_2<Boolean> emailTaken = new s_2<>();
+    public final MutableLiveData<TypedEntry> events = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> emailChanged = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> emailTaken = new MutableLiveData<>();
 
     public final LiveData<TypedEntry> getEvents() {
         return this.events;
@@ -48,7 +52,7 @@ public final class ChangeEmailViewModel extends LocationViewModel {
     // The null check has to run before the base constructor.
     private static Application requireApplication(Application application) {
         if (application == null) {
-            j.a("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
         return application;
@@ -63,34 +67,34 @@ public final class ChangeEmailViewModel extends LocationViewModel {
      * Failure clears loading and shows the message, or an empty string when it has none.
      */
     public final void sendVerificationEmail() {
-        FirebaseUser user = b.d.c.a.a.b("FirebaseAuth.getInstance()");
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user != null) {
-            h<Void> task = user.a(getVerificationSettings());
+            Task<Void> task = user.sendEmailVerification(buildVerificationSettings());
             if (task != null) {
-                e onSuccess = new e() {
+                OnSuccessListener onSuccess = new OnSuccessListener() {
                     @Override
-                    public void a(Object o) {
+                    public void onSuccess(Object o) {
                         Void result = (Void) o;
-                        emailChanged.b(Boolean.valueOf(true));
-                        getLoading().b(Boolean.valueOf(false));
+                        emailChanged.setValue(Boolean.valueOf(true));
+                        getLoading().setValue(Boolean.valueOf(false));
                     }
                 };
-                e0 taskImpl = (e0) task;
-                taskImpl.a(b.h.a.c.o.j.a, onSuccess);
-                d onFailure = new d() {
+                Task<Void> taskImpl = task;
+                taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccess);
+                OnFailureListener onFailure = new OnFailureListener() {
                     @Override
-                    public final void a(Exception exception) {
+                    public final void onFailure(Exception exception) {
                         if (exception == null) {
-                            j.a("it");
+                            Intrinsics.checkNotNullParameter(exception, "it");
                             throw null;
                         }
-                        getLoading().b(Boolean.valueOf(false));
-                        QuariNixApplication application = getQuariNixApplication();
+                        getLoading().setValue(Boolean.valueOf(false));
+                        QuariNixApplication application = getApp();
                         String message = exception.getMessage();
-                        t1.a((Context) application, message == null ? "" : (CharSequence) message);
+                        ViewExtensions.showToast((Context) application, message == null ? "" : (CharSequence) message);
                     }
                 };
-                taskImpl.a(b.h.a.c.o.j.a, onFailure);
+                taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, onFailure);
             }
         }
     }
@@ -99,53 +103,53 @@ public final class ChangeEmailViewModel extends LocationViewModel {
      * Ignored while loading is true. It also returns early for a null or empty password, or for a
      * user without an email. On those paths completionListener is never called.
      */
-    public final void reauthenticate(String password, u.r.b.a<n_2> completionListener) {
+    public final void reauthenticate(String password, Function0<Unit> completionListener) {
         if (completionListener == null) {
-            j.a("completionListener");
+            Intrinsics.checkNotNullParameter(completionListener, "completionListener");
             throw null;
         }
-        if (!j.a(getLoading().a(), Boolean.valueOf(true))) {
+        if (!Intrinsics.areEqual(getLoading().getValue(), Boolean.valueOf(true))) {
             int passwordEmpty = 0;
             if (password == null || password.length() == 0) {
                 passwordEmpty = 1;
             }
             if (passwordEmpty == 0) {
-                FirebaseUser user = b.d.c.a.a.b("FirebaseAuth.getInstance()");
+                FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                 if (user != null) {
-                    String email = user.E();
+                    String email = user.getEmail();
                     if (email != null) {
-                        j.a(email, "currentUser?.email ?: return");
-                        AuthCredential credential = b.h.a.c.d.m.t.b_2.a(email, password);
-                        j.a(credential, "EmailAuthProvider.getCredential(email, password)");
+                        Intrinsics.checkNotNullExpressionValue(email, "currentUser?.email ?: return");
+                        AuthCredential credential = EmailAuthProvider.getCredential(email, password);
+                        Intrinsics.checkNotNullExpressionValue(credential, "EmailAuthProvider.getCredential(email, password)");
                         // Loading is set only once a credential exists, so the early returns above
                         // leave it as it was.
-                        getLoading().b(Boolean.valueOf(true));
-                        h task = user.b(credential);
-                        task.a(new e() {
+                        getLoading().setValue(Boolean.valueOf(true));
+                        Task task = user.reauthenticate(credential);
+                        task.addOnSuccessListener(new OnSuccessListener() {
                             @Override
-                            public void a(Object o) {
+                            public void onSuccess(Object o) {
                                 Void result = (Void) o;
-                                getLoading().b(Boolean.valueOf(false));
+                                getLoading().setValue(Boolean.valueOf(false));
                                 completionListener.invoke();
                             }
                         });
-                        d onFailure = new d() {
+                        OnFailureListener onFailure = new OnFailureListener() {
                             @Override
-                            public final void a(Exception exception) {
+                            public final void onFailure(Exception exception) {
                                 if (exception == null) {
-                                    j.a("it");
+                                    Intrinsics.checkNotNullParameter(exception, "it");
                                     throw null;
                                 }
-                                getLoading().b(Boolean.valueOf(false));
-                                s_2<TextMessage> statusData = getStatusData();
+                                getLoading().setValue(Boolean.valueOf(false));
+                                MutableLiveData<TextMessage> statusData = getStatusData();
                                 String message = exception.getMessage();
                                 String details = message == null ? "" : message;
                                 // Every failure is shown under the "Wrong password" title,
                                 // whatever its cause.
-                                statusData.b(new TextMessage("Wrong password", details, false));
+                                statusData.setValue(new TextMessage("Wrong password", details, false));
                             }
                         };
-                        ((e0) task).a(b.h.a.c.o.j.a, onFailure);
+                        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, onFailure);
                     }
                 }
             }
@@ -157,55 +161,58 @@ public final class ChangeEmailViewModel extends LocationViewModel {
      */
     public final void changeEmail(String newEmail) {
         if (newEmail != null) {
-            if (!j.a(getLoading().a(), Boolean.valueOf(true))) {
-                // Both the format check and the update use the value f.c produces, not the raw
+            if (!Intrinsics.areEqual(getLoading().getValue(), Boolean.valueOf(true))) {
+                // Both the format check and the update use the trimmed value, not the raw
                 // input.
-                String trimmedEmail = f.c(newEmail).toString();
+                String trimmedEmail = StringsKt.trim((CharSequence) newEmail).toString();
                 // An invalid address only posts an error event and returns before loading is set.
                 if (!Patterns.EMAIL_ADDRESS.matcher(trimmedEmail).matches()) {
-                    this.events.b(new TypedEntry(R.string.invalid_email, ResultType.ERROR));
+                    this.events.setValue(new TypedEntry(R.string.invalid_email, ResultType.ERROR));
                     return;
                 }
                 // After a successful update, loading stays true until sendVerificationEmail's
                 // callbacks clear it.
-                getLoading().b(Boolean.valueOf(true));
+                getLoading().setValue(Boolean.valueOf(true));
                 FirebaseAuth instance = FirebaseAuth.getInstance();
-                j.a(instance, "FirebaseAuth.getInstance()");
-                FirebaseUser user = instance.b();
+                Intrinsics.checkNotNullExpressionValue(instance, "FirebaseAuth.getInstance()");
+                FirebaseUser user = instance.getCurrentUser();
                 if (user != null) {
-                    h<Void> task = user.b(trimmedEmail);
+                    Task<Void> task = user.updateEmail(trimmedEmail);
                     if (task != null) {
-                        e onSuccess = new e() {
+                        OnSuccessListener onSuccess = new OnSuccessListener() {
                             @Override
-                            public void a(Object o) {
+                            public void onSuccess(Object o) {
                                 Void result = (Void) o;
                                 sendVerificationEmail();
                             }
                         };
-                        e0 taskImpl = (e0) task;
-                        taskImpl.a(b.h.a.c.o.j.a, onSuccess);
-                        d onFailure = new d() {
+                        Task<Void> taskImpl = task;
+                        taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccess);
+                        OnFailureListener onFailure = new OnFailureListener() {
                             @Override
-                            public final void a(Exception exception) {
+                            public final void onFailure(Exception exception) {
                                 if (exception == null) {
-                                    j.a("it");
+                                    Intrinsics.checkNotNullParameter(exception, "it");
                                     throw null;
                                 }
-                                getLoading().b(Boolean.valueOf(false));
-                                // Only b.h.d.q.f failures set emailTaken; any other failure just
+                                getLoading().setValue(Boolean.valueOf(false));
+                                // Only RecentLoginRequired failures set emailTaken; any other failure just
                                 // clears loading and shows no message.
-                                if (exception instanceof b.h.d.q.f) {
-                                    emailTaken.b(Boolean.valueOf(true));
+                                if (exception instanceof FirebaseAuthRecentLoginRequiredException) {
+                                    emailTaken.setValue(Boolean.valueOf(true));
                                 }
                             }
                         };
-                        taskImpl.a(b.h.a.c.o.j.a, onFailure);
+                        taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, onFailure);
                     }
+                } else {
+                    // Without a signed-in user nothing is updated, so the loading set above is cleared.
+                    getLoading().setValue(Boolean.valueOf(false));
                 }
             }
             return;
         }
-        j.a("newEmail");
+        Intrinsics.checkNotNullParameter(newEmail, "newEmail");
         throw null;
     }
 
@@ -214,9 +221,9 @@ public final class ChangeEmailViewModel extends LocationViewModel {
      * as it is.
      */
     public final void clearError() {
-        TypedEntry typedEntry = this.events.a();
+        TypedEntry typedEntry = this.events.getValue();
         if ((typedEntry != null ? typedEntry.messageType : null) == ResultType.ERROR) {
-            this.events.b(new TypedEntry(R.string.new_email, ResultType.REGULAR));
+            this.events.setValue(new TypedEntry(R.string.new_email, ResultType.REGULAR));
         }
     }
 

@@ -2,13 +2,14 @@ package app.settings.verifyemail;
 
 import com.quarinix.settings.email.VerifyEmailActivity;
 
-import u.n_2;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * No-argument action that asks the held activity to send the verification again and returns n_2.a.
+ * No-argument action that asks the held activity to send the verification again and returns Unit.INSTANCE.
  */
-public final class ResendVerificationAction extends k implements u.r.b.a {
+public final class ResendVerificationAction extends Lambda implements Function0 {
     public final VerifyEmailActivity activity;
 
     public ResendVerificationAction(VerifyEmailActivity verifyEmailActivity) {
@@ -19,6 +20,6 @@ public final class ResendVerificationAction extends k implements u.r.b.a {
     @Override
     public Object invoke() {
         VerifyEmailActivity.sendVerification(this.activity);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.settings.verifyemail;
 
-import b.h.a.c.o.e;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.quarinix.settings.email.VerifyEmailActivity;
 import com.quarinix.settings.email.VerifyEmailSentActivity;
@@ -12,7 +12,7 @@ import app.push.ResourceIds;
  * Success callback that opens the sent-confirmation screen for the stored email, then takes the
  * activity's continue button out of its loading state.
  */
-public final class VerifyEmailSentSuccessListener<TResult> implements e {
+public final class VerifyEmailSentSuccessListener<TResult> implements OnSuccessListener {
     public final VerifyEmailActivity activity;
     public final String email;
 
@@ -22,9 +22,9 @@ public final class VerifyEmailSentSuccessListener<TResult> implements e {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         Void result = (Void) o;
-        VerifyEmailSentActivity.Companion.start(this.email, this.activity);
+        VerifyEmailSentActivity.launcher.launch(this.email, this.activity);
         ((ButtonWithProgress) this.activity.findCachedView(ResourceIds.continueButton)).setLoading(false);
     }
 }

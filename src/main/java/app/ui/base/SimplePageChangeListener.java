@@ -5,12 +5,12 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Both callbacks here are empty, so subclasses override only the ones they need.
  */
-public abstract class SimplePageChangeListener implements ViewPager.j {
+public abstract class SimplePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 }

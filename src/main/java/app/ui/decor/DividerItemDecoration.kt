@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.util.orZero
+import app.extensions.orZero
 
 class DividerItemDecoration(
     context: Context,

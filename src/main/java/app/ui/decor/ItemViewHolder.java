@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plain holder; construction with a null item view never completes normally.
@@ -13,7 +13,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder(View view) {
         super(view);
         if (view == null) {
-            j.a("itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             throw null;
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.quarinix.widget.BaseBottomSheetFragment;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the owning fragment when its bottom sheet is swiped hidden.
@@ -22,7 +22,7 @@ public final class SheetHiddenCallback extends BottomSheetBehavior.BottomSheetCa
         if (view != null) {
             return;
         }
-        j.a("bottomSheet");
+        Intrinsics.checkNotNullParameter(view, "bottomSheet");
         throw null;
     }
 
@@ -30,7 +30,7 @@ public final class SheetHiddenCallback extends BottomSheetBehavior.BottomSheetCa
     public void onStateChanged(View view, int i2) {
         // A null sheet view never returns normally; only the hidden state triggers any work.
         if (view == null) {
-            j.a("bottomSheet");
+            Intrinsics.checkNotNullParameter(view, "bottomSheet");
             throw null;
         } else if (i2 == 5) {
             // 5 is STATE_HIDDEN: the sheet was swiped away

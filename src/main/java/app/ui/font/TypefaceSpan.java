@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TypefaceSpan extends MetricAffectingSpan {
 
@@ -13,7 +13,7 @@ public final class TypefaceSpan extends MetricAffectingSpan {
 
     public TypefaceSpan(Typeface typeface) {
         if (typeface == null) {
-            j.a("typeface");
+            Intrinsics.checkNotNullParameter(typeface, "typeface");
             throw null;
         }
         this.typeface = typeface;
@@ -22,7 +22,7 @@ public final class TypefaceSpan extends MetricAffectingSpan {
     @Override
     public void updateDrawState(TextPaint drawState) {
         if (drawState == null) {
-            j.a("drawState");
+            Intrinsics.checkNotNullParameter(drawState, "drawState");
             throw null;
         }
         applyTypeface(drawState);
@@ -31,7 +31,7 @@ public final class TypefaceSpan extends MetricAffectingSpan {
     @Override
     public void updateMeasureState(TextPaint paint) {
         if (paint == null) {
-            j.a("paint");
+            Intrinsics.checkNotNullParameter(paint, "paint");
             throw null;
         }
         applyTypeface(paint);

@@ -231,7 +231,7 @@ public abstract class UpcomingEventsViewModel extends LocationViewModel {
 			return new Caption("You're going", R.color.blueGem);
 		}
 
-		User user = PrefsStore.INSTANCE.getUser(getApp2());
+		User user = PrefsStore.INSTANCE.getUser(getApp());
 		Gender gender = user != null ? user.getGender() : null;
 
 		if (item.soldOut(gender))

@@ -1,18 +1,18 @@
 package app.verification.task;
 
-import com.quarinix.loginWithPhone.verificationCode.view.VerificationCodeFragment$d;
+import com.quarinix.loginWithPhone.verificationCode.view.VerificationCodeFragment;
 
 public final class ResendEnabler implements Runnable {
 
-    public final VerificationCodeFragment$d task;
+    public final VerificationCodeFragment task;
 
-    public ResendEnabler(VerificationCodeFragment$d task) {
+    public ResendEnabler(VerificationCodeFragment task) {
         this.task = task;
     }
 
     @Override
     public final void run() {
         // Unblocks resending on the fragment that owns this task.
-        this.task.this$0.resendBlocked = false;
+        this.task.inProgress = false;
     }
 }

@@ -7,9 +7,9 @@ import androidx.lifecycle.LiveData;
 
 import app.location2.LocationViewModel;
 
-import n.o.s_2;
+import app.lifecycle.MutableData;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VerificationCodeViewModel extends LocationViewModel {
 
@@ -19,14 +19,14 @@ public final class VerificationCodeViewModel extends LocationViewModel {
 
 	private static Application checkApplication(Application application) {
 		if (application == null) {
-			j.a("application");
+			Intrinsics.checkNotNullParameter(application, "application");
 			throw null;
 		}
 		return application;
 	}
 
-	public final s_2<Long> secondsRemaining = new s_2<>();
-	public final s_2<Boolean> timeoutEvent = new s_2<>();
+	public final MutableData<Long> secondsRemaining = new MutableData<>();
+	public final MutableData<Boolean> timeoutEvent = new MutableData<>();
 	public boolean timerRunning;
 	public CountDownTimer timer;
 
@@ -52,7 +52,7 @@ public final class VerificationCodeViewModel extends LocationViewModel {
 
 			@Override
 			public void onFinish() {
-				timeoutEvent.b(true);
+				timeoutEvent.setValue(true);
 				// Clears the timer and the running flag so startTimer can run again.
 				stopTimer();
 			}
@@ -63,9 +63,9 @@ public final class VerificationCodeViewModel extends LocationViewModel {
 				// is posted instead of a count.
 				long remaining = stepLength / interval;
 				if(remaining <= 0) {
-					timeoutEvent.b(true);
+					timeoutEvent.setValue(true);
 				} else {
-					secondsRemaining.b(remaining);
+					secondsRemaining.setValue(remaining);
 				}
 			}
 		};

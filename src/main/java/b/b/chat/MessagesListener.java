@@ -2,53 +2,55 @@ package b.b.chat;
 
 import app.util.JsonMapper;
 
-import b.h.d.s.d;
-import b.h.d.y.c0;
-import b.h.d.y.d0;
-import b.h.d.y.k;
-import b.h.d.y.p_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.firestore.DocumentChange;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import com.quarinix.apiModel.Message;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 
-import u.o.h;
-import u.r.b.c;
-import u.r.c.j;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps each snapshot to two message lists and calls the handler with (all, changes).
  */
-public final class MessagesListener<T> implements k {
-    public final c handler;
+public final class MessagesListener<T> implements EventListener<QuerySnapshot> {
+    public final Function2 handler;
 
-    public MessagesListener(c handler) {
+    public MessagesListener(Function2 handler) {
         this.handler = handler;
     }
 
     @Override
-    public void a(Object value, p_2 error) {
-        d0 snapshot = (d0) value;
+    public void onEvent(QuerySnapshot value, FirebaseFirestoreException error) {
+        QuerySnapshot snapshot = value;
         // On error the handler is not called for this update.
         if (error != null) {
-            d.a().a(error);
+            FirebaseCrashlytics.getInstance().recordException(error);
             return;
         }
         Iterable changes;
         Collection newMessages;
         // Each change keeps its change type through setType; documents that fail to map are
         // skipped.
-        if (snapshot != null && (changes = snapshot.e()) != null) {
+        if (snapshot != null && (changes = snapshot.getDocumentChanges()) != null) {
             newMessages = new ArrayList();
-            for (b.h.d.y.d change : (Iterable<b.h.d.y.d>) changes) {
-                j.a(change, "it");
-                c0 document = change.a();
-                j.a(document, "it.document");
-                Message parsed = JsonMapper.INSTANCE.fromMap(document.b(), Message.class);
+            for (DocumentChange change : (Iterable<DocumentChange>) changes) {
+                Intrinsics.checkNotNullExpressionValue(change, "it");
+                QueryDocumentSnapshot document = change.getDocument();
+                Intrinsics.checkNotNullExpressionValue(document, "it.document");
+                Message parsed = JsonMapper.INSTANCE.fromMap(document.getData(), Message.class);
                 Message message;
                 if (parsed != null) {
-                    message = parsed.setType(change.b());
+                    message = parsed.setType(change.getType());
                 } else {
                     message = null;
                 }
@@ -59,25 +61,25 @@ public final class MessagesListener<T> implements k {
         } else {
             newMessages = null;
         }
-        // h.a_4 stands in for null, because the handler throws on a null list.
+        // The empty list stands in for null, because the handler throws on a null list.
         if (newMessages == null) {
-            newMessages = h.a_4;
+            newMessages = Collections.emptyList();
         }
         Collection allMessages = null;
         if (snapshot != null) {
             allMessages = new ArrayList();
             // The full list is built from every document without change types.
-            for (b.h.d.y.j documentSnapshot : (Iterable<b.h.d.y.j>) snapshot.f()) {
-                j.a(documentSnapshot, "it");
-                Message message = JsonMapper.INSTANCE.fromMap(documentSnapshot.b(), Message.class);
+            for (DocumentSnapshot documentSnapshot : (Iterable<? extends DocumentSnapshot>) snapshot.getDocuments()) {
+                Intrinsics.checkNotNullExpressionValue(documentSnapshot, "it");
+                Message message = JsonMapper.INSTANCE.fromMap(documentSnapshot.getData(), Message.class);
                 if (message != null) {
                     allMessages.add(message);
                 }
             }
         }
         if (allMessages == null) {
-            allMessages = h.a_4;
+            allMessages = Collections.emptyList();
         }
-        this.handler.a(allMessages, newMessages);
+        this.handler.invoke(allMessages, newMessages);
     }
 }

@@ -1,15 +1,15 @@
 package b.b.chat;
 
-import b.h.a.c.o.e;
-import b.h.d.z.o_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.functions.HttpsCallableResult;
 
 /**
  * Success callback for the giphy send task.
  */
-public final class SendGiphySuccessListener<TResult> implements e {
+public final class SendGiphySuccessListener<TResult> implements OnSuccessListener {
     @Override
-    public void a(Object value) {
+    public void onSuccess(Object value) {
         // The call result is not used
-        o_2 result = (o_2) value;
+        HttpsCallableResult result = (HttpsCallableResult) value;
     }
 }

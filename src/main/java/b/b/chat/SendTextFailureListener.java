@@ -1,24 +1,24 @@
 package b.b.chat;
 
-import u.n_2;
-import u.r.b.b_2;
-import u.r.c.j;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Failure callback for the text send; an exception is accepted and nothing else happens.
  */
-public final class SendTextFailureListener extends k implements b_2 {
+public final class SendTextFailureListener extends Lambda implements Function1 {
     public SendTextFailureListener() {
         super(1);
     }
 
     @Override
-    public Object a(Object exception) {
+    public Object invoke(Object exception) {
         if ((Exception) exception == null) {
-            j.a("it");
+            Intrinsics.checkNotNullParameter(exception, "it");
             throw null;
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

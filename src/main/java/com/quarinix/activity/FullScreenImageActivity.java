@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.push.ResourceIds;
-import app.image.CircleTransformation;
+import lib.app.image.ProfileImageTransformation;
 
-import b.l.a.u_2;
-import b.l.a.y_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import butterknife.ButterKnife;
 
@@ -22,41 +22,40 @@ import com.quarinix.R;
 
 import java.util.HashMap;
 
-import u.r.c.f;
-import u.r.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * An activity which is launched for expanded image viewing.
  */
 public final class FullScreenImageActivity extends AppCompatActivity {
-    public static final Companion companion = new Companion((f) null);
+    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
     public HashMap viewCache;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_full_screen_image);
-        ButterKnife.a((Activity) this);
+        ButterKnife.bind((Activity) this);
         this.getWindow().addFlags(67108864);
         // Defaults to a circular crop when the extra is absent.
         boolean circular = this.getIntent().getBooleanExtra("circular", true);
         String imageUrl = this.getIntent().getStringExtra("image_url");
         // Without an image URL, the layout is shown but nothing is loaded.
         if (imageUrl != null) {
-            y_2 request = u_2.a().a(imageUrl);
+            RequestCreator request = Picasso.get().load(imageUrl);
             if (circular) {
-                request.b_4.a(new CircleTransformation());
+                request.transform(new ProfileImageTransformation());
             }
 
             View view = this.findCachedView(ResourceIds.fullScreenImage);
             ImageView imageView = (ImageView) view;
-            request.a(imageView, null);
+            request.into(imageView, null);
 
         }
     }
 
     public final void onClickDismiss() {
-        this.l();
+        this.supportFinishAfterTransition();
     }
 
     /**
@@ -79,7 +78,7 @@ public final class FullScreenImageActivity extends AppCompatActivity {
      * 动画效果的实现
      */
     public static final class Companion {
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**
@@ -87,8 +86,7 @@ public final class FullScreenImageActivity extends AppCompatActivity {
          */
         public final void launch(View view, Activity context, String imageUrl, boolean circular) {
             if (view == null) {
-                j.a("view");
-                throw null;
+                throw new NullPointerException("view");
             } else {
                 if (context != null && imageUrl != null) {
                     Intent intent = new Intent(context, FullScreenImageActivity.class);

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.quarinix.R;
 
-import p.b.b_2;
-import p.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public final class FullScreenImageActivity_ViewBinding implements Unbinder {
 
@@ -19,15 +19,15 @@ public final class FullScreenImageActivity_ViewBinding implements Unbinder {
 
     public FullScreenImageActivity_ViewBinding(FullScreenImageActivity target, View source) {
         // Both the image and its container dismiss the screen when tapped.
-        d.a(source, R.id.fullScreenImage, "method 'onClickDismiss'").setOnClickListener(new b_2() {
+        Utils.findRequiredView(source, R.id.fullScreenImage, "method 'onClickDismiss'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClickDismiss();
             }
         });
-        d.a(source, R.id.imageContainer, "method 'onClickDismiss'").setOnClickListener(new b_2() {
+        Utils.findRequiredView(source, R.id.imageContainer, "method 'onClickDismiss'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClickDismiss();
             }
         });

@@ -1,6 +1,6 @@
 package com.quarinix.apiModel
 
-import b.h.d.y.d
+import com.google.firebase.firestore.DocumentChange
 import org.joda.time.DateTime
 
 class Message(val senderId: String?,
@@ -8,7 +8,7 @@ class Message(val senderId: String?,
     val message: String?,
     val timestamp: DateTime?,
     val id: String?,
-    var changeType: d.a? = null,
+    var changeType: DocumentChange.Type? = null,
     val giphyId: String?,
     val matchId: String?,
     val senderName: String?,
@@ -28,7 +28,7 @@ class Message(val senderId: String?,
         return id.hashCode()
     }
 
-    fun setType(type: d.a?): Message {
+    fun setType(type: DocumentChange.Type?): Message {
         changeType = type
         return this
     }

@@ -9,9 +9,12 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import app.dialog.Span;
+import app.extensions.ViewExtensions;
 import app.dialog.TextMessage;
 import app.dialog.ToggleState;
 import app.gender.ResultType;
@@ -19,9 +22,8 @@ import app.location2.LocationViewModel;
 import app.util.LocationHelper;
 import app.util.PrefsStore;
 
-import b.h.a.d.z.b_2;
-import b.h.d.q.m.a.t1;
-
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.quarinix.R;
 import com.quarinix.apiModel.User;
@@ -31,10 +33,8 @@ import com.quarinix.permission.LocationPermissionActivity;
 import com.quarinix.permission.MockLocationActivity;
 import com.quarinix.waitlist.view.WaitListActivity;
 
-import n.o.t_2;
-
-import u.f;
-import u.r.c.j;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for screens that watch location, mock-GPS and wait-list state through a view model.
@@ -114,7 +114,7 @@ public abstract class BaseActivity<VM extends LocationViewModel> extends AppComp
                 String permission = permissions[i];
                 // A non-zero result for either permission makes the answer false and ends the
                 // loop.
-                if (n.i.f.a.a(applicationContext, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(applicationContext, permission) != 0) {
                     result = false;
                     break;
                 }
@@ -137,9 +137,9 @@ public abstract class BaseActivity<VM extends LocationViewModel> extends AppComp
         if (vm != null) {
             LiveData<TextMessage> observeStatus = vm.observeStatus();
             if (observeStatus != null) {
-                observeStatus.a(this, new t_2() {
+                observeStatus.observe(this, new Observer() {
                     @Override
-                    public void a(Object o) {
+                    public void onChanged(Object o) {
                         TextMessage textMessage = (TextMessage) o;
                         BaseActivity.this.showMessageDialog(
                             textMessage.label,
@@ -154,9 +154,9 @@ public abstract class BaseActivity<VM extends LocationViewModel> extends AppComp
         if (vm2 != null) {
             LiveData<Span> observeDetail = vm2.observeDetail();
             if (observeDetail != null) {
-                observeDetail.a(this, new t_2() {
+                observeDetail.observe(this, new Observer() {
                     @Override
-                    public void a(Object o) {
+                    public void onChanged(Object o) {
                         Span span = (Span) o;
                         BaseActivity.this.showResourceDialog(
                             span.getStart(),
@@ -171,13 +171,13 @@ public abstract class BaseActivity<VM extends LocationViewModel> extends AppComp
         if (vm4 != null) {
             LiveData<String> observeStatusMessage = vm4.observeStatusMessage();
             if (observeStatusMessage != null) {
-                observeStatusMessage.a(this, new t_2() {
+                observeStatusMessage.observe(this, new Observer() {
                     @Override
-                    public void a(Object o) {
+                    public void onChanged(Object o) {
                         String text = (String) o;
                         BaseActivity baseActivity = BaseActivity.this;
-                        j.a(text, "it");
-                        t1.b((Context) baseActivity, (CharSequence) text);
+                        Intrinsics.checkNotNullExpressionValue(text, "it");
+                        ViewExtensions.showToast((Context) baseActivity, (CharSequence) text);
                     }
                 });
             }
@@ -187,13 +187,13 @@ public abstract class BaseActivity<VM extends LocationViewModel> extends AppComp
         if (vm5 != null) {
             LiveData<Integer> observeRetryCount = vm5.observeRetryCount();
             if (observeRetryCount != null) {
-                observeRetryCount.a(this, new t_2() {
+                observeRetryCount.observe(this, new Observer() {
                     @Override
-                    public void a(Object o) {
+                    public void onChanged(Object o) {
                         Integer value = (Integer) o;
                         BaseActivity baseActivity = BaseActivity.this;
-                        j.a(value, "it");
-                        t1.b(baseActivity, value.intValue());
+                        Intrinsics.checkNotNullExpressionValue(value, "it");
+                        ViewExtensions.showToast(baseActivity, value.intValue());
                     }
                 });
             }
@@ -203,9 +203,9 @@ public abstract class BaseActivity<VM extends LocationViewModel> extends AppComp
         if (vm6 != null) {
             LiveData<Boolean> observeHasError = vm6.observeHasError();
             if (observeHasError != null) {
-                observeHasError.a(this, new t_2() {
+                observeHasError.observe(this, new Observer() {
                     @Override
-                    public void a(Object o) {
+                    public void onChanged(Object o) {
                         // Any value, including false, closes the screen.
                         BaseActivity.this.finish();
                     }
@@ -217,12 +217,12 @@ public abstract class BaseActivity<VM extends LocationViewModel> extends AppComp
         if (vm3 != null) {
             LiveData<Boolean> observeMockLocation = vm3.observeMockLocation();
             if (observeMockLocation != null) {
-                observeMockLocation.a(this, new t_2() {
+                observeMockLocation.observe(this, new Observer() {
                     @Override
-                    public void a(Object o) {
+                    public void onChanged(Object o) {
                         Boolean usingFakeGps = (Boolean) o;
                         BaseActivity baseActivity = BaseActivity.this;
-                        j.a(usingFakeGps, "usingFakeGps");
+                        Intrinsics.checkNotNullExpressionValue(usingFakeGps, "usingFakeGps");
                         BaseActivity.dispatchFakeGps(baseActivity, usingFakeGps.booleanValue());
                     }
                 });
@@ -233,21 +233,21 @@ public abstract class BaseActivity<VM extends LocationViewModel> extends AppComp
         if (vm7 != null) {
             LiveData<ToggleState> observeWaitListStatus = vm7.observeWaitListStatus();
             if (observeWaitListStatus != null) {
-                observeWaitListStatus.a(this, new t_2() {
+                observeWaitListStatus.observe(this, new Observer() {
                     @Override
-                    public void a(Object o) {
+                    public void onChanged(Object o) {
                         ToggleState toggleState = (ToggleState) o;
                         BaseActivity baseActivity = BaseActivity.this;
-                        j.a(toggleState, "waitListed");
+                        Intrinsics.checkNotNullExpressionValue(toggleState, "waitListed");
                         BaseActivity.dispatchWaitListStatus(baseActivity, toggleState);
                     }
                 });
             }
         }
 
-        LocationHelper.INSTANCE.getLocationLiveData().a(this, new t_2() {
+        LocationHelper.INSTANCE.getLocationLiveData().observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 Location location = (Location) o;
                 VM currentViewModel;
                 // Location fixes reach the view model only while checkPermissions is true.
@@ -264,10 +264,10 @@ public abstract class BaseActivity<VM extends LocationViewModel> extends AppComp
      */
     public final void showMessageDialog(String title, String message, boolean finishOnDismiss) {
         if (message != null) {
-            b_2 builder = new b_2(this);
-            builder.a_4.f = title;
-            b_2 messageBuilder = builder.a_5(message);
-            messageBuilder.b(R.string.ok, new DialogInterface.OnClickListener() {
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+            builder.setTitle(title);
+            MaterialAlertDialogBuilder messageBuilder = builder.setMessage(message);
+            messageBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int which) {
                     if (finishOnDismiss) {
@@ -275,10 +275,10 @@ public abstract class BaseActivity<VM extends LocationViewModel> extends AppComp
                     }
                 }
             });
-            messageBuilder.b();
+            messageBuilder.show();
             return;
         }
-        j.a("message");
+        Intrinsics.checkNotNullParameter(message, "message");
         throw null;
     }
 
@@ -297,7 +297,7 @@ public abstract class BaseActivity<VM extends LocationViewModel> extends AppComp
         if (usingFakeGps) {
             showMockLocation();
         } else {
-            MockLocationActivity.companion.dismiss(this);
+            MockLocationActivity.dismissBroadcaster.sendDismissBroadcast(this);
         }
     }
 
@@ -319,11 +319,11 @@ public abstract class BaseActivity<VM extends LocationViewModel> extends AppComp
         } else if (!toggleState.enabled && !this.waitListRedirected) {
             this.waitListRedirected = true;
             Context applicationContext = ((WaitListActivity) this).getApplicationContext();
-            FirebaseUser firebaseUser = b.d.c.a.a.b("FirebaseAuth.getInstance()");
+            FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
             User user = PrefsStore.INSTANCE.getUser(applicationContext);
             // All three are required: a Firebase user, the completed_sign_up flag and a stored
             // user.
-            Boolean signedUp = Boolean.valueOf(firebaseUser != null && PrefsStore.INSTANCE.getBoolean2("completed_sign_up", false, applicationContext) && user != null);
+            Boolean signedUp = Boolean.valueOf(firebaseUser != null && PrefsStore.INSTANCE.getBoolean("completed_sign_up", false, applicationContext) && user != null);
             if (signedUp.booleanValue()) {
                 Intent intent2 = new Intent(this, HomeActivity.class);
                 intent2.setFlags(268468224);
@@ -358,7 +358,7 @@ public abstract class BaseActivity<VM extends LocationViewModel> extends AppComp
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem == null) {
-            j.a("item");
+            Intrinsics.checkNotNullParameter(menuItem, "item");
             throw null;
         } else if (menuItem.getItemId() != 16908332) {
             return super.onOptionsItemSelected(menuItem);
@@ -404,10 +404,10 @@ public abstract class BaseActivity<VM extends LocationViewModel> extends AppComp
     }
 
     public final void showResourceDialog(int titleRes, int messageRes, boolean finishOnDismiss) {
-        b_2 builder = new b_2(this);
-        builder.a_4.f = builder.a_4.a.getText(titleRes);
-        builder.a_4.h = builder.a_4.a.getText(messageRes);
-        builder.b(R.string.ok, new DialogInterface.OnClickListener() {
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+        builder.setTitle(titleRes);
+        builder.setMessage(messageRes);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 if (finishOnDismiss) {
@@ -415,7 +415,7 @@ public abstract class BaseActivity<VM extends LocationViewModel> extends AppComp
                 }
             }
         });
-        builder.b();
+        builder.show();
     }
 
     /**
@@ -430,10 +430,10 @@ public abstract class BaseActivity<VM extends LocationViewModel> extends AppComp
                 case ERROR:
                     return this.colorError;
                 default:
-                    throw new f();
+                    throw new NoWhenBranchMatchedException();
             }
         } else {
-            j.a("type");
+            Intrinsics.checkNotNullParameter(resultType, "type");
             throw null;
         }
     }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.quarinix.R;
 
-import n.i.f.a;
+import androidx.core.content.ContextCompat;
 
 public class BaseActivity_ViewBinding implements Unbinder {
     @Deprecated
@@ -19,7 +19,10 @@ public class BaseActivity_ViewBinding implements Unbinder {
      * Fills the colors read by getColorForType. Until this runs, both fields hold 0.
      */
     public BaseActivity_ViewBinding(BaseActivity baseActivity, Context context) {
-        baseActivity.colorError = a.a(context, R.color.redCoral);
-        baseActivity.colorSecondary = a.a(context, R.color.textSecondary);
+        baseActivity.colorError = ContextCompat.getColor(context, R.color.redCoral);
+        baseActivity.colorSecondary = ContextCompat.getColor(context, R.color.textSecondary);
+    }
+
+    public void unbind() {
     }
 }

@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
+import app.auth.verify.EmailLinkHandler
+import app.auth.verify.VerifyFailureListener
 import app.deeplink.DeepLinkRouter
 import app.log.Logger
 import app.util.PrefsStore
@@ -34,6 +37,7 @@ class EntryPointActivity : AppCompatActivity() {
         /**
          * Opens the entry point from the given activity in a fresh task.
          */
+        @JvmStatic
         fun start(activity: Activity?) {
             if (activity != null) {
                 val intent = Intent(activity, EntryPointActivity::class.java)
@@ -52,16 +56,17 @@ class EntryPointActivity : AppCompatActivity() {
             return scheme == "dynamic-links.example"
         }
 
+        @JvmStatic
         fun EntryPointActivity.goToStartScreen() {
             // The guard stops a fallback from launching a screen after one has already been
             // started.
             if (!activityStarted) {
                 val context = applicationContext
                 val user = FirebaseAuth.getInstance().currentUser
-                val storedUser = PrefsStore.getUser(context)
+                val storedUser = PrefsStore.INSTANCE.getUser(context)
                 // Signed in needs all three: a Firebase user, the completed_sign_up flag, and a
                 // stored user. Any one missing sends the user to IntroActivity.
-                val isSignedIn = user != null && PrefsStore
+                val isSignedIn = user != null && PrefsStore.INSTANCE
                     .getBoolean("completed_sign_up", false, context) &&
                         storedUser != null
                 startActivity(buildNextIntent(isSignedIn))
@@ -72,7 +77,8 @@ class EntryPointActivity : AppCompatActivity() {
          * After Firebase email link verification, open the app on home with the
          * email verified deeplink path.
          */
-        private fun EntryPointActivity.goToHomeAfterVerify() {
+        @JvmStatic
+        fun EntryPointActivity.goToHomeAfterVerify() {
             // NO_ANIMATION is the only flag set, so home is added on top of the current task.
             val nextIntent = Intent(applicationContext, HomeActivity::class.java).apply {
                 putExtra("com.quarinix.home.view.extras.hasDeeplink", true)
@@ -120,20 +126,20 @@ class EntryPointActivity : AppCompatActivity() {
 
         val context = applicationContext
         val user = FirebaseAuth.getInstance().currentUser
-        val storedUser = PrefsStore.getUser(context)
-        val isSignedIn = user != null && PrefsStore.getBoolean(
+        val storedUser = PrefsStore.INSTANCE.getUser(context)
+        val isSignedIn = user != null && PrefsStore.INSTANCE.getBoolean(
             "completed_sign_up", false, context) && storedUser != null
 
         val next = buildNextIntent(isSignedIn)
 
-        val isAppDeepLinked = DeepLinkRouter.isDeepLinkIntent(intent)
-        val isWaitListed = PrefsStore.getBoolean(
+        val isAppDeepLinked = DeepLinkRouter.INSTANCE.isDeepLinkIntent(intent)
+        val isWaitListed = PrefsStore.INSTANCE.getBoolean(
             "wait_listed", false, applicationContext
         )
 
         // the installed version is older than the remote minimum version
         val version = "1.3.1"
-        val minAppVersion = PrefsStore.getRemoteConfig(applicationContext).minAppVersion
+        val minAppVersion = PrefsStore.INSTANCE.getRemoteConfig(applicationContext).minAppVersion
         // A null or empty remote minimum never forces an update. Both sides are trimmed first, so
         // " 1.4.0 " is compared as "1.4.0".
         val isForceInstallApp = version.isNotEmpty() && !minAppVersion.isNullOrEmpty() &&
@@ -159,8 +165,8 @@ class EntryPointActivity : AppCompatActivity() {
                     val messageId: String? = intent?.extras?.getString("google.message_id")
                     if (intent != null) {
                         val currentUser = FirebaseAuth.getInstance().currentUser
-                        val storedUserForProcess = PrefsStore.getUser(applicationContext)
-                        val isSignedInForProcess = currentUser != null && PrefsStore
+                        val storedUserForProcess = PrefsStore.INSTANCE.getUser(applicationContext)
+                        val isSignedInForProcess = currentUser != null && PrefsStore.INSTANCE
                             .getBoolean("completed_sign_up", false, applicationContext) &&
                                 storedUserForProcess != null
                         // a push message is routed only once
@@ -190,8 +196,8 @@ class EntryPointActivity : AppCompatActivity() {
                         }
                     }
                     val currentUser = FirebaseAuth.getInstance().currentUser
-                    val storedUserForProcess = PrefsStore.getUser(applicationContext)
-                    val isSignedInForProcess = currentUser != null && PrefsStore
+                    val storedUserForProcess = PrefsStore.INSTANCE.getUser(applicationContext)
+                    val isSignedInForProcess = currentUser != null && PrefsStore.INSTANCE
                         .getBoolean("completed_sign_up", false, applicationContext) &&
                             storedUserForProcess != null
                     startActivity(buildNextIntent(isSignedInForProcess))
@@ -201,26 +207,15 @@ class EntryPointActivity : AppCompatActivity() {
             }
             if (isPageLinkIntent(intent)) {
                 // pending email verification?
+                // EmailLinkHandler applies a verifyEmail link's action code and then opens home with
+                // the email-verified path; VerifyFailureListener sends a failed lookup to the start.
                 FirebaseDynamicLinks.getInstance()
                     .getDynamicLink(intent)
-                    .addOnSuccessListener { pendingDynamicLinkData: PendingDynamicLinkData? ->
-                        var deepLink: Uri? = null
-                        if (pendingDynamicLinkData != null) {
-                            deepLink = pendingDynamicLinkData.link
-                        }
-
-                        // Only a link with the query parameter verified=true opens home with the
-                        // email-verified path.
-                        if (deepLink?.getBooleanQueryParameter("verified", false) == true) {
-                            goToHomeAfterVerify()
-                        } else {
-                            throw RuntimeException("EntryPointActivity, not email")
-                        }
-                    }
+                    .addOnSuccessListener(EmailLinkHandler<PendingDynamicLinkData>(this))
                     .addOnFailureListener(object : OnFailureListener {
                         override fun onFailure(p0: Exception) {
-                            Logger.logEvent("EntryPointActivity, FirebaseDynamicLinks failure: " + p0.printStackTrace())
-                            goToStartScreen()
+                            Logger.logEvent("EntryPointActivity, FirebaseDynamicLinks failure: " + Log.getStackTraceString(p0))
+                            VerifyFailureListener(this@EntryPointActivity).onFailure(p0)
                         }
                     })
             }
@@ -243,19 +238,19 @@ class EntryPointActivity : AppCompatActivity() {
         Branch.getInstance().initSession(object : Branch.BranchReferralInitListener {
             override fun onInitFinished(referringParams: JSONObject?, error: BranchError?) {
                 if (error == null) {
-                    val scheme = DeepLinkRouter.getLinkScheme(referringParams)
-                    val isBranchDeepLink = DeepLinkRouter.isClickedBranchLink(referringParams)
+                    val scheme = DeepLinkRouter.INSTANCE.getLinkScheme(referringParams)
+                    val isBranchDeepLink = DeepLinkRouter.INSTANCE.isClickedBranchLink(referringParams)
 
                     val version = "1.3.1"
-                    val minAppVersion = PrefsStore.getRemoteConfig(applicationContext).minAppVersion
+                    val minAppVersion = PrefsStore.INSTANCE.getRemoteConfig(applicationContext).minAppVersion
                     val isForceInstallApp = version.isNotEmpty() && !minAppVersion.isNullOrEmpty() &&
                             Version(minAppVersion.trim()) > Version(version.trim())
 
-                    val referredByCode = DeepLinkRouter.getReferredByCode(referringParams)
+                    val referredByCode = DeepLinkRouter.INSTANCE.getReferral(referringParams)
                     if (referredByCode != null) {
                         // The referral code is stored before the page-link early return, so it is
                         // saved on every successful Branch session, including forced-update cases.
-                        PrefsStore.putString("referred_by_code", referredByCode, applicationContext)
+                        PrefsStore.INSTANCE.putString("referred_by_code", referredByCode, applicationContext)
                     }
 
                     // dynamic links are handled in onCreate
@@ -263,14 +258,14 @@ class EntryPointActivity : AppCompatActivity() {
 
                     if (!isForceInstallApp) {
                         val currentUser = FirebaseAuth.getInstance().currentUser
-                        val storedUser = PrefsStore.getUser(applicationContext)
-                        val isSignedIn = currentUser != null && PrefsStore
+                        val storedUser = PrefsStore.INSTANCE.getUser(applicationContext)
+                        val isSignedIn = currentUser != null && PrefsStore.INSTANCE
                             .getBoolean("completed_sign_up", false, applicationContext) &&
                                 storedUser != null
-                        if (isSignedIn && (isBranchDeepLink || DeepLinkRouter.isSupportedScheme(scheme) ||
-                                    DeepLinkRouter.isDeepLinkIntent(intent))
+                        if (isSignedIn && (isBranchDeepLink || DeepLinkRouter.INSTANCE.isSupportedScheme(scheme) ||
+                                    DeepLinkRouter.INSTANCE.isDeepLinkIntent(intent))
                         ) {
-                            val deeplinkFromParams = DeepLinkRouter.getDeeplinkPath(referringParams)
+                            val deeplinkFromParams = DeepLinkRouter.INSTANCE.getDeeplinkPath(referringParams)
                             // A path from the Branch params wins over the intent data. An empty
                             // path counts as absent.
                             val deeplinkPath =
@@ -307,7 +302,7 @@ class EntryPointActivity : AppCompatActivity() {
                     goToStartScreen()
                 }
             }
-        }, null)
+        }, intent?.data)
     }
 
     /**

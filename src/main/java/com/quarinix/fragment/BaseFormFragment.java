@@ -12,6 +12,20 @@ public abstract class BaseFormFragment<VM extends LocationViewModel> extends Bas
      */
     public void findById(int n) {
     }
+
+    /**
+     * Called by the pager's host when this page is shown; passes the page index on to
+     * onStateChanged.
+     */
+    public void onPageSelected(int position) {
+        this.onStateChanged(position);
+    }
+
+    /**
+     * Page-shown hook for subclasses. Does nothing here.
+     */
+    public void onStateChanged(int state) {
+    }
     
     @Override
     public void clearViewCache() {
@@ -23,8 +37,8 @@ public abstract class BaseFormFragment<VM extends LocationViewModel> extends Bas
     }
     
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 }

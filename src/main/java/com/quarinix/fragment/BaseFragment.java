@@ -5,24 +5,26 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import app.dialog.Span;
 import app.dialog.TextMessage;
 import app.gender.ResultType;
+import app.extensions.ViewExtensions;
 import app.location2.LocationViewModel;
-import b.h.d.q.m.a.t1;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.quarinix.R;
 
 import java.util.HashMap;
 
-import n.o.t_2;
-
-import u.r.c.j;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base fragment that owns one view model. It turns the model's status, detail, message and
- * retry-count streams into dialogs and t1.b calls.
+ * retry-count streams into dialogs and toasts.
  */
 public abstract class BaseFragment<VM extends LocationViewModel> extends Fragment {
     public HashMap viewCache;
@@ -41,8 +43,8 @@ public abstract class BaseFragment<VM extends LocationViewModel> extends Fragmen
     }
     
     @Override
-    public void b(Bundle saveState) {
-        super.b(saveState);
+    public void onCreate(Bundle saveState) {
+        super.onCreate(saveState);
         // The view model must exist before observeViewModel runs. Otherwise every stream there is
         // null and no observer is registered.
         this.viewModel = this.createViewModel();
@@ -50,8 +52,8 @@ public abstract class BaseFragment<VM extends LocationViewModel> extends Fragmen
     }
     
     @Override
-    public void f0() {
-        this.I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Calls the possibly overridden clearViewCache, so a subclass decides which cache is
         // emptied.
         this.clearViewCache();
@@ -64,16 +66,16 @@ public abstract class BaseFragment<VM extends LocationViewModel> extends Fragmen
         LiveData liveData = statusModel != null?statusModel.observeStatus():null;
         if (liveData != null)
         {
-            liveData.a(this, new t_2() {
+            liveData.observe(this, new Observer() {
                     @Override
-                    public void a(Object e) {
+                    public void onChanged(Object e) {
                         TextMessage message = (TextMessage) e;
-                        b.h.a.d.z.b_2 builder = new b.h.a.d.z.b_2(BaseFragment.this.i());
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(BaseFragment.this.getActivity());
                         // The dialog shows the message's label and text with a single OK button.
-                        builder.a_4.f = message.label;
-                        b.h.a.d.z.b_2 withMessage = builder.a_5(message.message);
-                        withMessage.b(R.string.ok, null);
-                        withMessage.b();
+                        builder.setTitle(message.label);
+                        MaterialAlertDialogBuilder withMessage = builder.setMessage(message.message);
+                        withMessage.setPositiveButton(R.string.ok, null);
+                        withMessage.show();
                     }
                 });
         }
@@ -81,15 +83,15 @@ public abstract class BaseFragment<VM extends LocationViewModel> extends Fragmen
         LiveData liveData0 = detailModel != null?detailModel.observeDetail():null;
         if (liveData0 != null)
         {
-            liveData0.a(this, new t_2() {
+            liveData0.observe(this, new Observer() {
                     @Override
-                    public void a(Object e) {
+                    public void onChanged(Object e) {
                         Span span = (Span) e;
-                        b.h.a.d.z.b_2 builder = new b.h.a.d.z.b_2(BaseFragment.this.i());
-                        builder.b(span.getStart());
-                        builder.a(span.getEnd());
-                        builder.b(R.string.ok, null);
-                        builder.b();
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(BaseFragment.this.getActivity());
+                        builder.setTitle(span.getStart());
+                        builder.setMessage(span.getEnd());
+                        builder.setPositiveButton(R.string.ok, null);
+                        builder.show();
                     }
                 });
         }
@@ -97,17 +99,17 @@ public abstract class BaseFragment<VM extends LocationViewModel> extends Fragmen
         LiveData liveData1 = messageModel != null?messageModel.observeStatusMessage():null;
         if (liveData1 != null)
         {
-            liveData1.a(this, new t_2() {
+            liveData1.observe(this, new Observer() {
                     @Override
-                    public void a(Object e) {
+                    public void onChanged(Object e) {
                         String s = (String) e;
-                        Context context = BaseFragment.this.p();
+                        Context context = BaseFragment.this.getContext();
                         // Messages that arrive while the fragment has no context are dropped;
                         // retry counts below are handled the same way.
                         if (context != null)
                         {
-                            j.a(s, "it");
-                            t1.b(context, (CharSequence)s);
+                            Intrinsics.checkNotNullExpressionValue(s, "it");
+                            ViewExtensions.showToast(context, (CharSequence)s);
                         }
                     }
                 });
@@ -116,15 +118,15 @@ public abstract class BaseFragment<VM extends LocationViewModel> extends Fragmen
         LiveData liveData2 = retryModel != null?retryModel.observeRetryCount():null;
         if (liveData2 != null)
         {
-            liveData2.a(this, new t_2() {
+            liveData2.observe(this, new Observer() {
                     @Override
-                    public void a(Object e) {
+                    public void onChanged(Object e) {
                         Integer count = (Integer) e;
-                        Context context = BaseFragment.this.p();
+                        Context context = BaseFragment.this.getContext();
                         if (context != null)
                         {
-                            j.a(count, "it");
-                            t1.b(context, count.intValue());
+                            Intrinsics.checkNotNullExpressionValue(count, "it");
+                            ViewExtensions.showToast(context, count.intValue());
                         }
                     }
                 });
@@ -138,7 +140,7 @@ public abstract class BaseFragment<VM extends LocationViewModel> extends Fragmen
     public final int getColor(ResultType type) {
         // A null type ends in throw null.
         if (type == null) {
-            j.a("type");
+            Intrinsics.checkNotNullParameter(type, "type");
             throw null;
         }
         int color;
@@ -150,8 +152,8 @@ public abstract class BaseFragment<VM extends LocationViewModel> extends Fragmen
                 color = this.colorSecondary;
                 break;
             default:
-                // Any type other than ERROR or REGULAR throws u.f.
-                throw new u.f();
+                // Any type other than ERROR or REGULAR throws NoWhenBranchMatchedException.
+                throw new NoWhenBranchMatchedException();
         }
         return color;
     }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.quarinix.R;
 
-import n.i.f.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Fills BaseFragment's two colors from resources. Nothing else is bound, so unbind has nothing to
@@ -15,8 +15,8 @@ import n.i.f.a;
  */
 public class BaseFragment_ViewBinding implements Unbinder {
     public BaseFragment_ViewBinding(BaseFragment baseFragment, Context context) {
-        baseFragment.colorError = a.a(context, R.color.redCoral);
-        baseFragment.colorSecondary = a.a(context, R.color.textSecondary);
+        baseFragment.colorError = ContextCompat.getColor(context, R.color.redCoral);
+        baseFragment.colorSecondary = ContextCompat.getColor(context, R.color.textSecondary);
     }
     
     @Deprecated

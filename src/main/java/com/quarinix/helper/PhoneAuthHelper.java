@@ -2,14 +2,19 @@ package com.quarinix.helper;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import app.session.PhoneAuthCallbacks;
-import b.h.a.c.o.d;
-import b.h.a.c.o.e;
-import b.h.a.c.o.e0;
-import b.h.a.c.o.h;
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
+import app.lifecycle.MutableData;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -18,27 +23,21 @@ import com.google.firebase.auth.PhoneAuthProvider;
 
 import java.util.concurrent.TimeUnit;
 
-import n.o.i;
-import n.o.l_2;
-import n.o.n_2;
-import n.o.s_2;
-import n.o.u_2;
-
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * FragmentActivity helper that sends a verification code by SMS to a phone number and
  * links the credential built from the submitted code to the current Firebase user.
  */
-public final class PhoneAuthHelper implements l_2 {
+public final class PhoneAuthHelper implements LifecycleObserver {
 
     public FragmentActivity _activity;
-    public PhoneAuthProvider.a _callbacks;
-    public String _verificationId;
-    public final s_2<PhoneAuthCredential> _credentialData;
-    public final s_2<Exception> _errorData;
-    public final s_2<Boolean> _codeSent;
-    public final s_2<Boolean> _signedIn;
+    public PhoneAuthProvider.OnVerificationStateChangedCallbacks _callbacks;
+    public String verificationId;
+    public final MutableData<PhoneAuthCredential> credentialData;
+    public final MutableData<Exception> errorData;
+    public final MutableData<Boolean> codeSent;
+    public final MutableData<Boolean> _signedIn;
 
     /**
      * Registers itself on the activity's lifecycle so that onFragmentDestroyed can drop the
@@ -47,20 +46,20 @@ public final class PhoneAuthHelper implements l_2 {
     public PhoneAuthHelper(FragmentActivity activity) {
         _activity = activity;
 
-        _credentialData = new s_2();
-        _errorData = new s_2();
-        _codeSent = new s_2();
-        _signedIn = new s_2();
-        s_2 _phoneVerificationData = new s_2();
-        _verificationId = "";
+        credentialData = new MutableData();
+        errorData = new MutableData();
+        codeSent = new MutableData();
+        _signedIn = new MutableData();
+        MutableData _phoneVerificationData = new MutableData();
+        verificationId = "";
 
-        FirebaseAuth.getInstance().d();
+        FirebaseAuth.getInstance().useAppLanguage();
         ComponentActivity owner = _activity;
         if (owner == null) {
-            j.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        owner.a().a(this);
+        owner.getLifecycle().addObserver(this);
         // The callbacks are built last, after every data holder exists, and they receive this
         // helper.
         _callbacks = new PhoneAuthCallbacks(this);
@@ -75,28 +74,28 @@ public final class PhoneAuthHelper implements l_2 {
      */
     public final String sendVerificationCode(String phoneNumber) {
         if (phoneNumber == null) {
-            j.a("phoneNumber");
+            Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
             throw null;
         } else {
-            // When t1.a of the number has 10 characters, "+1" is put before that form, e.g.
+            // When digitsOnly of the number has 10 characters, "+1" is put before that form, e.g.
             // 2025550123 becomes +12025550123. Numbers of any other length are sent unchanged.
-            if (t1.a((CharSequence)phoneNumber).length() == 10) {
-                phoneNumber = "+1" + t1.a((CharSequence)phoneNumber);
+            if (ViewExtensions.digitsOnly((CharSequence)phoneNumber).length() == 10) {
+                phoneNumber = "+1" + ViewExtensions.digitsOnly((CharSequence)phoneNumber);
             }
 
-            PhoneAuthProvider.a callbacks = _callbacks;
-            PhoneAuthProvider phoneAuthProvider = PhoneAuthProvider.a();
+            PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks = _callbacks;
+            PhoneAuthProvider phoneAuthProvider = PhoneAuthProvider.getInstance();
             TimeUnit unit = TimeUnit.SECONDS;
             // The activity must still be held here; after onFragmentDestroyed this ends in throw
             // null.
             FragmentActivity activity = _activity;
             if (activity == null) {
-                j.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
             // 60 with TimeUnit.SECONDS gives a value of 60 seconds.
-            phoneAuthProvider.a(phoneNumber, 60L, unit, activity, callbacks);
+            phoneAuthProvider.verifyPhoneNumber(phoneNumber, 60L, unit, activity, callbacks);
             // Returns the number actually sent, including any added prefix.
             return phoneNumber;
 
@@ -111,57 +110,57 @@ public final class PhoneAuthHelper implements l_2 {
      */
     public final void verifyCode(String code) throws IllegalStateException {
         if (code == null) {
-            j.a("code");
+            Intrinsics.checkNotNullParameter(code, "code");
             throw null;
         } else {
-            // When t1.b holds for the code, an error is posted and no credential is built.
-            if (t1.b((CharSequence)code)) {
-                _errorData.b(new Exception("SMS code was blank"));
+            // When isBlank holds for the code, an error is posted and no credential is built.
+            if (ViewExtensions.isBlank((CharSequence)code)) {
+                errorData.setValue(new Exception("SMS code was blank"));
             } else {
-                String verificationId = _verificationId;
+                String verificationId = this.verificationId;
                 if (verificationId == null) {
-                    j.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
-                PhoneAuthCredential credential = PhoneAuthProvider.a(verificationId, code);
+                PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, code);
 
-                j.a(credential, "PhoneAuthProvider.getCre\u2026edVerificationId!!, code)");
+                Intrinsics.checkNotNullExpressionValue(credential, "PhoneAuthProvider.getCre\u2026edVerificationId!!, code)");
                 FirebaseAuth auth = FirebaseAuth.getInstance();
-                j.a(auth, "FirebaseAuth.getInstance()");
-                FirebaseUser firebaseUser = auth.b();
+                Intrinsics.checkNotNullExpressionValue(auth, "FirebaseAuth.getInstance()");
+                FirebaseUser firebaseUser = auth.getCurrentUser();
 
                 // With no current Firebase user nothing is linked and nothing is posted, so
                 // observers receive no result at all.
                 if (firebaseUser != null) {
 
-                    h<Void> linkTask = firebaseUser.b(credential);
+                    Task<Void> linkTask = firebaseUser.reauthenticate(credential);
                     if (linkTask != null) {
-                        e successListener = new e() {
+                        OnSuccessListener successListener = new OnSuccessListener() {
                             @Override
-                            public void a(Object o) {
+                            public void onSuccess(Object o) {
                                 Void it = (Void)o;
                                 // Only a successful link posts true. The signed-in data never
                                 // receives false here.
-                                _signedIn.b(Boolean.valueOf(true));
+                                _signedIn.setValue(Boolean.valueOf(true));
                             }
                         };
-                        e0 linkTaskImpl = (e0) linkTask;
-                        linkTaskImpl.a(b.h.a.c.o.j.a, successListener);
-                        d failureListener = new d() {
+                        Task linkTaskImpl = linkTask;
+                        linkTaskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+                        OnFailureListener failureListener = new OnFailureListener() {
                             @Override
-                            public final void a(Exception it) {
+                            public final void onFailure(Exception it) {
                                 if (it == null) {
-                                    j.a("it");
+                                    Intrinsics.checkNotNullParameter(it, "it");
                                     throw null;
                                 } else {
                                     // Any failure of the link task is passed to the error data
                                     // unchanged.
-                                    _errorData.b(it);
+                                    errorData.setValue(it);
                                 }
                             }
                         };
-                        linkTaskImpl.a(b.h.a.c.o.j.a, failureListener);
+                        linkTaskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
                     }
                 }
             }
@@ -170,21 +169,21 @@ public final class PhoneAuthHelper implements l_2 {
     }
 
     public final LiveData<PhoneAuthCredential> getCredentialData() {
-        return _credentialData;
+        return credentialData;
     }
 
     public final LiveData<Exception> getErrorData() {
-        return _errorData;
+        return errorData;
     }
 
-    @u_2(i.a.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public final void onFragmentDestroyed() {
         ComponentActivity activity = _activity;
         if (activity != null) {
-            i lifecycle = activity.a();
+            Lifecycle lifecycle = activity.getLifecycle();
             if (lifecycle != null) {
                 // stop observing the activity's lifecycle
-                ((n_2) lifecycle).a_4.remove(this);
+                lifecycle.removeObserver(this);
             }
         }
 
@@ -193,7 +192,7 @@ public final class PhoneAuthHelper implements l_2 {
     }
 
     public final LiveData<Boolean> getCodeSent() {
-        return _codeSent;
+        return codeSent;
     }
 
     public final LiveData<Boolean> getSignedIn() {

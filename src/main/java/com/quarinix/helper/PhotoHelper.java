@@ -11,21 +11,33 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import app.log.Logger;
 import app.photo.options.PhotoOptionsDialog;
 import app.session.ImageResult;
 import app.session.PhotoOptionHandler;
-import b.h.a.c.h.j.n4;
-import b.h.a.c.h.j.p4;
-import b.h.a.c.o.e;
-import b.h.a.c.o.e0;
-import b.h.a.c.o.h;
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
+import app.lifecycle.MutableData;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.ml.vision.FirebaseVision;
+import com.google.firebase.ml.vision.common.FirebaseVisionImage;
+import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetector;
+import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetectorOptions;
 
 import com.quarinix.R;
-import com.theartofdev.edmodo.cropper.CropImage$ActivityResult;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -35,42 +47,34 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-import n.i.f.a;
-import n.o.i;
-import n.o.l_2;
-import n.o.n_2;
-import n.o.s_2;
-import n.o.u_2;
-import n.w.w_2;
-
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment helper class for the photo permissions, image cropping and face detection on the selected image.
  */
-public final class PhotoHelper implements l_2 {
+public final class PhotoHelper implements LifecycleObserver {
     /**
      * The camera and storage permissions that are checked before photo options are offered.
      */
     public final String[] permissions;
     public Fragment fragment;
     public Uri cameraUri;
-    public final s_2<ImageResult> _cropResultData;
-    public final s_2<Boolean> _faceDetectedData;
+    public final MutableData<ImageResult> _cropResultData;
+    public final MutableData<Boolean> _faceDetectedData;
 
     public PhotoHelper(Fragment fragment) {
         this.fragment = fragment;
-        this._cropResultData = new s_2<>();
-        this._faceDetectedData = new s_2<>();
+        this._cropResultData = new MutableData<>();
+        this._faceDetectedData = new MutableData<>();
         this.permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
         Fragment owner = this.fragment;
         if (owner == null) {
-            j.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Registers on the fragment's lifecycle so that onFragmentDestroyed can release the
         // fragment. A null fragment ends in throw null.
-        owner.a().a(this);
+        owner.getLifecycle().addObserver(this);
     }
 
 
@@ -82,14 +86,14 @@ public final class PhotoHelper implements l_2 {
         return this._cropResultData;
     }
 
-    @u_2(i.a.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public final void onFragmentDestroyed() {
         Fragment current = this.fragment;
         if (current != null) {
-            i lifecycle = current.a();
+            Lifecycle lifecycle = current.getLifecycle();
             if (lifecycle != null) {
                 // stop observing the fragment's lifecycle
-                ((n_2) lifecycle).a_4.remove(this);
+                lifecycle.removeObserver(this);
             }
         }
 
@@ -100,15 +104,15 @@ public final class PhotoHelper implements l_2 {
 
     public final void requestPermissions() {
         Fragment current = this.fragment;
-        FragmentActivity activity = current != null ? current.i() : null;
+        FragmentActivity activity = current != null ? current.getActivity() : null;
         String[] requested = Arrays.copyOf(this.permissions, this.permissions.length);
         boolean granted;
         check: {
             // without an activity the check counts as passed
             if (activity != null) {
-                // Any permission for which a.a returns nonzero counts as not granted.
+                // Any permission for which checkSelfPermission returns nonzero counts as not granted.
                 for (String p : requested) {
-                    if (a.a(activity, p) != 0) {
+                    if (ContextCompat.checkSelfPermission(activity, p) != 0) {
                         granted = false;
                         break check;
                     }
@@ -119,29 +123,29 @@ public final class PhotoHelper implements l_2 {
 
         if (granted) {
             Fragment owner = this.fragment;
-            FragmentActivity dialogActivity = owner != null ? owner.i() : null;
+            FragmentActivity dialogActivity = owner != null ? owner.getActivity() : null;
             // If the fragment has no activity at this point, the check above has passed, yet this
             // ends in throw null.
             if (dialogActivity == null) {
-                j.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            j.a(dialogActivity, "fragment?.activity!!");
+            Intrinsics.checkNotNullExpressionValue(dialogActivity, "fragment?.activity!!");
             PhotoOptionsDialog dialog = new PhotoOptionsDialog(dialogActivity);
             // The handler receives both this helper and the dialog it serves.
             dialog.optionSelectedListener = new PhotoOptionHandler(this, dialog);
             dialog.show();
         } else {
             Fragment owner = this.fragment;
-            FragmentActivity requestActivity = owner != null ? owner.i() : null;
+            FragmentActivity requestActivity = owner != null ? owner.getActivity() : null;
             String[] missing = Arrays.copyOf(this.permissions, this.permissions.length);
             if (requestActivity != null) {
                 for (String p : missing) {
-                    if (a.a(requestActivity, p) != 0) {
+                    if (ContextCompat.checkSelfPermission(requestActivity, p) != 0) {
                         // Requests the whole permission list, not only the ungranted entries, with
                         // request code 102. It runs only when at least one is ungranted; with no
                         // activity nothing is requested.
-                        n.i.e.a.a(requestActivity, missing, 102);
+                        ActivityCompat.requestPermissions(requestActivity, missing, 102);
                         return;
                     }
                 }
@@ -168,31 +172,31 @@ public final class PhotoHelper implements l_2 {
         if (requestCode == 203) {
             // 203 matches the request code used in startCrop. Data without extras gives a null
             // result.
-            CropImageView.b_2 cropResult;
+            CropImageView.CropResult cropResult;
             if (data != null) {
-                cropResult = (CropImage$ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                cropResult = (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             } else {
                 cropResult = null;
             }
 
             String empty = "";
             if (resultCode == -1) {
-                j.a(cropResult, "cropResult");
-                Uri uri = cropResult.k();
+                Intrinsics.checkNotNullExpressionValue(cropResult, "cropResult");
+                Uri uri = cropResult.getUri();
                 // A success without an output URI shows a toast and posts nothing.
                 if (uri == null) {
                     Fragment current = this.fragment;
                     if (current != null) {
-                        Context context = current.p();
+                        Context context = current.getContext();
                         if (context != null) {
-                            t1.b(context, R.string.couldnt_load_photo);
+                            ViewExtensions.showToast(context, R.string.couldnt_load_photo);
                         }
                     }
                 } else {
                     try {
                         Fragment current = this.fragment;
                         if (current != null) {
-                            Activity activity = current.i();
+                            Activity activity = current.getActivity();
                             if (activity != null) {
                                 ContentResolver resolver = activity.getContentResolver();
                                 if (resolver != null) {
@@ -205,30 +209,30 @@ public final class PhotoHelper implements l_2 {
                         Bitmap bitmap = BitmapFactory.decodeStream(stream);
                         // The posted result carries the cropped URI along with the current
                         // cameraUri, whichever path produced the photo.
-                        this._cropResultData.b(new ImageResult(bitmap, uri, this.cameraUri));
+                        this._cropResultData.setValue(new ImageResult(bitmap, uri, this.cameraUri));
                     } catch (Exception error) {
-                        b.h.d.s.d.a().a(error);
+                        FirebaseCrashlytics.getInstance().recordException(error);
                         String errorMessage = error.getMessage();
                         Logger.logError(error, errorMessage == null ? "" : errorMessage);
                     }
                 }
             } else if (resultCode == 204) {
                 // the crop screen reported an error
-                j.a(cropResult, "cropResult");
-                Exception error = cropResult.g();
+                Intrinsics.checkNotNullExpressionValue(cropResult, "cropResult");
+                Exception error = cropResult.getError();
                 Fragment current = this.fragment;
                 if (current != null) {
-                    Context context = current.p();
+                    Context context = current.getContext();
                     if (context != null) {
                         if (error != null) {
                             message = error.getMessage();
                         }
                         // Without an error message the toast text is empty.
-                        t1.a(context, message != null ? (CharSequence) message : (CharSequence) empty);
+                        ViewExtensions.showToast(context, message != null ? (CharSequence) message : (CharSequence) empty);
                     }
                 }
                 if (error != null) {
-                    b.h.d.s.d.a().a(error);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
             }
         }
@@ -237,57 +241,52 @@ public final class PhotoHelper implements l_2 {
 
     public final void detectFace(Bitmap image) {
         if (image == null) {
-            j.a("image");
+            Intrinsics.checkNotNullParameter(image, "image");
             throw null;
         } else {
             // Scales to 200x200 without filtering and without keeping the aspect ratio before
             // detection.
             Bitmap downscaledImage = Bitmap.createScaledBitmap(image, 200, 200, false);
-            b.h.d.h0.b.f.d options = new b.h.d.h0.b.f.d(1, 1, 1, 1, false, 0.1F, null);
-            j.a(options, "FirebaseVisionFaceDetect\u2026Options.Builder().build()");
-            b.h.d.h0.b.e.a visionImage = new b.h.d.h0.b.e.a(downscaledImage);
-            j.a(visionImage, "FirebaseVisionImage.fromBitmap(downscaledImage)");
+            FirebaseVisionFaceDetectorOptions options = new FirebaseVisionFaceDetectorOptions.Builder().build();
+            Intrinsics.checkNotNullExpressionValue(options, "FirebaseVisionFaceDetect\u2026Options.Builder().build()");
+            FirebaseVisionImage visionImage = FirebaseVisionImage.fromBitmap(downscaledImage);
+            Intrinsics.checkNotNullExpressionValue(visionImage, "FirebaseVisionImage.fromBitmap(downscaledImage)");
 
-            n4 detector = b.h.d.h0.b.a.a().a(options);
-            j.a(detector, "FirebaseVision.getInstan\u2026sionFaceDetector(options)");
+            FirebaseVisionFaceDetector detector = FirebaseVision.getInstance().getVisionFaceDetector(options);
+            Intrinsics.checkNotNullExpressionValue(detector, "FirebaseVision.getInstan\u2026sionFaceDetector(options)");
 
-            w_2.b((Object) visionImage, (Object) "FirebaseVisionImage can not be null");
-            b.h.a.c.p.b_2 frame = visionImage.a(false, true);
+            Preconditions.checkNotNull((Object) visionImage, (Object) "FirebaseVisionImage can not be null");
 
-            h task;
-            // the detector needs an image of at least 32x32 pixels
-            if (frame.a.b() >= 32 && frame.a.a() >= 32) {
-                task = detector.b_4.a(detector.a, new p4(visionImage, frame));
-            } else {
-                task = b.h.a.c.d.m.t.b_2.a(new b.h.d.h0.a.a("Image width and height should be at least 32!", 3));
-            }
-            task.a(new e() {
+            Task task;
+            // the detector needs an image of at least 32x32 pixels; it fails the task otherwise
+            task = detector.detectInImage(visionImage);
+            task.addOnSuccessListener(new OnSuccessListener() {
                 @Override
-                public void a(Object o) {
+                public void onSuccess(Object o) {
                     Collection faces = (List)o;
 
-                    s_2 faceData = PhotoHelper.this._faceDetectedData;
+                    MutableData faceData = PhotoHelper.this._faceDetectedData;
 
-                    j.a(faces, "faces");
+                    Intrinsics.checkNotNullExpressionValue(faces, "faces");
                     // Posts true only when at least one face was found; an empty list posts false.
-                    faceData.b(Boolean.valueOf(!faces.isEmpty()));
+                    faceData.setValue(Boolean.valueOf(!faces.isEmpty()));
                 }
             });
-            b.h.a.c.o.d failureListener = new b.h.a.c.o.d() {
+            OnFailureListener failureListener = new OnFailureListener() {
                 @Override
-                public final void a(Exception error) {
+                public final void onFailure(Exception error) {
                     if (error == null) {
-                        j.a("e");
+                        Intrinsics.checkNotNullParameter(error, "e");
                         throw null;
                     }
                     // A failed detection posts true, so an error counts as a face being present.
                     // The message is logged as well.
-                    PhotoHelper.this._faceDetectedData.b(Boolean.valueOf(true));
+                    PhotoHelper.this._faceDetectedData.setValue(Boolean.valueOf(true));
 
                     Logger.logEvent("verifyImage() error = " + error.getMessage(), new String[0]);
                 }
             };
-            ((e0) task).a(b.h.a.c.o.j.a, failureListener);
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
         }
     }
 
@@ -297,27 +296,27 @@ public final class PhotoHelper implements l_2 {
      */
     public final void startCrop(Uri fromPath) {
         CropImageOptions options = new CropImageOptions();
-        options.q = 1;
-        options.r = 1;
-        options.p = true;
+        options.aspectRatioX = 1;
+        options.aspectRatioY = 1;
+        options.fixAspectRatio = true;
         Fragment current = this.fragment;
         Context context;
         if (current != null) {
-            context = current.p();
+            context = current.getContext();
         } else {
             context = null;
         }
 
         if (context == null) {
-            j.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         Fragment owner = this.fragment;
         if (owner == null) {
-            j.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        options.e();
+        options.validate();
         Intent intent = new Intent();
         intent.setClass(context, CropImageActivity.class);
         Bundle bundle = new Bundle();

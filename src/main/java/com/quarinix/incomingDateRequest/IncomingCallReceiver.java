@@ -6,15 +6,15 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
+import app.json.TimestampFormatter;
+import app.util.PrefsStore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.quarinix.apiModel.User;
-import com.quarinix.manager.UserManager;
 import app.gender.Gender;
 import com.quarinix.pushNotifications.EventNotificationService;
-import com.quarinix.utils.format.Formatter;
 import com.quarinix.video.view.VideoChatActivity;
 
 import java.util.Map;
@@ -43,15 +43,15 @@ public final class IncomingCallReceiver extends BroadcastReceiver {
             switch(command) {
                 case "decline":
                 case "exit": {
-                    User user = UserManager.Companion.getUser(context);
+                    User user = PrefsStore.INSTANCE.getUser(context);
                     String userId = user != null ? user.getId() : null;
                     Gender gender = user != null ? user.getGender() : null;
 
                     // Let the other side know the call is not accepted.
-                    Map updateData = t1.b(new Pair[]{
+                    Map updateData = ViewExtensions.mapOf(new Pair[]{
                             new Pair<>("active", false),
                             new Pair<>("gender", String.valueOf(gender)),
-                            new Pair<>("updated_at", Formatter.formatDate(new DateTime()))
+                            new Pair<>("updated_at", TimestampFormatter.INSTANCE.format(new DateTime()))
                     });
 
                     // set replaces the whole participant document with these three fields. The
@@ -59,14 +59,14 @@ public final class IncomingCallReceiver extends BroadcastReceiver {
                     Task<Void> task = FirebaseFirestore.getInstance()
                             .document("video_date_coordination/" + eventId + "/participants/" + userId)
                             .set(updateData);
-                    t1.a(task, null, 1);
+                    ViewExtensions.addFailureHandler(task, null);
 
                     /* Destroy notification */
                     EventNotificationService.Companion.stop(context);
                     break;
                 }
                 case "accept": {
-                    if(!t1.b(roomName) && !t1.b(eventId)) {
+                    if(!ViewExtensions.isBlank(roomName) && !ViewExtensions.isBlank(eventId)) {
                         VideoChatActivity.Companion.start(eventId, roomName, context);
                     }
                     break;

@@ -11,17 +11,19 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
+import app.json.TimestampFormatter;
+import app.util.PrefsStore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.quarinix.R;
 import com.quarinix.apiModel.User;
-import com.quarinix.manager.UserManager;
 import app.gender.Gender;
 import app.notifications.NotificationBuilder;
+import app.videocall.ForegroundNotificationFunction;
+import app.videocall.IncomingCallTimer;
 import com.quarinix.pushNotifications.EventNotificationService;
-import com.quarinix.utils.format.Formatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,10 +98,10 @@ public final class IncomingVideoCallService extends Service {
 
 		NotificationBuilder builder = new NotificationBuilder(getApplicationContext());
 		builder.title = "HeartMatch";
-		builder.body = "Incoming speed date";
-		builder.callCategory("call");
+		builder.message = "Incoming speed date";
+		builder.setCategory("call");
 		builder.fullScreen = true;
-		builder.setHeadsUpBehavior(1);
+		builder.setPriority(1);
 		builder.notificationId = 4;
 		builder.channelId = "incoming_video_call";
 		if (builder.flags == null) {
@@ -161,21 +163,21 @@ public final class IncomingVideoCallService extends Service {
 		// Returns early once the timer is cleared, so a second call, or one after onDestroy, does
 		// nothing.
 		if (service.timer == null) return;
-		t1.a(service, "dismiss_call_request_activity");
-		User user = UserManager.Companion.getUser(service.getApplicationContext());
+		ViewExtensions.sendLocalBroadcast(service, "dismiss_call_request_activity");
+		User user = PrefsStore.INSTANCE.getUser(service.getApplicationContext());
 		String userId = user != null ? user.getId() : null;
 		Gender gender = user != null ? user.getGender() : null;
 		String eventId = service.eventId;
 
-		Map updateData = t1.b(new Pair[]{
+		Map updateData = ViewExtensions.mapOf(new Pair[]{
 				new Pair<>("active", false),
 				new Pair<>("gender", String.valueOf(gender)),
-				new Pair<>("updated_at", Formatter.formatDate(new DateTime()))
+				new Pair<>("updated_at", TimestampFormatter.INSTANCE.format(new DateTime()))
 		});
 		Task<Void> task = FirebaseFirestore.getInstance()
 				.document("video_date_coordination/" + eventId + "/participants/" + userId)
 				.set(updateData);
-		t1.a(task, null, 1);
+		ViewExtensions.addFailureHandler(task, null);
 
 		EventNotificationService.Companion.stop(service.getApplicationContext());
 		// Clearing the timer before stopping makes any later call return at the guard above.

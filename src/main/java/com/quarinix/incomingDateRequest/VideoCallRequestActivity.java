@@ -21,7 +21,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
+import app.json.TimestampFormatter;
+import app.util.PrefsStore;
 
 import butterknife.ButterKnife;
 
@@ -29,11 +31,12 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.quarinix.R;
 import com.quarinix.apiModel.User;
-import com.quarinix.manager.UserManager;
 import app.gender.Gender;
 import com.quarinix.pushNotifications.EventNotificationService;
-import com.quarinix.utils.format.Formatter;
 import com.quarinix.video.view.VideoChatActivity;
+
+import app.videocall.CallImageAnimatorListener;
+import app.videocall.CallImageResetRunnable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,21 +71,21 @@ public final class VideoCallRequestActivity extends AppCompatActivity {
      * and closes.
      */
     public final void onClickDeclineCall() {
-        User user = UserManager.Companion.getUser(this);
+        User user = PrefsStore.INSTANCE.getUser(this);
         String userId = user != null ? user.getId() : null;
         Gender gender = user != null ? user.getGender() : null;
 
         /* Clean up on doc */
-        Map updateData = t1.b(new Pair[]{
+        Map updateData = ViewExtensions.mapOf(new Pair[]{
                 new Pair<>("active", false),
                 new Pair<>("gender", String.valueOf(gender)),
-                new Pair<>("updated_at", Formatter.formatDate(new DateTime()))
+                new Pair<>("updated_at", TimestampFormatter.INSTANCE.format(new DateTime()))
         });
         // set replaces the whole document; finish does not wait for the write.
         Task<Void> task = FirebaseFirestore.getInstance()
                 .document("video_date_coordination/" + eventId + "/participants/" + userId)
                 .set(updateData);
-        t1.a(task, null, 1);
+        ViewExtensions.addFailureHandler(task, null);
 
         /* Destroy notification */
         EventNotificationService.Companion.stop(this);
@@ -178,7 +181,7 @@ public final class VideoCallRequestActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        t1.a(this, dismissReceiver);
+        ViewExtensions.unregisterBroadcast(this, dismissReceiver);
         // Removes the pending runnable and cancels the animator so neither touches views after
         // destruction.
         Runnable runnable = timeoutRunnable;

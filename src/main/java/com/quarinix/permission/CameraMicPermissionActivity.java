@@ -7,11 +7,13 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.ButterKnife;
 
 import com.quarinix.R;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the user on this screen until camera and microphone are both granted; it closes itself on
@@ -24,7 +26,7 @@ public final class CameraMicPermissionActivity extends AppCompatActivity {
      */
     public final void onClickAllowLocation() {
         Context appContext = getApplicationContext();
-        j.a((Object)appContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue((Object)appContext, "applicationContext");
         Intent appSettingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                 Uri.fromParts("package", appContext.getPackageName(), null));
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the start comes from the application
@@ -61,7 +63,7 @@ public final class CameraMicPermissionActivity extends AppCompatActivity {
         String[] permissions = new String[] { "android.permission.CAMERA", "android.permission.RECORD_AUDIO" };
         if (appContext != null) {
             for (int i = 0; i < permissions.length; i++) {
-                if (n.i.f.a.a(appContext, permissions[i]) != 0) {
+                if (ContextCompat.checkSelfPermission(appContext, permissions[i]) != 0) {
                     areGranted = false;
                     break;
                 }

@@ -12,11 +12,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.location.LocationSettingsListener;
 import app.util.LocationHelper;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import butterknife.ButterKnife;
 
 import com.quarinix.R;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests location permission; it finishes with -1 (RESULT_OK) once the permission is held.
@@ -42,10 +45,10 @@ public final class LocationPermissionActivity extends AppCompatActivity {
             int i = 0;
             for (int length = permissions.length; i < length; ++i) {
                 String elem = permissions[i];
-                int permission = n.i.f.a.a((Context) locationPermissionActivity, elem);
+                int permission = ContextCompat.checkSelfPermission((Context) locationPermissionActivity, elem);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // If one permission is missing, the whole array is passed and the loop stops.
-                    n.i.e.a.a((Activity) locationPermissionActivity, permissions, requestCode);
+                    ActivityCompat.requestPermissions((Activity) locationPermissionActivity, permissions, requestCode);
                     shouldReturn = false;
                     break;
                 }
@@ -57,7 +60,7 @@ public final class LocationPermissionActivity extends AppCompatActivity {
             }
         } else {
             (new AlertDialog.Builder((Context) locationPermissionActivity))
-                    .setMessage("To go on speed dates with SparkDate, we need you to allow permissions for location in app settings")
+                    .setMessage("To go on speed dates with QuariNix, we need you to allow permissions for location in app settings")
                     .setCancelable(false)
                     .setPositiveButton("Update Settings", (DialogInterface.OnClickListener) (new LocationSettingsListener(locationPermissionActivity)))
                     .create()
@@ -78,11 +81,11 @@ public final class LocationPermissionActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // A null array throws NullPointerException before anything else runs.
         if (permissions == null) {
-            j.a("permissions");
+            Intrinsics.checkNotNullParameter(permissions, "permissions");
             throw null;
         }
         if (grantResults == null) {
-            j.a("grantResults");
+            Intrinsics.checkNotNullParameter(grantResults, "grantResults");
             throw null;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.quarinix.R;
 
-import p.b.b_2;
-import p.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Routes clicks on permissionButton to target.onClickAllowLocation, which checks GPS and requests
@@ -16,12 +16,16 @@ import p.b.d;
 public final class LocationPermissionActivity_ViewBinding implements Unbinder {
     public LocationPermissionActivity_ViewBinding(final LocationPermissionActivity target, View source) {
         View view;
-        view = d.a(source, R.id.permissionButton, "method 'onClickAllowLocation'");
-        view.setOnClickListener(new b_2() {
+        view = Utils.findRequiredView(source, R.id.permissionButton, "method 'onClickAllowLocation'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickAllowLocation();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -12,7 +12,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.push.ResourceIds;
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.ButterKnife;
 
@@ -21,8 +23,8 @@ import com.quarinix.R;
 
 import java.util.HashMap;
 
-import u.r.c.f;
-import u.r.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reuses the location permission layout with its texts replaced; back is ignored, so only the
@@ -47,7 +49,7 @@ public final class MockLocationActivity extends AppCompatActivity {
             if (action == null) {
                 return;
             }
-            if (j.a((Object) action, (Object)"dismiss_mock_location_activity"))
+            if (Intrinsics.areEqual((Object) action, (Object)"dismiss_mock_location_activity"))
                 MockLocationActivity.this.finish();
         }
     });
@@ -67,10 +69,10 @@ public final class MockLocationActivity extends AppCompatActivity {
         ((TextView)this.findCachedView(ResourceIds.header)).setText(R.string.disable_mock_location);
         ((TextView)this.findCachedView(ResourceIds.subHeader)).setText(R.string.disable_mock_location_body);
         MaterialButton permissionButton = (MaterialButton)this.findCachedView(ResourceIds.permissionButton);
-        j.a(permissionButton, "permissionButton");
+        Intrinsics.checkNotNullExpressionValue(permissionButton, "permissionButton");
         permissionButton.setText((CharSequence)this.getString(R.string.done));
         // Registered for the whole lifetime; paired with the t1.a call in onDestroy.
-        n.q.a.a.a((Context)this).a((BroadcastReceiver)this.dismissReceiver,
+        LocalBroadcastManager.getInstance((Context)this).registerReceiver((BroadcastReceiver)this.dismissReceiver,
                 (IntentFilter)(new IntentFilter("dismiss_mock_location_activity")));
     }
 
@@ -81,7 +83,7 @@ public final class MockLocationActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // Runs before super.onDestroy so no dismiss arrives for a finished activity.
-        t1.a(this, this.dismissReceiver);
+        ViewExtensions.unregisterBroadcast(this, this.dismissReceiver);
         super.onDestroy();
     }
 
@@ -108,13 +110,13 @@ public final class MockLocationActivity extends AppCompatActivity {
             // setPackage keeps the intent within this app's package.
             Intent intent = new Intent("dismiss_mock_location_activity");
             intent.setPackage(context.getPackageName());
-            n.q.a.a.a(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
 
         /**
          * marker is unused; the only instance is the static dismissBroadcaster.
          */
-        public DismissBroadcaster(f marker) {
+        public DismissBroadcaster(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -6,20 +6,24 @@ import butterknife.Unbinder;
 
 import com.quarinix.R;
 
-import p.b.b_2;
-import p.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Routes clicks on permissionButton to target.onClickContinue, which finishes the activity.
  */
 public final class MockLocationActivity_ViewBinding implements Unbinder {
     public MockLocationActivity_ViewBinding(final MockLocationActivity target, View source) {
-        View view = d.a(source, R.id.permissionButton, "method 'onClickContinue'");
-        view.setOnClickListener(new b_2() {
+        View view = Utils.findRequiredView(source, R.id.permissionButton, "method 'onClickContinue'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickContinue();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -8,7 +8,7 @@ public final class DeleteInstanceIdTask implements Runnable {
    @Override
    public final void run() {
       try {
-         FirebaseInstanceId.n().a();
+         FirebaseInstanceId.getInstance().deleteInstanceId();
       } catch (Throwable thrown) {
          // Any throwable leaves this thread unchanged; sneakyThrow never returns normally, and the
          // throw keeps the statement a definite exit.

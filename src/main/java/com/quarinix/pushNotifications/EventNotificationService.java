@@ -16,9 +16,9 @@ import com.quarinix.receiver.EventReceiver;
 import java.util.Collections;
 import java.util.Map;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.core.app.NotificationCompat;
 
-import n.i.e.d;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Service that shows the notification for an event in progress, with an action to leave the event.
@@ -44,7 +44,6 @@ public final class EventNotificationService extends Service {
             builder.title = "Event in progress";
             builder.message = "Tap here to join or return";
             builder.channelId = "active_events";
-            builder.importance = 2;
             // The exit action broadcasts a "stop" command with this event id to EventReceiver.
             Intent stopIntent = new Intent(this.getApplicationContext(), EventReceiver.class);
             stopIntent.putExtra("command", "stop");
@@ -53,7 +52,7 @@ public final class EventNotificationService extends Service {
             // slot, so the latest event id replaces the extras of earlier ones.
             PendingIntent stopPendingIntent = PendingIntent.getBroadcast(this.getApplicationContext(), 0, stopIntent, 134217728);
             String exitLabel = this.getString(R.string.exit_event);
-            d exitAction = new d(R.drawable.exit, exitLabel, stopPendingIntent);
+            NotificationCompat.Action exitAction = new NotificationCompat.Action(R.drawable.exit, exitLabel, stopPendingIntent);
             builder.addAction(exitAction);
             builder.setPriority(0);
             Map extrasMap = Collections.singletonMap("$deeplink_path", deeplinkPath);

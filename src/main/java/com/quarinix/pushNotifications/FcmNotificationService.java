@@ -9,12 +9,12 @@ import app.notifications.TokenCallback;
 import app.util.DeviceUtils;
 import app.util.PrefsStore;
 
-import b.h.d.y.o_2;
-
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.quarinix.QuariNixApplication;
 import com.quarinix.incomingDateRequest.DateRequestReceiver;
 import com.quarinix.receiver.NewMessageReceiver;
 
@@ -24,8 +24,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-
-import app.text.filter.f;
+import kotlin.text.StringsKt;
 
 /**
  * Handles FCM data commands (flush loggly, date available, new session, new message,
@@ -33,15 +32,17 @@ import app.text.filter.f;
  */
 public final class FcmNotificationService extends FirebaseMessagingService {
    public static final FcmNotificationService.Companion Companion = new FcmNotificationService.Companion(null);
+   /** Told of every new token, set once by the application. */
+   public static Function1<? super String, Unit> tokenListener;
 
    @Override
    public void onMessageReceived(RemoteMessage msg) {
       String imageUrl = null;
       // Any message carrying a "command" key is handled as a command and is never shown as a
       // notification; unknown commands are ignored.
-      boolean hasCommand = msg.E().containsKey("command");
+      boolean hasCommand = msg.getData().containsKey("command");
       if (hasCommand) {
-         String rawCommand = (String)msg.E().get("command");
+         String rawCommand = (String)msg.getData().get("command");
          String command;
          if (rawCommand != null) {
             command = rawCommand;
@@ -50,7 +51,7 @@ public final class FcmNotificationService extends FirebaseMessagingService {
             command = "";
          }
 
-         Map<String, String> data = msg.E();
+         Map<String, String> data = msg.getData();
          if (Intrinsics.areEqual(command, "flush_loggly")) {
             Companion.flushLoggly();
          } else if (Intrinsics.areEqual(command, "date_available")) {
@@ -73,7 +74,7 @@ public final class FcmNotificationService extends FirebaseMessagingService {
             if (advertisingId != null) {
                DeviceUtils deviceUtils = DeviceUtils.instance;
                Context appContext = this.getApplicationContext();
-               deviceUtils.requestAdvertisingId(appContext, new TokenCallback(this, advertisingId));
+               deviceUtils.fetchAdId(appContext, new TokenCallback(this, advertisingId));
             }
          } else if (Intrinsics.areEqual(command, "new_message")) {
             String message = data.get("message");
@@ -117,48 +118,49 @@ public final class FcmNotificationService extends FirebaseMessagingService {
             String positionText = data.get("position");
             if (positionText != null) {
                Intent positionIntent = new Intent("com.quarinix.pushNotifications.waiting_queue_position_change");
-               Number position = f.a(positionText);
+               Number position = StringsKt.toIntOrNull(positionText);
                if (position != null) {
                   positionIntent.putExtra("queue_position", position.intValue());
                }
 
-               // The broadcast is sent even when f.a gives null, just without queue_position.
+               // The broadcast is sent even when the position is not a number, just without
+               // queue_position.
                this.sendBroadcast(positionIntent);
             }
          }
       } else {
-         RemoteMessage.a notification = msg.F();
-         // Shown only if the notification payload has a body, display_message passes the f.a check
-         // against "true", or notification_message is non-empty; otherwise nothing is shown.
-         if ((notification != null ? notification.b : null) == null) {
-            String displayMessage = (String)msg.E().get("display_message");
-            if (displayMessage == null || !f.a(displayMessage, "true", true)) {
-               CharSequence notificationMessage = (CharSequence)msg.E().get("notification_message");
+         RemoteMessage.Notification notification = msg.getNotification();
+         // Shown only if the notification payload has a body, display_message equals
+         // "true" in any case, or notification_message is non-empty; otherwise nothing is shown.
+         if ((notification != null ? notification.getBody() : null) == null) {
+            String displayMessage = (String)msg.getData().get("display_message");
+            if (displayMessage == null || !StringsKt.equals(displayMessage, "true", true)) {
+               CharSequence notificationMessage = (CharSequence)msg.getData().get("notification_message");
                if (notificationMessage == null || notificationMessage.length() == 0) {
                   return;
                }
             }
          }
 
-         RemoteMessage.a current = msg.F();
+         RemoteMessage.Notification current = msg.getNotification();
          String title;
          // Title and body come from the notification payload first, then from the
          // notification_title and notification_message data keys.
-         if (current == null || (title = current.a) == null) {
-            title = (String)msg.E().get("notification_title");
+         if (current == null || (title = current.getTitle()) == null) {
+            title = (String)msg.getData().get("notification_title");
          }
 
          String body;
-         if (current == null || (body = current.b) == null) {
-            body = (String)msg.E().get("notification_message");
+         if (current == null || (body = current.getBody()) == null) {
+            body = (String)msg.getData().get("notification_message");
          }
 
          // The image URL is taken only from the notification payload, never from the data.
          if (current != null) {
-            String imageText = current.c;
+            Uri imageText = current.getImageUrl();
             Uri uri;
             if (imageText != null) {
-               uri = Uri.parse(imageText);
+               uri = imageText;
             } else {
                uri = null;
             }
@@ -180,7 +182,7 @@ public final class FcmNotificationService extends FirebaseMessagingService {
             builder.imageUrl = imageUrl;
          }
 
-         Map<String, String> remoteData = msg.E();
+         Map<String, String> remoteData = msg.getData();
          // All data keys are passed on as extras.
          builder.extras = remoteData;
          builder.show();
@@ -188,13 +190,26 @@ public final class FcmNotificationService extends FirebaseMessagingService {
    }
 
    @Override
-   public void a(String token) {
+   public void onNewToken(String token) {
       String userId = PrefsStore.INSTANCE.getUserId(this);
       if (userId != null) {
-         o_2.b().b("users/" + userId).a("fcm_token", token);
+         FirebaseFirestore.getInstance().document("users/" + userId).update("fcm_token", token);
       }
 
       Companion.refreshToken(this.getApplicationContext());
+      Function1<? super String, Unit> listener = tokenListener;
+      if (listener != null) {
+         listener.invoke(token);
+      }
+   }
+
+   /**
+    * Sign-in and app start: subscribes the user's topics and stores this device's token on the
+    * user.
+    */
+   public static final void registerDevice(Context context) {
+      QuariNixApplication.companion.subscribeToFcmChannels2(context);
+      Companion.syncFcmToken(context);
    }
 
    public static final class Companion {
@@ -202,25 +217,35 @@ public final class FcmNotificationService extends FirebaseMessagingService {
       }
 
       /**
-       * Any exception is swallowed, so a failure here never reaches the caller.
+       * Sign-out step: unsubscribes the user's topic and the main channel. Any exception is
+       * swallowed, so a failure here never reaches the caller.
        */
-      public final void subscribeToTopics(Context context) {
+      public final void onLogout(Context context) {
          try {
-            FirebaseMessaging messaging = FirebaseMessaging.a();
+            FirebaseMessaging messaging = FirebaseMessaging.getInstance();
             String userId = PrefsStore.INSTANCE.getUserId(context);
             if (userId != null) {
-               messaging.b(userId);
+               messaging.unsubscribeFromTopic(userId);
             }
 
-            messaging.b("push_channel_main");
+            messaging.unsubscribeFromTopic("push_channel_main");
          } catch (Exception e) {
          }
 
       }
 
       public final void fetchToken(Function1<? super String, Unit> tokenListener) {
-         FirebaseInstanceId instanceId = FirebaseInstanceId.n();
-         instanceId.c().a(new TokenTaskListener(tokenListener));
+         FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
+         instanceId.getInstanceId().addOnCompleteListener(new TokenTaskListener(tokenListener));
+      }
+
+      /** The delayed part of sign-out, run 500 ms after onLogout: drops this device's token. */
+      public final void runPending() {
+         this.deleteInstanceId();
+      }
+
+      public final void setTokenListener(Function1<? super String, Unit> listener) {
+         tokenListener = listener;
       }
 
       public final void deleteInstanceId() {

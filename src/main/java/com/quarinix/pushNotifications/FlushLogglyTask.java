@@ -2,7 +2,7 @@ package com.quarinix.pushNotifications;
 
 import app.log.Logger;
 
-import b.j.a.a;
+import com.loggly.android.Loggly;
 
 /** Runs the Loggly flush and logs any failure. */
 public final class FlushLogglyTask implements Runnable {
@@ -12,7 +12,7 @@ public final class FlushLogglyTask implements Runnable {
    public final void run() {
       // Exceptions are logged and not rethrown, so the flush thread ends quietly.
       try {
-         a.b();
+         Loggly.flush();
       } catch (Exception e) {
          Logger.logException(e);
       }

@@ -27,13 +27,13 @@ public final class RefreshTokenHandler extends Lambda implements Function1 {
     Logger.logMessage("Refreshed token");
     // Nothing goes to Crashlytics without a token; the user id is added only for a signed-in user.
     if (t != null) {
-      FirebaseCrashlytics crashlytics = FirebaseCrashlytics.a();
+      FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
       // Passes the token under the key fcm_registration_id.
-      crashlytics.a.g.a("fcm_registration_id", t);
+      crashlytics.setCustomKey("fcm_registration_id", t);
       String uid = PrefsStore.INSTANCE.getUserId(this.context);
       if (uid != null) {
-        crashlytics.a.g.a("user_id", uid);
-        crashlytics.b(uid);
+        crashlytics.setCustomKey("user_id", uid);
+        crashlytics.setUserId(uid);
       }
     }
 

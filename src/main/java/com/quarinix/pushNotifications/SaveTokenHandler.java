@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.util.PrefsStore;
 
-import b.h.d.y.o_2;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -27,7 +27,7 @@ public final class SaveTokenHandler extends Lambda implements Function1 {
       String uid = PrefsStore.INSTANCE.getUserId(this.context);
       if (uid != null) {
         // For example, user id "42" gives the path "users/42".
-        o_2.b().b("users/" + uid).a("fcm_token", t);
+        FirebaseFirestore.getInstance().document("users/" + uid).update("fcm_token", t);
       }
     }
 

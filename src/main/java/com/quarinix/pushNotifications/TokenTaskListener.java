@@ -1,32 +1,31 @@
 package com.quarinix.pushNotifications;
 
-import b.h.a.c.o.c;
-import b.h.a.c.o.h;
-import b.h.d.b0.a;
-import b.h.d.b0.v0;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the instance id token, or null when the task failed, to the callback.
  */
-public final class TokenTaskListener implements c<a> {
+public final class TokenTaskListener implements OnCompleteListener<InstanceIdResult> {
    public final Function1 callback;
 
    /**
-    * The callback runs once per completed task: with null when the d() check fails, otherwise with
+    * The callback runs once per completed task: with null when the task failed, otherwise with
     * the token, or null when there is no result.
     */
    @Override
-   public final void a(h<a> task) {
+   public final void onComplete(Task<InstanceIdResult> task) {
       String token = null;
-      if (!task.d()) {
+      if (!task.isSuccessful()) {
          this.callback.invoke(null);
       } else {
          Function1 listener = this.callback;
-         a result = task.b();
+         InstanceIdResult result = task.getResult();
          if (result != null) {
-            token = ((v0)result).a;
+            token = result.getToken();
          }
 
          listener.invoke(token);

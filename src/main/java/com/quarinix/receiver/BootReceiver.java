@@ -21,7 +21,7 @@ import org.joda.time.DateTime;
 public final class BootReceiver extends BroadcastReceiver {
 
 	@Override public void onReceive(Context context, Intent intent) {
-		ReminderScheduler instance = ReminderScheduler.INSTANCE;
+		ReminderScheduler instance = ReminderScheduler.instance;
 		Map<String, EventReminderItem> reminders = PrefsStore.INSTANCE.getAllEventReminders(context);
 		if (reminders == null) return;
 		Set<String> idSet = reminders.keySet();

@@ -8,7 +8,7 @@ import app.gender.Gender;
 import app.util.PrefsStore;
 import app.json.TimestampFormatter;
 
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -46,18 +46,18 @@ public final class EventReceiver extends BroadcastReceiver {
 				// The notification service is stopped before the participant record is written, so
 				// the stop happens even if the write fails.
 				EventNotificationService.Companion.stop(context);
-				Map data = t1.b(new Pair[]{
+				Map data = ViewExtensions.mapOf(new Pair[]{
 					new Pair<>("active", false),
 					new Pair<>("gender", String.valueOf(gender)),
-					new Pair<>("updated_at", TimestampFormatter.instance.format(new DateTime()))
+					new Pair<>("updated_at", TimestampFormatter.INSTANCE.format(new DateTime()))
 				});
 				// The participant document is addressed by event id and user id and overwritten
 				// with active set to false and the current timestamp.
 				Task<Void> stopTask = FirebaseFirestore.getInstance()
 					.document("video_date_coordination/" + eventId + "/participants/" + userId)
 					.set(data);
-				t1.a(stopTask, null, 1);
-				if (context != null) t1.a(context, "dating_exited");
+				ViewExtensions.addFailureHandler(stopTask, null);
+				if (context != null) ViewExtensions.sendLocalBroadcast(context, "dating_exited");
 				break;
 		}
 	}

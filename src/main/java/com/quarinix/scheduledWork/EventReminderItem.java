@@ -10,8 +10,8 @@ import java.util.Map;
 
 import org.joda.time.DateTime;
 
-import u.r.c.f;
-import u.r.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @KeepName
 public final class EventReminderItem
@@ -41,25 +41,25 @@ public final class EventReminderItem
 	{
 		if (title == null)
 		{
-			j.a("title");
+			Intrinsics.checkNotNullParameter(title, "title");
 			throw null;
 		}
 
 		if (message == null)
 		{
-			j.a("message");
+			Intrinsics.checkNotNullParameter(message, "message");
 			throw null;
 		}
 
 		if (eventId == null)
 		{
-			j.a("eventId");
+			Intrinsics.checkNotNullParameter(eventId, "eventId");
 			throw null;
 		}
 
 		if (phase == null)
 		{
-			j.a("phase");
+			Intrinsics.checkNotNullParameter(phase, "phase");
 			throw null;
 		}
 
@@ -91,7 +91,7 @@ public final class EventReminderItem
 
 	public static final class Factory
     {
-        public Factory(f marker)
+        public Factory(DefaultConstructorMarker marker)
         {
         }
 
@@ -100,19 +100,19 @@ public final class EventReminderItem
         {
         	if(config == null)
             {
-                j.a("config");
+                Intrinsics.checkNotNullParameter(config, "config");
                 throw null;
             }
 
             if(eventId == null)
             {
-                j.a("eventId");
+                Intrinsics.checkNotNullParameter(eventId, "eventId");
                 throw null;
             }
 
             if(eventDate == null)
             {
-                j.a("eventDate");
+                Intrinsics.checkNotNullParameter(eventDate, "eventDate");
                 throw null;
             }
 
@@ -127,7 +127,7 @@ public final class EventReminderItem
                 String title = config.getTitle();
                 String message = config.getMessage();
                 EventPhase phase = config.getPhase();
-                j.a(targetTime, "targetTime");
+                Intrinsics.checkNotNullExpressionValue(targetTime, "targetTime");
 
                 return new EventReminderItem(title, message, map, eventId, phase, targetTime.getMillis());
             }

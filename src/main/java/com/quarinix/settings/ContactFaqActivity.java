@@ -20,7 +20,7 @@ import com.quarinix.web.WebViewActivity;
 
 import java.util.HashMap;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContactFaqActivity extends AppCompatActivity
 {
@@ -34,15 +34,15 @@ public final class ContactFaqActivity extends AppCompatActivity
 
 		if (contactEmail == null)
 		{
-			j.a("sendToEmailAddress");
+			Intrinsics.checkNotNullParameter(contactEmail, "sendToEmailAddress");
 			throw null;
 		}
 
 		// SENDTO with a mailto URI limits the chooser to email apps. If none is installed,
 		// startActivity throws ActivityNotFoundException.
 		Intent intent = new Intent("android.intent.action.SENDTO");
-		// For example, a contact of help@x gives "mailto:help@x?subject=Feeback&body=".
-		intent.setData(Uri.parse("mailto:" + contactEmail + "?subject=Feeback&body="));
+		// For example, a contact of help@x gives "mailto:help@x?subject=Feedback&body=".
+		intent.setData(Uri.parse("mailto:" + contactEmail + "?subject=Feedback&body="));
 		// Starts the mail app in its own task rather than on top of this activity's stack.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
@@ -52,7 +52,7 @@ public final class ContactFaqActivity extends AppCompatActivity
     {
 		WebViewActivity.Launcher launcher = WebViewActivity.launcher;
 		String faq = getString(R.string.faq);
-		j.a(faq, "getString(R.string.faq)");
+		Intrinsics.checkNotNullExpressionValue(faq, "getString(R.string.faq)");
 		// The page opens inside the app, with the localized FAQ string as its title.
 		launcher.start("https://help.example/faq.html", faq, this);
 	}
@@ -60,14 +60,14 @@ public final class ContactFaqActivity extends AppCompatActivity
 	public final void onClickTos() {
 		WebViewActivity.Launcher launcher = WebViewActivity.launcher;
 		String tos = getString(R.string.tos);
-		j.a(tos, "getString(R.string.tos)");
+		Intrinsics.checkNotNullExpressionValue(tos, "getString(R.string.tos)");
 		launcher.start("https://legal.example/terms_and_conditions.html", tos, this);
 	}
 
 	public final void onClickPrivacyPolicy() {
 		WebViewActivity.Launcher launcher = WebViewActivity.launcher;
 		String privacyPolicy = getString(R.string.privacy_policy);
-		j.a(privacyPolicy, "getString(R.string.privacy_policy)");
+		Intrinsics.checkNotNullExpressionValue(privacyPolicy, "getString(R.string.privacy_policy)");
 		launcher.start("https://legal.example/privacy_policy.html", privacyPolicy, this);
 	}
 
@@ -93,7 +93,7 @@ public final class ContactFaqActivity extends AppCompatActivity
 	@Override
 	public boolean onOptionsItemSelected(MenuItem menuItem) {
 		if (menuItem == null) {
-			j.a("item");
+			Intrinsics.checkNotNullParameter(menuItem, "item");
 			throw null;
 		}
 		if (menuItem.getItemId() == android.R.id.home) {

@@ -11,19 +11,19 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import app.extensions.ViewExtensions;
 import app.push.ResourceIds;
 import app.settings.CreditsLabelErrorHandler;
 import app.settings.CreditsLabelUpdater;
 import app.util.PrefsStore;
 import app.util.StoreLauncher;
-import b.h.a.c.o.h;
-import b.h.d.q.m.a.t1;
-import b.h.d.y.o_2;
 
 import butterknife.ButterKnife;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.quarinix.R;
 import com.quarinix.apiModel.User;
 import com.quarinix.referral.ReferralActivity;
@@ -31,7 +31,7 @@ import com.quarinix.settings.account.AccountActivity;
 
 import java.util.HashMap;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsActivity extends AppCompatActivity
 {
@@ -48,7 +48,7 @@ public final class SettingsActivity extends AppCompatActivity
 	}
 
 	public final void onClickRateApp() {
-		StoreLauncher.INSTANCE.openStorePage(this);
+		StoreLauncher.instance.openStorePage(this);
 	}
 
 	public final void onClickContactFaq() {
@@ -62,7 +62,7 @@ public final class SettingsActivity extends AppCompatActivity
 	public final boolean onLongClickLogo()
     {
 		ImageView logo = (ImageView) findCachedView(ResourceIds.logo);
-		j.a(logo, "logo");
+		Intrinsics.checkNotNullExpressionValue(logo, "logo");
 		// At rest (0°), this animates to 360°. Once the rotation is above 0, the next long press
 		// animates back to 0°.
 		float rotation = logo.getRotation() > 0 ? 0.0f : 360.0f;
@@ -95,23 +95,23 @@ public final class SettingsActivity extends AppCompatActivity
 		// remotely.
 		if (id == null) {
 			TextView creditsLabel = (TextView) findCachedView(ResourceIds.creditsLabel);
-			j.a(creditsLabel, "creditsLabel");
-			creditsLabel.setText("Credits: " + t1.a((Integer) null));
+			Intrinsics.checkNotNullExpressionValue(creditsLabel, "creditsLabel");
+			creditsLabel.setText("Credits: " + ViewExtensions.orZero((Integer) null));
 		} else {
 			// Credits for a known user are read from the path user_credits/<id>. For example, id
 			// abc reads user_credits/abc. Both the updater and the error handler receive this
 			// activity.
-			h task = o_2.b().b("user_credits/" + id).a();
-			task.a(new CreditsLabelUpdater(this));
-			j.a(task, "FirebaseFirestore.getIns\u2026\t\t\tlistener(credits)\n\t\t\t}");
-			t1.a(task, new CreditsLabelErrorHandler(this));
+			Task task = FirebaseFirestore.getInstance().document("user_credits/" + id).get();
+			task.addOnSuccessListener(new CreditsLabelUpdater(this));
+			Intrinsics.checkNotNullExpressionValue(task, "FirebaseFirestore.getIns\u2026\t\t\tlistener(credits)\n\t\t\t}");
+			ViewExtensions.addFailureHandler(task, new CreditsLabelErrorHandler(this));
 		}
 		TextView versionLabel = (TextView) findCachedView(ResourceIds.version);
-		j.a(versionLabel, "version");
+		Intrinsics.checkNotNullExpressionValue(versionLabel, "version");
 		// Built from fixed strings: "Version 1.3.1-86 ", with a trailing space.
 		versionLabel.setText("Version " + "1.3.1" + "-" + "86" + ' ' + "");
 		TextView userIdLabel = (TextView) findCachedView(ResourceIds.userId);
-		j.a(userIdLabel, "userId");
+		Intrinsics.checkNotNullExpressionValue(userIdLabel, "userId");
 		StringBuilder sb = new StringBuilder();
 		sb.append("User ID: ");
 		// A missing user or id shows as "User ID: " with nothing after it.
@@ -121,16 +121,16 @@ public final class SettingsActivity extends AppCompatActivity
 		sb.append(shownId);
 		userIdLabel.setText(sb.toString());
 		FirebaseAuth auth = FirebaseAuth.getInstance();
-		j.a(auth, "FirebaseAuth.getInstance()");
+		Intrinsics.checkNotNullExpressionValue(auth, "FirebaseAuth.getInstance()");
 		FirebaseUser currentUser = auth.getCurrentUser();
 		if (currentUser != null)
-			currentUser.I();
+			currentUser.reload();
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem menuItem) {
 		if (menuItem == null) {
-			j.a("item");
+			Intrinsics.checkNotNullParameter(menuItem, "item");
 			throw null;
 		}
 		if (menuItem.getItemId() == android.R.id.home) {
@@ -142,7 +142,7 @@ public final class SettingsActivity extends AppCompatActivity
 
 	@Override
 	public void onBackPressed() {
-		BackPressHandler.handle();
+		super.onBackPressed();
 		// The transition is set after the handler runs, reversing the slide-in from onCreate.
 		overridePendingTransition(android.R.anim.fade_in, R.anim.slide_out_left);
 	}

@@ -9,12 +9,15 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
 import app.push.ResourceIds;
 import app.deeplink.phase.ReminderScheduler;
 import app.util.NotificationRunnable;
 
 import butterknife.ButterKnife;
+
+import com.facebook.login.LoginManager;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.quarinix.R;
@@ -25,11 +28,12 @@ import com.quarinix.widget.ButtonWithProgress;
 
 import java.util.HashMap;
 
-import s.a.b.d;
+import io.branch.referral.Branch;
 
-import u.n_2;
-import u.r.c.j;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Blocking screen for under-age users. Creating it clears stored session state, and back is
@@ -42,14 +46,14 @@ public final class Under18Activity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_under18);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Close action that returns to the intro screen in a fresh task.
-        final class CloseAction extends k implements u.r.b.a {
+        final class CloseAction extends Lambda<Unit> implements Function0<Unit> {
             @Override
-            public Object invoke() {
+            public Unit invoke() {
                 Under18Activity.navigateToIntro(Under18Activity.this);
-                return n_2.a;
+                return Unit.INSTANCE;
             }
 
             public CloseAction() {
@@ -63,20 +67,20 @@ public final class Under18Activity extends AppCompatActivity {
         Context context = this.getApplicationContext();
         // These resets run on every onCreate, including recreation, so they must be safe to
         // repeat.
-        FcmNotificationService.Companion.reset(context);
-        FirebaseAuth.getInstance().c();
-        b.g.q0.k.b().a();
-        d.l().g();
-        // Posts NotificationRunnable.instance to the main thread 500 ms later, after the steps
+        FcmNotificationService.Companion.onLogout(context);
+        FirebaseAuth.getInstance().signOut();
+        LoginManager.getInstance().logOut();
+        Branch.getInstance().logout();
+        // Posts NotificationRunnable.INSTANCE to the main thread 500 ms later, after the steps
         // above have run.
-        new Handler(Looper.getMainLooper()).postDelayed(NotificationRunnable.instance, 500L);
+        new Handler(Looper.getMainLooper()).postDelayed(NotificationRunnable.INSTANCE, 500L);
 
         // Reminders and stored preferences are only cleared when the application context is
         // non-null.
         if (context != null) {
             ReminderScheduler.instance.cancelAllReminders(context);
-            SharedPreferences preferences = context.getSharedPreferences(n.t.d.a(context), 0);
-            j.a(preferences, "PreferenceManager.getDef…haredPreferences(context)");
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+            Intrinsics.checkNotNullExpressionValue(preferences, "PreferenceManager.getDef…haredPreferences(context)");
             // Removes every key in that preferences file. apply writes it without blocking the
             // main thread.
             preferences.edit().clear().apply();

@@ -6,21 +6,21 @@ import butterknife.Unbinder;
 
 import com.quarinix.R;
 
-import p.b.b_2;
-import p.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
- * Sends clicks on the terms button to onClickTos. a has an empty body.
+ * Sends clicks on the terms button to onClickTos. unbind has an empty body.
  */
 public final class Under18Activity_ViewBinding implements Unbinder {
     @Override
-    public void a() {
+    public void unbind() {
     }
 
     public Under18Activity_ViewBinding(final Under18Activity under18Activity, View view) {
-        d.a(view, R.id.tosButton, "method 'onClickTos'").setOnClickListener(new b_2() {
+        Utils.findRequiredView(view, R.id.tosButton, "method 'onClickTos'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 under18Activity.onClickTos();
             }
         });

@@ -21,7 +21,8 @@ import com.quarinix.widget.ButtonWithProgress;
 
 import java.util.HashMap;
 
-import u.r.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Update prompt built from an UpdateConfig stored as JSON under "update_config" in the arguments.
@@ -36,29 +37,28 @@ public final class AppUpdateFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         if (inflater == null) {
-            j.a("inflater");
-            throw null;
+            throw new NullPointerException("inflater");
         }
         View view = inflater.inflate(R.layout.fragment_app_update, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (view == null) { j.a("view"); throw null; }
+        if (view == null) { throw new NullPointerException("view"); }
         // The key must match the one newInstance writes. When this yields null, the views keep
         // their layout text and the button gets no listener.
-        UpdateConfig config = JsonMapper.INSTANCE.fromBundle(n(), "update_config", UpdateConfig.class);
+        UpdateConfig config = JsonMapper.INSTANCE.fromBundle(getArguments(), "update_config", UpdateConfig.class);
         if (config != null) {
             TextView headerTv = (TextView) _$_findCachedViewById(ResourceIds.headerTv);
-            j.a(headerTv, "headerTv");
+            Intrinsics.checkNotNullExpressionValue(headerTv, "headerTv");
             String header = config.getHeader();
             // A null header is shown as empty text rather than keeping the layout text.
             headerTv.setText(header != null ? header : "");
 
             TextView messageTv = (TextView) _$_findCachedViewById(ResourceIds.messageTv);
-            j.a(messageTv, "messageTv");
+            Intrinsics.checkNotNullExpressionValue(messageTv, "messageTv");
             String message = config.getMessage();
             // The same rule applies to a null message.
             messageTv.setText(message != null ? message : "");
@@ -76,15 +76,15 @@ public final class AppUpdateFragment extends Fragment {
     }
 
     public final void openStore() {
-        StoreLauncher.INSTANCE.openStorePage(i());
+        StoreLauncher.instance.openStorePage(getActivity());
     }
 
     /**
      * Clears the view cache so views from an earlier hierarchy are not returned later.
      */
     @Override
-    public void f0() {
-        I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         _$_clearFindViewByIdCache();
     }
 
@@ -95,7 +95,7 @@ public final class AppUpdateFragment extends Fragment {
         View view = (View) this._$_findViewCache.get(id);
         if (view == null) {
             // Without a root view, the lookup returns null and nothing is cached.
-            View root = K();
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -111,18 +111,25 @@ public final class AppUpdateFragment extends Fragment {
         }
     }
 
+    /**
+     * Static form of Companion.newInstance, for Kotlin callers.
+     */
+    public static final AppUpdateFragment newInstance(UpdateConfig config) {
+        return Companion.newInstance(config);
+    }
+
     public static final class Companion {
-        public Companion(u.r.c.f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final AppUpdateFragment newInstance(UpdateConfig config) {
             Bundle bundle = new Bundle();
             // A null config leaves the key absent, so onViewCreated finds no config.
             if (config != null) {
-                bundle.putString("update_config", JsonMapper.INSTANCE.getConverter().a(config));
+                bundle.putString("update_config", JsonMapper.INSTANCE.getGson().toJson(config));
             }
             AppUpdateFragment fragment = new AppUpdateFragment();
-            fragment.k(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }

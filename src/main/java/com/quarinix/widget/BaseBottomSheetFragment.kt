@@ -28,7 +28,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)
         val contentView = LayoutInflater.from(context)
-                .inflate(layout(), null, false)
+                .inflate(getLayoutResId(), null, false)
         dialog.setContentView(contentView)
         ButterKnife.bind(this, contentView)
 
@@ -37,7 +37,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         var behavior = (parent.layoutParams as CoordinatorLayout.LayoutParams)
                 .behavior
         if (behavior is BottomSheetBehavior<*>) {
-            behavior.c(SheetHiddenCallback(this))
+            behavior.addBottomSheetCallback(SheetHiddenCallback(this))
         }
 
         onDialogReady()
@@ -54,6 +54,8 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 
     abstract fun onDialogReady()
 
+    open fun clearViewCache() {}
+
     @LayoutRes
-    abstract fun layout(): Int
+    abstract fun getLayoutResId(): Int
 }

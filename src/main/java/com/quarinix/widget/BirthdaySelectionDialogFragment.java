@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import app.dialog.Position;
 
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
 
 import java.util.HashMap;
 
 import org.joda.time.DateTime;
 
-import u.n_2;
-import u.r.b.b_2;
-import u.r.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet holding a DatePicker. It reports the chosen date to the listener as a month, day
@@ -25,7 +25,7 @@ public final class BirthdaySelectionDialogFragment
   public DatePicker datePicker;
   public TextView header;
   public String headerText;
-  public b_2<? super Position, n_2> selectionListener;
+  public Function1<? super Position, Unit> selectionListener;
   public HashMap _$_findViewCache;
   public Position selection = new Position(0, 0, 0, 7);
   
@@ -47,9 +47,9 @@ public final class BirthdaySelectionDialogFragment
   }
   
   @Override
-  public void f0()
+  public void onDestroyView()
   {
-    super.f0();
+    super.onDestroyView();
     clearViewCache();
   }
   
@@ -59,43 +59,43 @@ public final class BirthdaySelectionDialogFragment
    */
   public final void onClickActionButton()
   {
-    b_2<? super Position, n_2> localListener = selectionListener;
+    Function1<? super Position, Unit> localListener = selectionListener;
     if (localListener != null)
     {
       DatePicker localDatePicker = datePicker;
       if (localDatePicker == null)
       {
-        j.b("datePicker");
+        Intrinsics.throwUninitializedPropertyAccessException("datePicker");
         throw null;
       }
       int month = localDatePicker.getMonth() + 1;
       localDatePicker = datePicker;
       if (localDatePicker == null)
       {
-        j.b("datePicker");
+        Intrinsics.throwUninitializedPropertyAccessException("datePicker");
         throw null;
       }
       int dayOfMonth = localDatePicker.getDayOfMonth();
       localDatePicker = datePicker;
       if (localDatePicker == null)
       {
-        j.b("datePicker");
+        Intrinsics.throwUninitializedPropertyAccessException("datePicker");
         throw null;
       }
       int year = localDatePicker.getYear();
-      localListener.a(new Position(month, dayOfMonth, year));
+      localListener.invoke(new Position(month, dayOfMonth, year));
     }
     // Runs whether or not a listener is set, so the sheet closes on every tap.
-    J0();
+    dismiss();
   }
   
   @Override
   public void onDialogCancelled()
   {
     // Cancelling reports null, so listeners must treat null as "no date chosen".
-    b_2<? super Position, n_2> localListener = selectionListener;
+    Function1<? super Position, Unit> localListener = selectionListener;
     if (localListener != null) {
-      localListener.a(null);
+      localListener.invoke(null);
     }
   }
   
@@ -117,7 +117,7 @@ public final class BirthdaySelectionDialogFragment
           DatePicker localDatePicker = datePicker;
           if (localDatePicker == null)
           {
-            j.b("datePicker");
+            Intrinsics.throwUninitializedPropertyAccessException("datePicker");
             throw null;
           }
           // Converts back to zero-based: a stored month of 12 becomes 11, which is December in the
@@ -133,17 +133,17 @@ public final class BirthdaySelectionDialogFragment
       TextView localTextView = header;
       if (localTextView == null)
       {
-        j.b("header");
+        Intrinsics.throwUninitializedPropertyAccessException("header");
         throw null;
       }
       localTextView.setText(localHeaderText);
       localTextView = header;
       if (localTextView == null)
       {
-        j.b("header");
+        Intrinsics.throwUninitializedPropertyAccessException("header");
         throw null;
       }
-      t1.g(localTextView);
+      ViewExtensions.show(localTextView);
     }
   }
   
@@ -155,7 +155,7 @@ public final class BirthdaySelectionDialogFragment
     if (paramDateTime != null) {
       return setSelection(new Position(paramDateTime.getMonthOfYear(), paramDateTime.getDayOfMonth(), paramDateTime.getYear()));
     }
-    j.a("date");
+    Intrinsics.checkNotNullParameter(paramDateTime, "date");
     throw null;
   }
   
@@ -169,18 +169,18 @@ public final class BirthdaySelectionDialogFragment
       selection = paramPosition;
       return this;
     }
-    j.a("selection");
+    Intrinsics.checkNotNullParameter(paramPosition, "selection");
     throw null;
   }
   
-  public final BirthdaySelectionDialogFragment setSelectionListener(b_2<? super Position, n_2> paramListener)
+  public final BirthdaySelectionDialogFragment setSelectionListener(Function1<? super Position, Unit> paramListener)
   {
     if (paramListener != null)
     {
       selectionListener = paramListener;
       return this;
     }
-    j.a("listener");
+    Intrinsics.checkNotNullParameter(paramListener, "listener");
     throw null;
   }
 }

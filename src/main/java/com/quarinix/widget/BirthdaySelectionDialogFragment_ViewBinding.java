@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.quarinix.R;
 
-import p.b.b_2;
-import p.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the view fields and the action-button click handler of the birthday sheet from its
@@ -22,12 +22,12 @@ public final class BirthdaySelectionDialogFragment_ViewBinding
   {
     // Both fields must be assigned here, because onDialogReady and onClickActionButton throw when
     // either is null.
-    paramBirthdaySelectionDialogFragment.datePicker = d.b(paramView, R.id.datePicker, "field 'datePicker'", DatePicker.class);
-    paramBirthdaySelectionDialogFragment.header = d.b(paramView, R.id.header, "field 'header'", TextView.class);
-    d.a(paramView, R.id.actionButton, "method 'onClickActionButton'").setOnClickListener(new b_2()
+    paramBirthdaySelectionDialogFragment.datePicker = Utils.findRequiredViewAsType(paramView, R.id.datePicker, "field 'datePicker'", DatePicker.class);
+    paramBirthdaySelectionDialogFragment.header = Utils.findRequiredViewAsType(paramView, R.id.header, "field 'header'", TextView.class);
+    Utils.findRequiredView(paramView, R.id.actionButton, "method 'onClickActionButton'").setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void a(View paramAnonymousView)
+      public void doClick(View paramAnonymousView)
       {
         paramBirthdaySelectionDialogFragment.onClickActionButton();
       }

@@ -11,10 +11,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import app.extensions.ViewExtensions;
 import app.push.ResourceIds;
-import app.core.Styleables;
-
-import b.h.d.q.m.a.t1;
 
 import butterknife.ButterKnife;
 
@@ -23,10 +21,10 @@ import com.quarinix.R;
 
 import java.util.HashMap;
 
-import u.n_2;
-import u.r.b.a;
-import u.r.c.f;
-import u.r.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A full-width button that can swap its label for an indeterminate progress spinner while work
@@ -35,7 +33,7 @@ import u.r.c.j;
 public final class ButtonWithProgress
   extends FrameLayout
 {
-  public a<n_2> clickListener;
+  public Function0<Unit> clickListener;
   public int colorSecondary;
   public HashMap viewCache;
   /**
@@ -57,7 +55,7 @@ public final class ButtonWithProgress
   }
   
   // Default-arguments constructor: bit 2 drops the attribute set, bit 4 the style attribute
-  public ButtonWithProgress(Context paramContext, AttributeSet paramAttributeSet, int paramInt1, int paramInt2, f paramConstructorMarker)
+  public ButtonWithProgress(Context paramContext, AttributeSet paramAttributeSet, int paramInt1, int paramInt2, DefaultConstructorMarker paramConstructorMarker)
   {
     this(paramContext, (paramInt2 & 2) != 0 ? null : paramAttributeSet, (paramInt2 & 4) != 0 ? 0 : paramInt1);
   }
@@ -69,7 +67,7 @@ public final class ButtonWithProgress
     {
       // This first read only picks the layout. Views must be inflated before ButterKnife.bind and
       // any cached lookup.
-      TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, Styleables.ButtonWithProgress);
+      TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.ButtonWithProgress);
       if (localTypedArray != null)
       {
         if (localTypedArray.getBoolean(1, false)) {
@@ -85,14 +83,14 @@ public final class ButtonWithProgress
       // Width is always MATCH_PARENT (-1) and height WRAP_CONTENT (-2), whatever the XML set.
       setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
       // A second read is needed because the first array was already recycled.
-      localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, Styleables.ButtonWithProgress);
+      localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.ButtonWithProgress);
       if (localTypedArray != null)
       {
         String str = localTypedArray.getString(3);
         if (str != null)
         {
           MaterialButton localMaterialButton = (MaterialButton)_$_findCachedViewById(ResourceIds.button);
-          j.a(localMaterialButton, "button");
+          Intrinsics.checkNotNullExpressionValue(localMaterialButton, "button");
           localMaterialButton.setText(str);
         }
         // One color list drives both the label text and the spinner tint, so the spinner matches
@@ -103,17 +101,17 @@ public final class ButtonWithProgress
           ((MaterialButton)_$_findCachedViewById(ResourceIds.button)).setTextColor(localColorStateList);
           int i = Build.VERSION.SDK_INT;
           ProgressBar localProgressBar = (ProgressBar)_$_findCachedViewById(ResourceIds.progressbar);
-          j.a(localProgressBar, "progressbar");
+          Intrinsics.checkNotNullExpressionValue(localProgressBar, "progressbar");
           localProgressBar.setIndeterminateTintMode(PorterDuff.Mode.SRC_IN);
           localProgressBar = (ProgressBar)_$_findCachedViewById(ResourceIds.progressbar);
-          j.a(localProgressBar, "progressbar");
+          Intrinsics.checkNotNullExpressionValue(localProgressBar, "progressbar");
           localProgressBar.setIndeterminateTintList(localColorStateList);
         }
         Drawable localDrawable = localTypedArray.getDrawable(0);
         if (localDrawable != null)
         {
           MaterialButton localMaterialButton = (MaterialButton)_$_findCachedViewById(ResourceIds.button);
-          j.a(localMaterialButton, "button");
+          Intrinsics.checkNotNullExpressionValue(localMaterialButton, "button");
           localMaterialButton.setBackground(localDrawable);
         }
         // The stroke color only shows with the outlined layout chosen from attribute 1.
@@ -121,7 +119,7 @@ public final class ButtonWithProgress
         if (localColorStateList != null)
         {
           MaterialButton localMaterialButton = (MaterialButton)_$_findCachedViewById(ResourceIds.button);
-          j.a(localMaterialButton, "button");
+          Intrinsics.checkNotNullExpressionValue(localMaterialButton, "button");
           localMaterialButton.setStrokeColor(localColorStateList);
         }
       }
@@ -130,7 +128,7 @@ public final class ButtonWithProgress
       }
       return;
     }
-    j.a("context");
+    Intrinsics.checkNotNullParameter(paramContext, "context");
     throw null;
   }
   
@@ -156,20 +154,20 @@ public final class ButtonWithProgress
   public final String getText()
   {
     MaterialButton localMaterialButton = (MaterialButton)_$_findCachedViewById(ResourceIds.button);
-    j.a(localMaterialButton, "button");
+    Intrinsics.checkNotNullExpressionValue(localMaterialButton, "button");
     return localMaterialButton.getText().toString();
   }
   
   public final boolean isLoading()
   {
     ProgressBar localProgressBar = (ProgressBar)_$_findCachedViewById(ResourceIds.progressbar);
-    j.a(localProgressBar, "progressbar");
-    return t1.f(localProgressBar);
+    Intrinsics.checkNotNullExpressionValue(localProgressBar, "progressbar");
+    return ViewExtensions.isVisible(localProgressBar);
   }
   
   public final void onClickButton()
   {
-    a<n_2> localListener = clickListener;
+    Function0<Unit> localListener = clickListener;
     if (localListener != null) {
       localListener.invoke();
     }
@@ -188,22 +186,27 @@ public final class ButtonWithProgress
       f = 0.8F;
     }
     MaterialButton localMaterialButton = (MaterialButton)_$_findCachedViewById(ResourceIds.button);
-    j.a(localMaterialButton, "button");
+    Intrinsics.checkNotNullExpressionValue(localMaterialButton, "button");
     localMaterialButton.setEnabled(paramBoolean);
     localMaterialButton = (MaterialButton)_$_findCachedViewById(ResourceIds.button);
-    j.a(localMaterialButton, "button");
+    Intrinsics.checkNotNullExpressionValue(localMaterialButton, "button");
     localMaterialButton.setAlpha(f);
     ((MaterialButton)_$_findCachedViewById(ResourceIds.button)).requestLayout();
   }
   
-  public final void setClickListener(a<n_2> paramListener)
+  public final boolean getButtonEnabled()
+  {
+    return ((MaterialButton)_$_findCachedViewById(ResourceIds.button)).isEnabled();
+  }
+  
+  public final void setClickListener(Function0<Unit> paramListener)
   {
     if (paramListener != null)
     {
       clickListener = paramListener;
       return;
     }
-    j.a("clickListener");
+    Intrinsics.checkNotNullParameter(paramListener, "clickListener");
     throw null;
   }
   
@@ -214,8 +217,8 @@ public final class ButtonWithProgress
   public final void setLoading(boolean paramBoolean)
   {
     ProgressBar localProgressBar = (ProgressBar)_$_findCachedViewById(ResourceIds.progressbar);
-    j.a(localProgressBar, "progressbar");
-    if (t1.f(localProgressBar))
+    Intrinsics.checkNotNullExpressionValue(localProgressBar, "progressbar");
+    if (ViewExtensions.isVisible(localProgressBar))
     {
       if (paramBoolean) {
         return;
@@ -228,24 +231,24 @@ public final class ButtonWithProgress
     if (paramBoolean)
     {
       localMaterialButton = (MaterialButton)_$_findCachedViewById(ResourceIds.button);
-      j.a(localMaterialButton, "button");
+      Intrinsics.checkNotNullExpressionValue(localMaterialButton, "button");
       CharSequence localCharSequence = localMaterialButton.getText();
-      j.a(localCharSequence, "button.text");
+      Intrinsics.checkNotNullExpressionValue(localCharSequence, "button.text");
       // The label is saved before it is blanked, and restored by the next stop-loading call.
       originalText = localCharSequence;
       localMaterialButton = (MaterialButton)_$_findCachedViewById(ResourceIds.button);
-      j.a(localMaterialButton, "button");
+      Intrinsics.checkNotNullExpressionValue(localMaterialButton, "button");
       localMaterialButton.setText("");
     }
     else
     {
       localMaterialButton = (MaterialButton)_$_findCachedViewById(ResourceIds.button);
-      j.a(localMaterialButton, "button");
+      Intrinsics.checkNotNullExpressionValue(localMaterialButton, "button");
       localMaterialButton.setText(originalText);
     }
     localProgressBar = (ProgressBar)_$_findCachedViewById(ResourceIds.progressbar);
-    j.a(localProgressBar, "progressbar");
-    t1.a(localProgressBar, paramBoolean);
+    Intrinsics.checkNotNullExpressionValue(localProgressBar, "progressbar");
+    ViewExtensions.setVisible(localProgressBar, paramBoolean);
   }
   
   public final void setText(int paramInt)

@@ -6,10 +6,10 @@ import butterknife.Unbinder;
 
 import com.quarinix.R;
 
-import n.i.f.a;
+import androidx.core.content.ContextCompat;
 
-import p.b.b_2;
-import p.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the inner button's click to the widget's own listener and reads its secondary text color.
@@ -19,16 +19,16 @@ public final class ButtonWithProgress_ViewBinding
 {
   public ButtonWithProgress_ViewBinding(ButtonWithProgress paramButtonWithProgress, View paramView)
   {
-    d.a(paramView, R.id.button, "method 'onClickButton'").setOnClickListener(new b_2()
+    Utils.findRequiredView(paramView, R.id.button, "method 'onClickButton'").setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void a(View paramAnonymousView)
+      public void doClick(View paramAnonymousView)
       {
         paramButtonWithProgress.onClickButton();
       }
     });
     // Resolved once, from the view's context at bind time. Later theme changes are not picked up.
-    paramButtonWithProgress.colorSecondary = a.a(paramView.getContext(), R.color.textSecondary);
+    paramButtonWithProgress.colorSecondary = ContextCompat.getColor(paramView.getContext(), R.color.textSecondary);
   }
   
   public void unbind() {}

@@ -9,9 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.extensions.ViewExtensions;
 import app.push.ResourceIds;
-import app.push.Styleable;
-import app.ui.view.extensions.util.common.ViewExtensions;
 
 import butterknife.ButterKnife;
 
@@ -50,7 +49,7 @@ public final class EmptyView extends FrameLayout {
   private final void setupView(AttributeSet attrs) {
     // The read indices below must match the attribute order of Styleable.EmptyView; an unset
     // attribute keeps the layout's own value.
-    TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleable.EmptyView);
+    TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.EmptyView);
 
     Drawable image = ta.getDrawable(3);
     if (image != null) {

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.extensions.ViewExtensions;
 import app.push.ResourceIds;
-import app.ui.view.extensions.util.common.ViewExtensions;
 
 import butterknife.ButterKnife;
 

@@ -10,7 +10,7 @@ public final class ActivityUpdater implements Runnable {
 
 	@Override
 	public final void run() {
-		EventDetailsActivity.launchConfetti(this.activity);
+		this.activity.showConfetti();
 	}
 
 	public ActivityUpdater(EventDetailsActivity activity) {

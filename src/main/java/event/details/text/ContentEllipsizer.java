@@ -11,10 +11,13 @@ import app.util.ForwardingClickableSpan;
 
 import com.quarinix.eventDetails.view.EventDetailsActivity;
 
-import u.n_2;
-import u.r.c.j;
-import u.r.c.k;
-import app.text.filter.f;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shortens the description until it fits in maxLines lines, then ends it with the ellipsis string
@@ -27,21 +30,21 @@ public final class ContentEllipsizer implements Runnable {
 	@Override
 	public final void run() {
 		TextView textView = (TextView) this.activity.findCachedView(ResourceIds.contentText);
-		j.a(textView, "contentText");
+		Intrinsics.checkNotNullExpressionValue(textView, "contentText");
 		int maxLines = this.maxLines;
 		String suffix = this.activity.getLabelExpand();
 
 		// Keeps the shortened text and expands the description
-		final class ExpandAction extends k implements u.r.b.a {
+		final class ExpandAction extends Lambda implements Function0 {
 			@Override
 			public Object invoke() {
 				EventDetailsActivity activity = ContentEllipsizer.this.activity;
 				TextView contentText = (TextView) activity.findCachedView(ResourceIds.contentText);
-				j.a(contentText, "contentText");
+				Intrinsics.checkNotNullExpressionValue(contentText, "contentText");
 				// The shortened text is saved on the activity before the description is expanded.
-				activity.collapsedText = contentText.getText();
-				EventDetailsActivity.setDescriptionExpanded(ContentEllipsizer.this.activity, true);
-				return n_2.a;
+				activity.setCollapsedText(contentText.getText());
+				ContentEllipsizer.this.activity.setDescriptionExpanded(true);
+				return Unit.INSTANCE;
 			}
 
 			public ExpandAction() {
@@ -51,22 +54,22 @@ public final class ContentEllipsizer implements Runnable {
 		ExpandAction expandAction = new ExpandAction();
 
 		if (suffix == null) {
-			j.a("suffix");
+			Intrinsics.checkNotNullParameter(suffix, "suffix");
 			throw null;
 		}
 		String text = textView.getText().toString();
 		int width = textView.getWidth();
 		float textSize = textView.getTextSize();
-		String ellipsize = b.d.c.a.a.a("...", suffix);
+		String ellipsize = "..." + suffix;
 		if (text == null) {
-			j.a("text");
+			Intrinsics.checkNotNullParameter(text, "text");
 			throw null;
 		}
 		Paint paint = new Paint();
 		paint.setTextSize(textSize);
 		int textWidth = (int) paint.measureText(text);
 		int lineBreaks;
-		if (!y.a.a.a.b_2.a(text) && !y.a.a.a.b_2.a("\n")) {
+		if (!StringUtils.isEmpty(text) && !StringUtils.isEmpty("\n")) {
 			int from = 0;
 			lineBreaks = 0;
 			while (true) {
@@ -92,7 +95,7 @@ public final class ContentEllipsizer implements Runnable {
 				linePaint.setTextSize(textSize);
 				int currentWidth = (int) linePaint.measureText(text);
 				int currentBreaks;
-				if (!y.a.a.a.b_2.a(text) && !y.a.a.a.b_2.a("\n")) {
+				if (!StringUtils.isEmpty(text) && !StringUtils.isEmpty("\n")) {
 					int from = 0;
 					currentBreaks = 0;
 					while (true) {
@@ -110,8 +113,8 @@ public final class ContentEllipsizer implements Runnable {
 					// One character is dropped per pass, so each removed character costs a new
 					// measurement.
 					String shortened = text.substring(0, text.length() - 1);
-					j.a(shortened, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
-					text = f.c(shortened).toString();
+					Intrinsics.checkNotNullExpressionValue(shortened, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+					text = StringsKt.trim((CharSequence) shortened).toString();
 					continue;
 				}
 				// Leaves further room for the ellipsis string plus 14 characters. For example,
@@ -122,13 +125,13 @@ public final class ContentEllipsizer implements Runnable {
 				if (cutIndex > 0) {
 					spanIndex = 0;
 					String shortened = text.substring(0, cutIndex);
-					j.a(shortened, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
-					text = f.c(shortened).toString() + ellipsize;
+					Intrinsics.checkNotNullExpressionValue(shortened, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+					text = StringsKt.trim((CharSequence) shortened).toString() + ellipsize;
 				} else {
 					spanIndex = 0;
 				}
 				// The clickable span covers the first occurrence of suffix in the text.
-				int suffixStart = f.a(text, suffix, 0, false, 6);
+				int suffixStart = text.indexOf(suffix);
 				CallbackSpan expandSpan = new CallbackSpan(expandAction);
 				int[] spanIndices = {suffixStart, suffix.length() + suffixStart};
 				int length = spanIndices.length;
@@ -149,7 +152,7 @@ public final class ContentEllipsizer implements Runnable {
 				textView.setText(spannable);
 				return;
 			}
-			j.a("text");
+			Intrinsics.checkNotNullParameter(text, "text");
 			throw null;
 		}
 	}

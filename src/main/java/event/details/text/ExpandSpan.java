@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.quarinix.eventDetails.view.EventDetailsActivity;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click target that collapses the description again. A null widget throws instead of collapsing.
@@ -16,10 +16,10 @@ public final class ExpandSpan extends ClickableSpan {
 	@Override
 	public void onClick(View widget) {
 		if (widget == null) {
-			j.a("widget");
+			Intrinsics.checkNotNullParameter(widget, "widget");
 			throw null;
 		} else {
-			EventDetailsActivity.setDescriptionExpanded(activity, false);
+			activity.setDescriptionExpanded(false);
 		}
 	}
 	

@@ -3,17 +3,19 @@ package v.a.a;
 import android.content.res.Resources;
 import android.graphics.Paint;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
 
-import v.a.a.e.c;
-import v.a.a.e.d;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
+import nl.dionsegijn.konfetti.models.Vector;
 
 public final class a {
-    public d o;
+    public Vector o;
     public final int j_2;
     public final boolean n;
-    public final c k;
-    public final v.a.a.e.b_2 l;
+    public final Size k;
+    public final Shape l;
     public float e;
     public final float a;
     public float f;
@@ -21,13 +23,13 @@ public final class a {
     public int h;
     public float g;
     public float d;
-    public d i;
-    public d p;
+    public Vector i;
+    public Vector p;
     public final Paint c_3;
     public long m;
 
     // bits in defaultsMask select the default value for an omitted argument
-    public a(d location, int color, c size, v.a.a.e.b_2 shape, long lifetime, boolean fadeOut, d acceleration, d velocity, int defaultsMask) {
+    public a(Vector location, int color, Size size, Shape shape, long lifetime, boolean fadeOut, Vector acceleration, Vector velocity, int defaultsMask) {
         // Defaults are applied before the null checks, so omitted acceleration and velocity become
         // zero vectors and pass them.
         if ((defaultsMask & 0x10) != 0) {
@@ -37,29 +39,29 @@ public final class a {
             fadeOut = true;
         }
         if ((defaultsMask & 0x40) != 0) {
-            acceleration = new d(0.0F, 0.0F);
+            acceleration = new Vector(0.0F, 0.0F);
         }
         if ((defaultsMask & 0x80) != 0) {
-            velocity = new d(0.0F, 0.0F);
+            velocity = new Vector(0.0F, 0.0F);
         }
         if (location == null) {
-            j.a("location");
+            Intrinsics.checkNotNullParameter(location, "location");
             throw null;
         }
         if (size == null) {
-            j.a("size");
+            Intrinsics.checkNotNullParameter(size, "size");
             throw null;
         }
         if (shape == null) {
-            j.a("shape");
+            Intrinsics.checkNotNullParameter(shape, "shape");
             throw null;
         }
         if (acceleration == null) {
-            j.a("acceleration");
+            Intrinsics.checkNotNullParameter(acceleration, "acceleration");
             throw null;
         }
         if (velocity == null) {
-            j.a("velocity");
+            Intrinsics.checkNotNullParameter(velocity, "velocity");
             throw null;
         }
         this.i = location;
@@ -70,12 +72,12 @@ public final class a {
         this.n = fadeOut;
         this.o = acceleration;
         this.p = velocity;
-        c sizeSpec = this.k;
+        Size sizeSpec = this.k;
         // The mass a comes from the size's b_4 and divides every applied force.
-        this.a = sizeSpec.b_4;
-        float sizeDp = sizeSpec.a_4;
+        this.a = sizeSpec.getMass();
+        float sizeDp = sizeSpec.getSizeInDp();
         Resources system = Resources.getSystem();
-        j.a(system, "Resources.getSystem()");
+        Intrinsics.checkNotNullExpressionValue(system, "Resources.getSystem()");
         // Size in dp times the system density gives pixels; for example 16 at density 2.0 gives
         // 32.
         this.b = sizeDp * system.getDisplayMetrics().density;
@@ -85,28 +87,28 @@ public final class a {
         this.g = 60.0F;
         this.h = 255;
         Resources resources = Resources.getSystem();
-        j.a(resources, "Resources.getSystem()");
+        Intrinsics.checkNotNullExpressionValue(resources, "Resources.getSystem()");
         float minimum = resources.getDisplayMetrics().density * 0.29F;
-        // For example, at density 2.0 minimum is 0.58, and a factor of 0.5 from u.s.c.b.a() gives
+        // For example, at density 2.0 minimum is 0.58, and a factor of 0.5 from Random.nextFloat() gives
         // 0.58 + 1.74 * 0.5 = 1.45.
-        this.d = u.s.c.b.a() * (3 * minimum) + minimum;
+        this.d = Random.Default.nextFloat() * (3 * minimum) + minimum;
         this.c_3.setColor(this.j_2);
     }
 
     /**
-     * Divides the force by mass a and passes the result to o.a; mass 2 and force (4, 6) give (2,
+     * Divides the force by mass a and passes the result to o.add; mass 2 and force (4, 6) give (2,
      * 3). Zero mass gives infinite or NaN components.
      */
-    public final void a(d force) {
+    public final void a(Vector force) {
         if (force != null) {
-            d scaled = force.a(force.a_4, force.b_4);
+            Vector scaled = force.copy(force.getX(), force.getY());
             float mass = this.a;
-            scaled.a_4 /= mass;
-            scaled.b_4 /= mass;
-            this.o.a(scaled);
+            scaled.setX(scaled.getX() / mass);
+            scaled.setY(scaled.getY() / mass);
+            this.o.add(scaled);
             return;
         }
-        j.a("force");
+        Intrinsics.checkNotNullParameter(force, "force");
         throw null;
     }
 

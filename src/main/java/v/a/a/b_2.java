@@ -4,20 +4,25 @@ import java.util.Random;
 
 import nl.dionsegijn.konfetti.KonfettiView;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import v.a.a.e.c;
+import nl.dionsegijn.konfetti.emitters.RenderSystem;
+import nl.dionsegijn.konfetti.models.ConfettiConfig;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
+import nl.dionsegijn.konfetti.modules.LocationModule;
+import nl.dionsegijn.konfetti.modules.VelocityModule;
 
 public final class b_2 {
-    public v.a.a.f.b_2 c;
+    public VelocityModule c;
     public int[] d;
-    public v.a.a.e.a g;
+    public ConfettiConfig g;
     public final KonfettiView i;
     public final Random a;
-    public v.a.a.c.b_2 h;
-    public v.a.a.f.a b;
-    public c[] e;
-    public v.a.a.e.b_2[] f;
+    public RenderSystem h;
+    public LocationModule b;
+    public Size[] e;
+    public Shape[] f;
 
     public b_2(KonfettiView konfettiView) {
         // A null view fails; otherwise arrays d, e and f each start with exactly one element.
@@ -25,15 +30,15 @@ public final class b_2 {
             this.i = konfettiView;
             this.a = new Random();
             // b and c share the single Random instance a.
-            this.b = new v.a.a.f.a(this.a);
-            this.c = new v.a.a.f.b_2(this.a);
+            this.b = new LocationModule(this.a);
+            this.c = new VelocityModule(this.a);
             this.d = new int[]{-65536};
-            this.e = new c[]{new c(16, 0.0F, 2)};
-            this.f = new v.a.a.e.b_2[]{v.a.a.e.b_2.b_3.a};
-            this.g = new v.a.a.e.a(false, 0L, 3);
+            this.e = new Size[]{new Size(16, 5.0F)};
+            this.f = new Shape[]{Shape.Square.INSTANCE};
+            this.g = new ConfettiConfig();
             return;
         }
-        j.a("konfettiView");
+        Intrinsics.checkNotNullParameter(konfettiView, "konfettiView");
         throw null;
     }
 }

@@ -6,8 +6,11 @@ import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
+import app.extensions.ViewExtensions;
 import app.location2.LocationViewModel;
 import app.log.Logger;
 import app.util.JsonMapper;
@@ -15,11 +18,10 @@ import app.util.PrefsStore;
 import app.video.listener.RemoteVideoListener;
 import app.video.state.VideoChatState;
 
-import b.h.a.c.o.e;
-import b.h.a.c.o.h;
-import b.h.d.q.m.a.t1;
-import b.h.d.z.o_2;
-
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.quarinix.QuariNixApplication;
 import com.quarinix.apiModel.request.VideoTokenRequest;
 
@@ -31,19 +33,17 @@ import io.agora.rtc.video.VideoEncoderConfiguration;
 
 import java.util.Map;
 
-import n.o.s_2;
-
-import u.n_2;
-import u.r.b.b_2;
-import u.r.c.j;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Parent class for handling setting up the video chat on the front end.
  */
 public abstract class VideoCallViewModel extends LocationViewModel implements RemoteVideoListener {
-	public final s_2<VideoChatState> stateData = new s_2<>();
-	public final s_2<SurfaceView> previewView = new s_2<>();
+	public final MutableLiveData<VideoChatState> stateData = new MutableLiveData<>();
+	public final MutableLiveData<SurfaceView> previewView = new MutableLiveData<>();
 	/**
 	 * Read outside the posted runnable in localVideoStarted and written inside it, hence volatile.
 	 */
@@ -63,7 +63,7 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 	 * Toggles back-facing/front facing camera.
 	 */
 	public final void toggleCamera() {
-		RtcEngine rtcEngine2 = this.getApp2().getRtcEngine();
+		RtcEngine rtcEngine2 = this.getApp().getRtcEngine();
 		if (rtcEngine2 != null) {
 			rtcEngine2.switchCamera();
 		}
@@ -75,10 +75,10 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 	 */
 	public final void joinChannel(final String channelName) {
 		if (channelName == null) {
-			j.a("channelName");
+			Intrinsics.checkNotNullParameter(channelName, "channelName");
 			throw null;
 		} else {
-			String userId = PrefsStore.INSTANCE.getUserId(this.getApp2());
+			String userId = PrefsStore.INSTANCE.getUserId(this.getApp());
 			// A missing user id becomes an empty string, so the token request and the join still
 			// go ahead.
 			if (userId == null) {
@@ -90,13 +90,13 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 			final String userIdCopy = userId;
 			// Requests an access token for this channel and user from the videoAccessToken
 			// function.
-			h task = ((b.d.c.a.a) null).a("videoAccessToken", JsonMapper.INSTANCE.toMap(request));
-			task.a(new e() {
+			Task<HttpsCallableResult> task = FirebaseFunctions.getInstance().getHttpsCallable("videoAccessToken").call(JsonMapper.INSTANCE.toMap(request));
+			task.addOnSuccessListener(new OnSuccessListener<HttpsCallableResult>() {
 				@Override
-				public void a(Object result) {
-					o_2 callResult = (o_2) result;
-					j.a(callResult, "it");
-					Object data = callResult.a;
+				public void onSuccess(HttpsCallableResult result) {
+					HttpsCallableResult callResult = result;
+					Intrinsics.checkNotNullExpressionValue(callResult, "it");
+					Object data = callResult.getData();
 					// A non-map result or a non-string token yields a null token, and the join
 					// still proceeds.
 					if (!(data instanceof Map)) {
@@ -126,12 +126,12 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 
 				}
 			});
-			j.a(task, "FirebaseFunctions.getIns…\"token\") as? String)\n\t\t\t}");
+			Intrinsics.checkNotNullExpressionValue(task, "FirebaseFunctions.getIns…\"token\") as? String)\n\t\t\t}");
 			// On failure the channel is still joined, with a null token.
-			final class JoinFailureHandler extends k implements b_2 {
-				public Object a(Object error) {
+			final class JoinFailureHandler extends Lambda implements Function1 {
+				public Object invoke(Object error) {
 					if ((Exception) error == null) {
-						j.a("it");
+						Intrinsics.checkNotNullParameter(error, "it");
 						throw null;
 					} else {
 						VideoCallViewModel.this.setCurrentChannel(channelName);
@@ -140,7 +140,7 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 							rtcEngine.joinChannelWithUserAccount((String) null, channelName, userIdCopy);
 						}
 
-						return n_2.a;
+						return Unit.INSTANCE;
 					}
 				}
 
@@ -149,7 +149,7 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 				}
 			}
 
-			t1.a(task, new JoinFailureHandler());
+			ViewExtensions.addFailureHandler(task, new JoinFailureHandler());
 		}
 	}
 
@@ -159,19 +159,19 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 	public final void startLocalPreview() {
 		// The engine must exist before the encoder config and renderer are set up; otherwise every
 		// engine step below is skipped.
-		this.getApp2().initRtcEngine();
+		this.getApp().initRtcEngine();
 		this.setVideoEncoderConfig();
-		SurfaceView localSurfaceView = RtcEngine.CreateRendererView(this.getApp2());
+		SurfaceView localSurfaceView = RtcEngine.CreateRendererView(this.getApp());
 		// Draws the local preview above other media surfaces in the window.
 		localSurfaceView.setZOrderMediaOverlay(true);
-		this.previewView.b(localSurfaceView);
-		RtcEngine rtcEngine2 = this.getApp2().getRtcEngine();
+		this.previewView.setValue(localSurfaceView);
+		RtcEngine rtcEngine2 = this.getApp().getRtcEngine();
 		if (rtcEngine2 != null) {
 			// Render mode 1 with uid 0, which denotes the local user.
 			rtcEngine2.setupLocalVideo(new VideoCanvas(localSurfaceView, 1, 0));
 		}
 
-		RtcEngine rtcEngine = this.getApp2().getRtcEngine();
+		RtcEngine rtcEngine = this.getApp().getRtcEngine();
 		if (rtcEngine != null) {
 			BeautyOptions beautyOptions = new BeautyOptions();
 			// Only light smoothing is applied; lightening and redness are zero.
@@ -182,7 +182,7 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 			rtcEngine.setBeautyEffectOptions(true, beautyOptions);
 		}
 
-		RtcEngine rtcEngine1 = this.getApp2().getRtcEngine();
+		RtcEngine rtcEngine1 = this.getApp().getRtcEngine();
 		if (rtcEngine1 != null) {
 			// Preview starts last, after the view, encoder and effects are set.
 			rtcEngine1.startPreview();
@@ -193,7 +193,7 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 	 * Sets the quality of the preview video.
 	 */
 	public final void setVideoEncoderConfig() {
-		RtcEngine rtcEngine1 = this.getApp2().getRtcEngine();
+		RtcEngine rtcEngine1 = this.getApp().getRtcEngine();
 		if (rtcEngine1 != null) {
 			// 640x360 at 15 fps, bitrate argument 0, orientation fixed to portrait.
 			rtcEngine1.setVideoEncoderConfiguration(new VideoEncoderConfiguration(VideoEncoderConfiguration.VD_640x360,
@@ -207,7 +207,7 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 	 * @return true/false
 	 */
 	public final boolean hasCallPermissions() {
-		QuariNixApplication app = this.getApp2();
+		QuariNixApplication app = this.getApp();
 		// Both camera and microphone must be granted.
 		String[] permissions = new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
 		boolean granted = true;
@@ -227,7 +227,7 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 
 				String permission = toCheck[index];
 				// Any non-zero result counts as not granted and ends the scan.
-				if (n.i.f.a.a(context, permission) != 0) {
+				if (ContextCompat.checkSelfPermission(context, permission) != 0) {
 					allGranted = false;
 					break;
 				}
@@ -247,7 +247,7 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 	public void resumePreview() {
 		// Without both permissions the preview is not restarted.
 		if (this.hasCallPermissions()) {
-			RtcEngine rtcEngine1 = this.getApp2().getRtcEngine();
+			RtcEngine rtcEngine1 = this.getApp().getRtcEngine();
 			if (rtcEngine1 != null) {
 				rtcEngine1.startPreview();
 			}
@@ -259,13 +259,13 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 	 * Leaves the channel and resets state to idle.
 	 */
 	public void endCall() {
-		RtcEngine rtcEngine = this.getApp2().getRtcEngine();
+		RtcEngine rtcEngine = this.getApp().getRtcEngine();
 		if (rtcEngine != null) {
 			rtcEngine.leaveChannel();
 		}
 
 		// State returns to Idle even when there is no engine to leave.
-		this.stateData.b(new VideoChatState.Idle());
+		this.stateData.setValue(new VideoChatState.Idle());
 	}
 
 	/**
@@ -276,17 +276,17 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 		// On resume, Loading or Paused becomes Connected, Failed or Stopped becomes Disconnected,
 		// and any other state is kept.
 		if (isResumed) {
-			if (!(this.stateData.a() instanceof VideoChatState.Loading) && !(this.stateData.a() instanceof VideoChatState.Paused)) {
-				if (this.stateData.a() instanceof VideoChatState.Failed || this.stateData.a() instanceof VideoChatState.Stopped) {
-					this.stateData.b(new VideoChatState.Disconnected());
+			if (!(this.stateData.getValue() instanceof VideoChatState.Loading) && !(this.stateData.getValue() instanceof VideoChatState.Paused)) {
+				if (this.stateData.getValue() instanceof VideoChatState.Failed || this.stateData.getValue() instanceof VideoChatState.Stopped) {
+					this.stateData.setValue(new VideoChatState.Disconnected());
 				}
 			} else {
-				this.stateData.b(new VideoChatState.Connected());
+				this.stateData.setValue(new VideoChatState.Connected());
 			}
-		} else if (this.stateData.a() instanceof VideoChatState.Connected) {
-			this.stateData.b(new VideoChatState.Paused());
-		} else if (this.stateData.a() instanceof VideoChatState.Disconnected) {
-			this.stateData.b(new VideoChatState.Stopped());
+		} else if (this.stateData.getValue() instanceof VideoChatState.Connected) {
+			this.stateData.setValue(new VideoChatState.Paused());
+		} else if (this.stateData.getValue() instanceof VideoChatState.Disconnected) {
+			this.stateData.setValue(new VideoChatState.Stopped());
 		}
 
 	}
@@ -298,17 +298,17 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 	 */
 	public final void attachRemoteView(int uid, ViewGroup container) {
 		if (container == null) {
-			j.a("container");
+			Intrinsics.checkNotNullParameter(container, "container");
 			throw null;
 		} else if (container.getChildCount() < 1) {
-			SurfaceView surfaceView = RtcEngine.CreateRendererView(this.getApp2());
+			SurfaceView surfaceView = RtcEngine.CreateRendererView(this.getApp());
 			container.addView(surfaceView);
-			RtcEngine rtcEngine = this.getApp2().getRtcEngine();
+			RtcEngine rtcEngine = this.getApp().getRtcEngine();
 			if (rtcEngine != null) {
 				rtcEngine.setupRemoteVideo(new VideoCanvas(surfaceView, 1, uid));
 			}
 
-			j.a(surfaceView, "surfaceView");
+			Intrinsics.checkNotNullExpressionValue(surfaceView, "surfaceView");
 			surfaceView.setTag(uid);
 		}
 	}
@@ -344,10 +344,10 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 				// Runs on the main thread. A Failed state discards the pending state instead of
 				// applying it.
 				if (VideoCallViewModel.this.getPendingState() != null) {
-					if (VideoCallViewModel.this.getStateData().a() instanceof VideoChatState.Failed) {
+					if (VideoCallViewModel.this.getStateData().getValue() instanceof VideoChatState.Failed) {
 						VideoCallViewModel.this.setPendingState((VideoChatState) null);
 					} else {
-						VideoCallViewModel.this.getStateData().b(VideoCallViewModel.this.getPendingState());
+						VideoCallViewModel.this.getStateData().setValue(VideoCallViewModel.this.getPendingState());
 						VideoCallViewModel.this.setPendingState((VideoChatState) null);
 					}
 				}
@@ -357,10 +357,10 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 	}
 
 	public static final QuariNixApplication getQuariNixApplication(VideoCallViewModel viewModel) {
-		return viewModel.getApp2();
+		return viewModel.getApp();
 	}
 
-	public final s_2<VideoChatState> getStateData() {
+	public final MutableLiveData<VideoChatState> getStateData() {
 		return this.stateData;
 	}
 
@@ -382,7 +382,7 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 
 	public final boolean isInCall() {
 		// Every state except Idle or Reset counts as in a call, Failed included.
-		return !(this.stateData.a() instanceof VideoChatState.Idle) && !(this.stateData.a() instanceof VideoChatState.Reset);
+		return !(this.stateData.getValue() instanceof VideoChatState.Idle) && !(this.stateData.getValue() instanceof VideoChatState.Reset);
 	}
 
 	public final VideoChatState getPendingState() {
@@ -401,16 +401,14 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 		this.controlsReady = controlsReady;
 	}
 
-	@Override
 	public void leaveChannel() {
-		RtcEngine rtcEngine = this.getApp2().getRtcEngine();
+		RtcEngine rtcEngine = this.getApp().getRtcEngine();
 		if (rtcEngine != null) {
 			rtcEngine.leaveChannel();
 		}
 
 	}
 
-	@Override
 	public void localVideoStarted() {
 		// previewLoaded is set inside the posted block, so only starts before the preview has
 		// loaded reach it.
@@ -420,10 +418,10 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 				public final void run() {
 					Logger.logEvent("localVideoStarted() - about to set state to controls ready", new String[0]);
 
-					if (!VideoCallViewModel.this.isControlsReady() && !(VideoCallViewModel.this.getStateData().a() instanceof VideoChatState.Failed)) {
+					if (!VideoCallViewModel.this.isControlsReady() && !(VideoCallViewModel.this.getStateData().getValue() instanceof VideoChatState.Failed)) {
 						// The state set here is Idle. It is skipped once controls are ready or the
 						// call has failed.
-						VideoCallViewModel.this.getStateData().b(new VideoChatState.Idle());
+						VideoCallViewModel.this.getStateData().setValue(new VideoChatState.Idle());
 						Logger.logEvent("localVideoStarted() - state set to controls ready", new String[0]);
 					}
 
@@ -438,7 +436,6 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 
 	}
 
-	@Override
 	public void userJoined(final int uid) {
 		(new Handler(Looper.getMainLooper())).post(new Runnable() {
 			@Override
@@ -448,7 +445,6 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 		});
 	}
 
-	@Override
 	public void userOffline(final int uid) {
 		(new Handler(Looper.getMainLooper())).post(new Runnable() {
 			@Override
@@ -458,7 +454,6 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 		});
 	}
 
-	@Override
 	public void remoteAudioMuted(final int uid, boolean isMuted) {
 		(new Handler(Looper.getMainLooper())).post(new Runnable() {
 			@Override
@@ -471,10 +466,33 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 		});
 	}
 
+	/**
+	 * Video events forwarded by VideoEventDispatcher, once this view model is registered with the
+	 * application's dispatcher.
+	 */
+	@Override
+	public void onLocalFirstFrame() {
+		this.localVideoStarted();
+	}
+
+	@Override
+	public void onRemoteVideoStarting(int uid) {
+		this.userJoined(uid);
+	}
+
+	@Override
+	public void onRemoteUserLeft(int uid) {
+		this.userOffline(uid);
+	}
+
+	@Override
+	public void onRemoteVideoVisibilityChanged(int uid, boolean shouldShow) {
+	}
+
 	public final String getUserAccount(int uid) {
 		// Without an engine, the account is whatever a fresh UserInfo holds.
 		UserInfo userInfo = new UserInfo();
-		RtcEngine rtcEngine = this.getApp2().getRtcEngine();
+		RtcEngine rtcEngine = this.getApp().getRtcEngine();
 		if (rtcEngine != null) {
 			rtcEngine.getUserInfoByUid(uid, userInfo);
 		}
@@ -490,7 +508,7 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 		super(application);
 		// A null application throws only after the super constructor has run.
 		if (application == null) {
-			j.a("application");
+			Intrinsics.checkNotNullParameter(application, "application");
 			throw null;
 		}
 	}

@@ -11,26 +11,26 @@ import app.ui.decor.ItemViewHolder;
 
 import com.quarinix.settings.blockedUsers.view.BlockedUserRowView;
 
-import u.n_2;
-import u.r.b.b_2;
-import u.r.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BlockedUserAdapter extends BindableListAdapter {
-    public b_2<? super BlockedUserItem, n_2> onUnblockClick;
+    public Function1<? super BlockedUserItem, Unit> onUnblockClick;
 
     /**
      * Each row keeps the listener read at creation time. Assigning onUnblockClick later affects
      * only rows created afterwards, not rows already recycled.
      */
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            j.a("parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             throw null;
         } else {
             Context context = parent.getContext();
-            j.a(context, "parent.context");
-            b_2<? super BlockedUserItem, n_2> listener = this.onUnblockClick;
+            Intrinsics.checkNotNullExpressionValue(context, "parent.context");
+            Function1<? super BlockedUserItem, Unit> listener = this.onUnblockClick;
             BlockedUserRowView rowView = new BlockedUserRowView(context, listener);
             return new ItemViewHolder(rowView);
         }

@@ -4,11 +4,11 @@ import app.settings.blockedusers.model.BlockedUserItem;
 
 import com.quarinix.settings.blockedUsers.view.BlockedUsersActivity;
 
-import u.n_2;
-import u.r.b.b_2;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class UnblockClickHandler extends k implements b_2 {
+public final class UnblockClickHandler extends Lambda implements Function1 {
     public final BlockedUsersActivity activity;
 
     /**
@@ -16,10 +16,10 @@ public final class UnblockClickHandler extends k implements b_2 {
      * its own.
      */
     @Override
-    public Object a(Object clickedItem) {
+    public Object invoke(Object clickedItem) {
         BlockedUserItem it = (BlockedUserItem) clickedItem;
-        BlockedUsersActivity.showUnblockDialogFor(this.activity, it);
-        return n_2.a;
+        BlockedUsersActivity.promptUnblock(this.activity, it);
+        return Unit.INSTANCE;
     }
 
     public UnblockClickHandler(BlockedUsersActivity activity) {

@@ -5,26 +5,26 @@ import app.settings.blockedusers.model.BlockedUserItem;
 
 import com.quarinix.settings.blockedUsers.view.BlockedUsersActivity;
 
-import u.h;
-import u.r.c.j;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UnblockResultHandler extends BaseSubscriber {
     public final BlockedUsersActivity activity;
 
     /**
-     * The item is read from field b of the result. A missing item still reaches
-     * openMatchProfileFor, with a null id.
+     * The item is read from the second part of the result. A missing item still reaches
+     * launchMatchProfile, with a null id.
      */
     @Override
     public void onNext(Object value) {
-        h result = (h) value;
+        Pair result = (Pair) value;
         if (result != null) {
             BlockedUsersActivity targetActivity = this.activity;
-            BlockedUserItem item = (BlockedUserItem) result.b;
+            BlockedUserItem item = (BlockedUserItem) result.getSecond();
             String userId = item != null ? item.userId : null;
-            BlockedUsersActivity.openMatchProfileFor(targetActivity, userId);
+            BlockedUsersActivity.launchMatchProfile(targetActivity, userId);
         } else {
-            j.a("result");
+            Intrinsics.checkNotNullParameter(result, "result");
             throw null;
         }
     }

@@ -1,6 +1,6 @@
 package app.settings.blockedusers.model;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BlockedUserItem {
     public final String imageUrl;
@@ -13,13 +13,13 @@ public final class BlockedUserItem {
      */
     public BlockedUserItem(String imageUrl, String name, String userId) {
         if (imageUrl == null) {
-            j.a("imageUrl");
+            Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
             throw null;
         } else if (name == null) {
-            j.a("name");
+            Intrinsics.checkNotNullParameter(name, "name");
             throw null;
         } else if (userId == null) {
-            j.a("userId");
+            Intrinsics.checkNotNullParameter(userId, "userId");
             throw null;
         } else {
             this.imageUrl = imageUrl;

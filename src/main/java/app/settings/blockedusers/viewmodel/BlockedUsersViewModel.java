@@ -6,12 +6,13 @@ import androidx.lifecycle.LiveData;
 
 import app.location2.LocationViewModel;
 import app.settings.blockedusers.model.BlockedUserItem;
+import app.extensions.ViewExtensions;
 import app.util.JsonMapper;
-import b.h.a.c.o.e;
-import b.h.a.c.o.h;
-import b.h.d.q.m.a.t1;
-import b.h.d.z.g;
-import b.h.d.z.o_2;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 
 import com.quarinix.apiModel.request.UnblockUserRequest;
 import com.quarinix.apiModel.response.BlockedUserResponse;
@@ -21,19 +22,20 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import n.o.s_2;
+import androidx.lifecycle.MutableLiveData;
 
-import u.n_2;
-import u.r.b.b_2;
-import u.r.c.j;
-import u.r.c.k;
-import app.text.filter.f;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 public final class BlockedUsersViewModel extends LocationViewModel {
-    public final s_2<List<BlockedUserItem>> blockedUsersLiveData = new s_2<>();
-    public final s_2<String> errorMessageLiveData = new s_2<>();
+    public final MutableLiveData<List<BlockedUserItem>> blockedUsersLiveData = new MutableLiveData<>();
+    public final MutableLiveData<String> errorMessageLiveData = new MutableLiveData<>();
 
-    public static final s_2 blockedUsersOf(BlockedUsersViewModel viewModel) {
+    public static final MutableLiveData blockedUsersOf(BlockedUsersViewModel viewModel) {
         return viewModel.blockedUsersLiveData;
     }
 
@@ -42,17 +44,17 @@ public final class BlockedUsersViewModel extends LocationViewModel {
     }
 
     /**
-     * When the id is null or fails the f.b check, this returns before the loading flag is raised,
+     * When the id is null or blank, this returns before the loading flag is raised,
      * so no request starts. Once the flag is raised, both the success and error paths lower it
      * again.
      */
     public final void getBlockedUsersData(BlockedUserItem item) {
         String str = item != null ? item.userId : null;
-        boolean isBlank = str == null || f.b(str);
+        boolean isBlank = str == null || StringsKt.isBlank(str);
         if (isBlank) {
             return;
         }
-        this.getLoading().b(true);
+        this.getLoading().setValue(true);
         String userId;
         if (item != null) {
             userId = item.userId;
@@ -62,30 +64,30 @@ public final class BlockedUsersViewModel extends LocationViewModel {
 
         if (userId != null) {
             UnblockUserRequest blockUserRequest = new UnblockUserRequest(userId);
-            h unblockTask = ((b.d.c.a.a) null).a("unblockUser", JsonMapper.INSTANCE.toMap(blockUserRequest));
-            unblockTask.a(new e() {
+            Task unblockTask = FirebaseFunctions.getInstance().getHttpsCallable("unblockUser").call(JsonMapper.INSTANCE.toMap(blockUserRequest));
+            unblockTask.addOnSuccessListener(new OnSuccessListener() {
                 @Override
-                public void a(Object value) {
-                    o_2 it = (o_2) value;
-                    BlockedUsersViewModel.this.errorMessageLiveData.b(item.userId);
-                    BlockedUsersViewModel.this.getLoading().b(false);
+                public void onSuccess(Object value) {
+                    HttpsCallableResult it = (HttpsCallableResult) value;
+                    BlockedUsersViewModel.this.errorMessageLiveData.setValue(item.userId);
+                    BlockedUsersViewModel.this.getLoading().setValue(false);
                 }
             });
 
-            class UnblockErrorHandler extends k implements b_2 {
+            class UnblockErrorHandler extends Lambda implements Function1 {
                 @Override
-                public Object a(Object error) {
+                public Object invoke(Object error) {
                     Exception it = (Exception) error;
                     if (it != null) {
                         String message = it.getMessage();
                         if (message != null) {
-                            BlockedUsersViewModel.this.getStatusMessage().b(message);
+                            BlockedUsersViewModel.this.getStatusMessage().setValue(message);
                         }
 
-                        BlockedUsersViewModel.this.getLoading().b(false);
-                        return n_2.a;
+                        BlockedUsersViewModel.this.getLoading().setValue(false);
+                        return Unit.INSTANCE;
                     } else {
-                        j.a("it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         throw null;
                     }
                 }
@@ -97,9 +99,9 @@ public final class BlockedUsersViewModel extends LocationViewModel {
 
             // The error path reports the exception's message only when it has one, but always
             // clears loading.
-            t1.a(unblockTask, new UnblockErrorHandler(item));
+            ViewExtensions.addFailureHandler(unblockTask, new UnblockErrorHandler(item));
         } else {
-            j.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -109,13 +111,13 @@ public final class BlockedUsersViewModel extends LocationViewModel {
      * lowered before each publish.
      */
     public final void loadBlockedUsers() {
-        this.getLoading().b(true);
-        final h blockedUsersTask = g.a().a("getBlockedUsers").a();
-        blockedUsersTask.a(new e() {
+        this.getLoading().setValue(true);
+        final Task blockedUsersTask = FirebaseFunctions.getInstance().getHttpsCallable("getBlockedUsers").call();
+        blockedUsersTask.addOnSuccessListener(new OnSuccessListener() {
             @Override
-            public void a(Object value) {
-                o_2 it = (o_2) value;
-                Object data = it.a;
+            public void onSuccess(Object value) {
+                HttpsCallableResult it = (HttpsCallableResult) value;
+                Object data = it.getData();
                 // A payload that is not a List gives null responses, and then the fallback is
                 // published. An entry that is not a Map throws on the cast.
                 Iterable dataList = (List) (data instanceof List ? data : null);
@@ -136,15 +138,15 @@ public final class BlockedUsersViewModel extends LocationViewModel {
                     responses = null;
                 }
 
-                BlockedUsersViewModel.this.getLoading().b(false);
+                BlockedUsersViewModel.this.getLoading().setValue(false);
                 Object items = null;
-                s_2 blockedUsers = BlockedUsersViewModel.this.blockedUsersLiveData;
+                MutableLiveData blockedUsers = BlockedUsersViewModel.this.blockedUsersLiveData;
                 if (responses != null) {
-                    Collection converted = new ArrayList(t1.a(responses, 10));
+                    Collection converted = new ArrayList(responses.size());
                     for (Object entry : responses) {
                         BlockedUserResponse response = (BlockedUserResponse) entry;
                         if (response == null) {
-                            j.a("$this$toBlockedUserItem");
+                            Intrinsics.checkNotNullParameter(response, "$this$toBlockedUserItem");
                             throw null;
                         }
 
@@ -172,21 +174,21 @@ public final class BlockedUsersViewModel extends LocationViewModel {
                 }
 
                 // A null response list publishes the same fallback that the error handler uses.
-                blockedUsers.b(items == null ? u.o.h.a_4 : items);
+                blockedUsers.setValue(items == null ? CollectionsKt.emptyList() : items);
             }
         });
 
-        class BlockedUsersErrorHandler extends k implements b_2 {
+        class BlockedUsersErrorHandler extends Lambda implements Function1 {
             @Override
-            public Object a(Object error) {
+            public Object invoke(Object error) {
                 if ((Exception) error != null) {
-                    BlockedUsersViewModel.this.getLoading().b(false);
+                    BlockedUsersViewModel.this.getLoading().setValue(false);
                     // On failure, whatever list was shown before is replaced by the fallback
                     // value.
-                    blockedUsersOf(BlockedUsersViewModel.this).b(u.o.h.a_4);
-                    return n_2.a;
+                    blockedUsersOf(BlockedUsersViewModel.this).setValue(CollectionsKt.emptyList());
+                    return Unit.INSTANCE;
                 } else {
-                    j.a("it");
+                    Intrinsics.checkNotNullParameter(error, "it");
                     throw null;
                 }
             }
@@ -196,7 +198,7 @@ public final class BlockedUsersViewModel extends LocationViewModel {
             }
         }
 
-        t1.a(blockedUsersTask, new BlockedUsersErrorHandler());
+        ViewExtensions.addFailureHandler(blockedUsersTask, new BlockedUsersErrorHandler());
     }
 
     public final LiveData<List<BlockedUserItem>> getBlockedUsers() {
@@ -206,7 +208,7 @@ public final class BlockedUsersViewModel extends LocationViewModel {
     public BlockedUsersViewModel(Application application) {
         super(application);
         if (application == null) {
-            j.a("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
     }

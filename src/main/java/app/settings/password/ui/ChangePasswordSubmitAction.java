@@ -2,18 +2,19 @@ package app.settings.password.ui;
 
 import android.widget.EditText;
 
+import app.extensions.ViewExtensions;
 import app.push.ResourceIds;
 import app.settings.password.viewmodel.ChangePasswordViewModel;
-import b.h.d.q.m.a.t1;
 
 import com.quarinix.settings.password.view.ChangePasswordActivity;
 import com.quarinix.widget.ButtonWithProgress;
 
-import u.n_2;
-import u.r.c.j;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ChangePasswordSubmitAction extends k implements u.r.b.a {
+public final class ChangePasswordSubmitAction extends Lambda implements Function0 {
     public final ChangePasswordActivity activity;
 
     public ChangePasswordSubmitAction(ChangePasswordActivity changePasswordActivity) {
@@ -22,23 +23,23 @@ public final class ChangePasswordSubmitAction extends k implements u.r.b.a {
     }
 
     /**
-     * t1.d runs on the button before the view model check, so it happens even when there is no
+     * The keyboard is hidden from the button before the view model check, so it happens even when there is no
      * view model. The current password is passed first, then the new one.
      */
     @Override
     public Object invoke() {
-        ButtonWithProgress buttonWithProgress = (ButtonWithProgress) this.activity.findCachedView(ResourceIds.continueButton);
-        j.a(buttonWithProgress, "continueButton");
-        t1.d(buttonWithProgress);
+        ButtonWithProgress buttonWithProgress = (ButtonWithProgress) this.activity._$_findCachedViewById(ResourceIds.continueButton);
+        Intrinsics.checkNotNullExpressionValue(buttonWithProgress, "continueButton");
+        ViewExtensions.hideKeyboard(buttonWithProgress);
         ChangePasswordViewModel viewModel = this.activity.getViewModel();
         if (viewModel != null) {
-            EditText editText = (EditText) this.activity.findCachedView(ResourceIds.currentPasswordEt);
-            j.a(editText, "currentPasswordEt");
-            String currentPassword = t1.b(editText);
-            EditText editText2 = (EditText) this.activity.findCachedView(ResourceIds.newPasswordEt);
-            j.a(editText2, "newPasswordEt");
-            viewModel.changePassword(currentPassword, t1.b(editText2));
+            EditText editText = (EditText) this.activity._$_findCachedViewById(ResourceIds.currentPasswordEt);
+            Intrinsics.checkNotNullExpressionValue(editText, "currentPasswordEt");
+            String currentPassword = ViewExtensions.getText(editText);
+            EditText editText2 = (EditText) this.activity._$_findCachedViewById(ResourceIds.newPasswordEt);
+            Intrinsics.checkNotNullExpressionValue(editText2, "newPasswordEt");
+            viewModel.changePassword(currentPassword, ViewExtensions.getText(editText2));
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,20 +1,22 @@
 package app.settings.password.viewmodel;
 
-import b.h.a.c.o.e;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Success callback that ignores the result and runs the stored completion listener.
  */
-public final class ChangePasswordReauthListener<TResult> implements e {
-    public final u.r.b.a completionListener;
+public final class ChangePasswordReauthListener<TResult> implements OnSuccessListener {
+    public final Function0 completionListener;
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         Void result = (Void) o;
         this.completionListener.invoke();
     }
 
-    public ChangePasswordReauthListener(u.r.b.a completionListener) {
+    public ChangePasswordReauthListener(Function0 completionListener) {
         this.completionListener = completionListener;
     }
 }

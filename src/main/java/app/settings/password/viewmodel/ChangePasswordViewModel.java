@@ -6,22 +6,25 @@ import androidx.lifecycle.LiveData;
 
 import app.dialog.TextMessage;
 import app.location2.LocationViewModel;
-import b.h.a.c.o.d;
-import b.h.a.c.o.e;
-import b.h.a.c.o.e0;
-import b.h.a.c.o.h;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.EmailAuthProvider;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-import n.o.s_2;
+import androidx.lifecycle.MutableLiveData;
 
-import u.n_2;
-import u.r.c.j;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ChangePasswordViewModel extends LocationViewModel {
-    public final s_2<Boolean> passwordChanged = new s_2<>();
+    public final MutableLiveData<Boolean> passwordChanged = new MutableLiveData<>();
 
     public final LiveData<Boolean> getPasswordChanged() {
         return this.passwordChanged;
@@ -34,7 +37,7 @@ public final class ChangePasswordViewModel extends LocationViewModel {
     // The null check has to run before the base constructor.
     private static Application requireApplication(Application application) {
         if (application == null) {
-            j.a("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
         return application;
@@ -47,27 +50,27 @@ public final class ChangePasswordViewModel extends LocationViewModel {
      */
     public final void changePassword(String currentPassword, String newPassword) {
         if (currentPassword == null) {
-            j.a("currentPassword");
+            Intrinsics.checkNotNullParameter(currentPassword, "currentPassword");
             throw null;
         } else if (newPassword == null) {
-            j.a("newPassword");
+            Intrinsics.checkNotNullParameter(newPassword, "newPassword");
             throw null;
-        } else if (!j.a(getLoading().a(), Boolean.valueOf(true))) {
+        } else if (!Intrinsics.areEqual(getLoading().getValue(), Boolean.valueOf(true))) {
             if (currentPassword.length() < 6) {
-                getStatusData().b(new TextMessage("Oops", "Incorrect current password", false));
+                getStatusData().setValue(new TextMessage("Oops", "Incorrect current password", false));
             } else if (newPassword.length() < 6) {
-                getStatusData().b(new TextMessage("Oops", "New password must be at least 6 characters", false));
+                getStatusData().setValue(new TextMessage("Oops", "New password must be at least 6 characters", false));
             } else {
                 // Loading must be set here because reauthenticate never sets it. updatePassword's
                 // callbacks or a reauthentication failure clear it.
-                getLoading().b(Boolean.valueOf(true));
+                getLoading().setValue(Boolean.valueOf(true));
                 // The password is updated only after reauthentication with the current password
                 // succeeds.
-                final class UpdatePasswordAction extends k implements u.r.b.a {
+                final class UpdatePasswordAction extends Lambda implements Function0 {
                     @Override
                     public Object invoke() {
                         updatePassword(newPassword);
-                        return n_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public UpdatePasswordAction() {
@@ -84,35 +87,35 @@ public final class ChangePasswordViewModel extends LocationViewModel {
      * message under "Oops", or an empty string when there is no message.
      */
     public final void updatePassword(String newPassword) {
-        FirebaseUser user = b.d.c.a.a.b("FirebaseAuth.getInstance()");
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user != null) {
-            h<Void> task = user.c(newPassword);
+            Task<Void> task = user.updatePassword(newPassword);
             if (task != null) {
-                e onSuccess = new e() {
+                OnSuccessListener onSuccess = new OnSuccessListener() {
                     @Override
-                    public void a(Object o) {
+                    public void onSuccess(Object o) {
                         Void result = (Void) o;
-                        passwordChanged.b(Boolean.valueOf(true));
-                        getLoading().b(Boolean.valueOf(false));
+                        passwordChanged.setValue(Boolean.valueOf(true));
+                        getLoading().setValue(Boolean.valueOf(false));
                     }
                 };
-                e0 taskImpl = (e0) task;
-                taskImpl.a(b.h.a.c.o.j.a, onSuccess);
-                d onFailure = new d() {
+                Task<Void> taskImpl = task;
+                taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccess);
+                OnFailureListener onFailure = new OnFailureListener() {
                     @Override
-                    public final void a(Exception exception) {
+                    public final void onFailure(Exception exception) {
                         if (exception == null) {
-                            j.a("it");
+                            Intrinsics.checkNotNullParameter(exception, "it");
                             throw null;
                         }
-                        getLoading().b(Boolean.valueOf(false));
-                        s_2<TextMessage> statusData = getStatusData();
+                        getLoading().setValue(Boolean.valueOf(false));
+                        MutableLiveData<TextMessage> statusData = getStatusData();
                         String message = exception.getMessage();
                         String details = message == null ? "" : message;
-                        statusData.b(new TextMessage("Oops", details, false));
+                        statusData.setValue(new TextMessage("Oops", details, false));
                     }
                 };
-                taskImpl.a(b.h.a.c.o.j.a, onFailure);
+                taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, onFailure);
             }
         }
     }
@@ -122,9 +125,9 @@ public final class ChangePasswordViewModel extends LocationViewModel {
      * an email. On success it runs completionListener. On failure it clears loading and shows the
      * message under "Wrong current password".
      */
-    public final void reauthenticate(String password, u.r.b.a<n_2> completionListener) {
+    public final void reauthenticate(String password, Function0<Unit> completionListener) {
         if (completionListener == null) {
-            j.a("completionListener");
+            Intrinsics.checkNotNullParameter(completionListener, "completionListener");
             throw null;
         }
         int passwordEmpty = 0;
@@ -132,31 +135,36 @@ public final class ChangePasswordViewModel extends LocationViewModel {
             passwordEmpty = 1;
         }
         if (passwordEmpty == 0) {
-            FirebaseUser user = b.d.c.a.a.b("FirebaseAuth.getInstance()");
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
-                String email = user.E();
+                String email = user.getEmail();
                 if (email != null) {
-                    j.a(email, "currentUser?.email ?: return");
-                    AuthCredential credential = b.h.a.c.d.m.t.b_2.a(email, password);
-                    j.a(credential, "EmailAuthProvider.getCredential(email, password)");
-                    h task = user.b(credential);
-                    task.a(new ChangePasswordReauthListener(completionListener));
-                    d onFailure = new d() {
+                    Intrinsics.checkNotNullExpressionValue(email, "currentUser?.email ?: return");
+                    AuthCredential credential = EmailAuthProvider.getCredential(email, password);
+                    Intrinsics.checkNotNullExpressionValue(credential, "EmailAuthProvider.getCredential(email, password)");
+                    Task task = user.reauthenticate(credential);
+                    task.addOnSuccessListener(new ChangePasswordReauthListener(completionListener));
+                    OnFailureListener onFailure = new OnFailureListener() {
                         @Override
-                        public final void a(Exception exception) {
+                        public final void onFailure(Exception exception) {
                             if (exception == null) {
-                                j.a("it");
+                                Intrinsics.checkNotNullParameter(exception, "it");
                                 throw null;
                             }
-                            getLoading().b(Boolean.valueOf(false));
-                            s_2<TextMessage> statusData = getStatusData();
+                            getLoading().setValue(Boolean.valueOf(false));
+                            MutableLiveData<TextMessage> statusData = getStatusData();
                             String message = exception.getMessage();
                             String details = message == null ? "" : message;
-                            statusData.b(new TextMessage("Wrong current password", details, false));
+                            statusData.setValue(new TextMessage("Wrong current password", details, false));
                         }
                     };
-                    ((e0) task).a(b.h.a.c.o.j.a, onFailure);
+                    task.addOnFailureListener(TaskExecutors.MAIN_THREAD, onFailure);
+                } else {
+                    // changePassword set loading before calling here; nothing runs, so clear it.
+                    getLoading().setValue(Boolean.valueOf(false));
                 }
+            } else {
+                getLoading().setValue(Boolean.valueOf(false));
             }
         }
     }

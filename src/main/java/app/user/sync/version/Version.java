@@ -2,6 +2,8 @@ package app.user.sync.version;
 
 import java.util.StringTokenizer;
 
+import org.apache.commons.lang3.math.NumberUtils;
+
 /**
  * major, minor, patch and the qualifier fields are informational. Ordering and equality use only
  * parsed.
@@ -70,7 +72,7 @@ public class Version implements VersionSpec {
 
          if (tokenizer.hasMoreTokens()) {
             this.qualifier = tokenizer.nextToken();
-            invalid = y.a.a.a.c.a.a(this.qualifier);
+            invalid = NumberUtils.isDigits(this.qualifier);
          }
 
          // StringTokenizer silently skips empty parts
@@ -142,7 +144,7 @@ public class Version implements VersionSpec {
    }
 
    public static Integer parseNumber(String text) {
-      if (!y.a.a.a.c.a.a(text)) {
+      if (!NumberUtils.isDigits(text)) {
          return null;
       }
 

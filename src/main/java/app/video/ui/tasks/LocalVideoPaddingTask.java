@@ -6,7 +6,7 @@ import app.push.ResourceIds;
 
 import com.quarinix.video.view.VideoChatActivity;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds padding to the local video container
@@ -24,8 +24,8 @@ public final class LocalVideoPaddingTask implements Runnable {
 
     @Override
     public final void run() {
-        FrameLayout container = (FrameLayout) activity.findCachedView(ResourceIds.localVideoViewContainer);
-        j.a(container, "localVideoViewContainer");
+        FrameLayout container = (FrameLayout) activity._$_findCachedViewById(ResourceIds.localVideoViewContainer);
+        Intrinsics.checkNotNullExpressionValue(container, "localVideoViewContainer");
         // The same videoMargin goes on all four sides, so the video is inset evenly within its
         // container.
         container.setPadding(

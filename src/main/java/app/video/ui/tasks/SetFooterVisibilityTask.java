@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 import app.push.ResourceIds;
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
 
 import com.quarinix.video.view.VideoChatActivity;
 
@@ -26,14 +26,14 @@ public final class SetFooterVisibilityTask implements Runnable {
     public void run() {
         boolean visible = SetFooterVisibilityTask.this.visible;
         View[] views = new View[]{
-                activity.findCachedView(ResourceIds.footerDisclaimer),
-                activity.findCachedView(ResourceIds.mask),
-                activity.findCachedView(ResourceIds.startDateButton),
-                activity.findCachedView(ResourceIds.disclaimerSeparator)
+                activity._$_findCachedViewById(ResourceIds.footerDisclaimer),
+                activity._$_findCachedViewById(ResourceIds.mask),
+                activity._$_findCachedViewById(ResourceIds.startDateButton),
+                activity._$_findCachedViewById(ResourceIds.disclaimerSeparator)
         };
         // All four footer views get the same flag, so they change together.
         for (View view : views) {
-            t1.a(view, visible);
+            ViewExtensions.setVisible(view, visible);
         }
         // Only showing the footer cancels the search icon animator. Hiding the footer leaves the
         // animator as it is.

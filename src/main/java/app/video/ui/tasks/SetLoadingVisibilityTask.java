@@ -3,7 +3,7 @@ package app.video.ui.tasks;
 import android.view.View;
 
 import app.push.ResourceIds;
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
 
 import com.quarinix.video.view.VideoChatActivity;
 
@@ -27,13 +27,13 @@ public final class SetLoadingVisibilityTask implements Runnable {
     public void run() {
         boolean visible = SetLoadingVisibilityTask.this.visible;
         View[] views = new View[]{
-                activity.findCachedView(ResourceIds.loadingBackground),
-                activity.findCachedView(ResourceIds.loadingCameraImg),
-                activity.findCachedView(ResourceIds.loadingCameraText)
+                activity._$_findCachedViewById(ResourceIds.loadingBackground),
+                activity._$_findCachedViewById(ResourceIds.loadingCameraImg),
+                activity._$_findCachedViewById(ResourceIds.loadingCameraText)
         };
         // All three loader views take the same flag, so they appear and disappear together.
         for (View view : views) {
-            t1.a(view, visible);
+            ViewExtensions.setVisible(view, visible);
         }
     }
 }

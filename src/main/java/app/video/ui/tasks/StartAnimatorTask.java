@@ -17,7 +17,7 @@ public final class StartAnimatorTask implements Runnable {
 
     @Override
     public final void run() {
-        ObjectAnimator anim = VideoChatActivity.smallIconAnimatorOf(activity);
+        ObjectAnimator anim = activity.getSmallIconAnimator();
         if (anim != null) {
             anim.start();
         }

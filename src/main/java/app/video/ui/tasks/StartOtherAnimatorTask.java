@@ -17,7 +17,7 @@ public final class StartOtherAnimatorTask implements Runnable {
 
     @Override
     public final void run() {
-        ObjectAnimator animator = VideoChatActivity.getSearchIconAnimator(activity);
+        ObjectAnimator animator = activity.getSearchIconAnimator();
         if (animator != null) {
             animator.start();
         }

@@ -13,6 +13,6 @@ public final class DispatchStateTask implements Runnable {
     @Override
     public final void run() {
         // Each run creates a fresh Reset instance for the state data.
-        holder.viewModel.getStateData().b(new VideoChatState.Reset());
+        holder.viewModel.getStateData().setValue(new VideoChatState.Reset());
     }
 }

@@ -14,7 +14,7 @@ public final class LeaveChannelTask implements Runnable {
 
     @Override
     public final void run() {
-        RtcEngine engine = viewModel.getVideoManager().getRtcEngine();
+        RtcEngine engine = viewModel.getApp().getRtcEngine();
         // With no engine there is nothing to leave. onLeftChannel is still always called.
         if (engine != null) {
             engine.leaveChannel();

@@ -13,8 +13,8 @@ public final class ResendFieldTask implements Runnable {
     @Override
     public final void run() {
         VideoChatViewModel viewModel = holder.viewModel;
-        // A null channelName becomes an empty string, so joinChannel always gets a non-null name.
-        viewModel.joinChannel(viewModel.channelName != null ? viewModel.channelName : "");
+        // A null channel becomes an empty string, so joinChannel always gets a non-null name.
+        viewModel.joinChannel(viewModel.currentChannel != null ? viewModel.currentChannel : "");
     }
 
 }

@@ -23,19 +23,19 @@ public final class AddUserToEventRequest {
         // Every required argument is checked before any field is set, so a null never leaves a
         // half-built object. The call always throws, and throw null only ends the branch.
         if (eventId == null) {
-            Intrinsics.throwParameterIsNullException("eventId");
+            Intrinsics.checkNotNullParameter(eventId, "eventId");
             throw null;
         }
         if (gender == null) {
-            Intrinsics.throwParameterIsNullException("gender");
+            Intrinsics.checkNotNullParameter(gender, "gender");
             throw null;
         }
         if (imageUrl == null) {
-            Intrinsics.throwParameterIsNullException("imageUrl");
+            Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
             throw null;
         }
         if (paymentForm == null) {
-            Intrinsics.throwParameterIsNullException("paymentForm");
+            Intrinsics.checkNotNullParameter(paymentForm, "paymentForm");
             throw null;
         }
         this.eventId = eventId;

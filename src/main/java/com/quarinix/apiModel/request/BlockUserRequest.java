@@ -15,15 +15,15 @@ public final class BlockUserRequest {
 
     public BlockUserRequest(String blockedUserId, String blockedUserName, String eventId, String blockedUserPhotoUrl) {
         if (blockedUserId == null) {
-            Intrinsics.throwParameterIsNullException("blockedUserId");
+            Intrinsics.checkNotNullParameter(blockedUserId, "blockedUserId");
             throw null;
         }
         if (blockedUserName == null) {
-            Intrinsics.throwParameterIsNullException("blockedUserName");
+            Intrinsics.checkNotNullParameter(blockedUserName, "blockedUserName");
             throw null;
         }
         if (blockedUserPhotoUrl == null) {
-            Intrinsics.throwParameterIsNullException("blockedUserPhotoUrl");
+            Intrinsics.checkNotNullParameter(blockedUserPhotoUrl, "blockedUserPhotoUrl");
             throw null;
         }
         this.blockedUserId = blockedUserId;

@@ -12,11 +12,11 @@ public final class EventDetailsRequest {
 
     public EventDetailsRequest(String userId, String eventId) {
         if (userId == null) {
-            Intrinsics.throwParameterIsNullException("userId");
+            Intrinsics.checkNotNullParameter(userId, "userId");
             throw null;
         }
         if (eventId == null) {
-            Intrinsics.throwParameterIsNullException("eventId");
+            Intrinsics.checkNotNullParameter(eventId, "eventId");
             throw null;
         }
         this.userId = userId;

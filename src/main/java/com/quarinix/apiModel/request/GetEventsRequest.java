@@ -20,7 +20,7 @@ public final class GetEventsRequest {
 
     public GetEventsRequest(GeoLocation location, String userId, Gender gender, Orientation orientation, double radiusMeters) {
         if (gender == null) {
-            Intrinsics.throwParameterIsNullException("gender");
+            Intrinsics.checkNotNullParameter(gender, "gender");
             throw null;
         }
         this.location = location;

@@ -21,15 +21,15 @@ public final class NextDateRequest {
 
     public NextDateRequest(String eventId, Gender gender, Orientation eventOrientation, String userId) {
         if (eventId == null) {
-            Intrinsics.throwParameterIsNullException("eventId");
+            Intrinsics.checkNotNullParameter(eventId, "eventId");
             throw null;
         }
         if (gender == null) {
-            Intrinsics.throwParameterIsNullException("gender");
+            Intrinsics.checkNotNullParameter(gender, "gender");
             throw null;
         }
         if (eventOrientation == null) {
-            Intrinsics.throwParameterIsNullException("eventOrientation");
+            Intrinsics.checkNotNullParameter(eventOrientation, "eventOrientation");
             throw null;
         }
         this.eventId = eventId;

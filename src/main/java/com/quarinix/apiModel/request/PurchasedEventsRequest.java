@@ -13,11 +13,11 @@ public final class PurchasedEventsRequest {
 
     public PurchasedEventsRequest(String userId, DateFilter timeFilter) {
         if (userId == null) {
-            Intrinsics.throwParameterIsNullException("userId");
+            Intrinsics.checkNotNullParameter(userId, "userId");
             throw null;
         }
         if (timeFilter == null) {
-            Intrinsics.throwParameterIsNullException("timeFilter");
+            Intrinsics.checkNotNullParameter(timeFilter, "timeFilter");
             throw null;
         }
         this.userId = userId;

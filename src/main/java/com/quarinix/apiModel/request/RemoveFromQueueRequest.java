@@ -18,15 +18,15 @@ public final class RemoveFromQueueRequest {
 
     public RemoveFromQueueRequest(Orientation eventOrientation, String eventId, Gender gender, String userId) {
         if (eventOrientation == null) {
-            Intrinsics.throwParameterIsNullException("eventOrientation");
+            Intrinsics.checkNotNullParameter(eventOrientation, "eventOrientation");
             throw null;
         }
         if (eventId == null) {
-            Intrinsics.throwParameterIsNullException("eventId");
+            Intrinsics.checkNotNullParameter(eventId, "eventId");
             throw null;
         }
         if (gender == null) {
-            Intrinsics.throwParameterIsNullException("gender");
+            Intrinsics.checkNotNullParameter(gender, "gender");
             throw null;
         }
         this.eventOrientation = eventOrientation;

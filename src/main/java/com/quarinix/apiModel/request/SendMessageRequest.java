@@ -23,7 +23,7 @@ public final class SendMessageRequest {
         // id is the only checked argument, so the default path always generates one rather than
         // passing null.
         if (id == null) {
-            Intrinsics.throwParameterIsNullException("id");
+            Intrinsics.checkNotNullParameter(id, "id");
             throw null;
         }
         this.matchIdentifier = matchIdentifier;

@@ -10,7 +10,7 @@ public final class UnblockUserRequest {
 
     public UnblockUserRequest(String userIdToUnblock) {
         if (userIdToUnblock == null) {
-            Intrinsics.throwParameterIsNullException("userIdToUnblock");
+            Intrinsics.checkNotNullParameter(userIdToUnblock, "userIdToUnblock");
             throw null;
         }
         this.userIdToUnblock = userIdToUnblock;

@@ -12,11 +12,11 @@ public final class VideoTokenRequest {
 
     public VideoTokenRequest(String channelName, String userId) {
         if (channelName == null) {
-            Intrinsics.throwParameterIsNullException("channelName");
+            Intrinsics.checkNotNullParameter(channelName, "channelName");
             throw null;
         }
         if (userId == null) {
-            Intrinsics.throwParameterIsNullException("userId");
+            Intrinsics.checkNotNullParameter(userId, "userId");
             throw null;
         }
         this.channelName = channelName;

@@ -28,7 +28,7 @@ public final class WaitListStatusUpdateRequest {
     public WaitListStatusUpdateRequest(String userId, boolean waitListed, GeoLocation location, String updatedAt, int mask, DefaultConstructorMarker marker) {
         // Bit 8 is 1 << 3, the fourth parameter, updatedAt. The timestamp is taken when the object
         // is built, not when it is sent.
-        this(userId, waitListed, location, (mask & 8) != 0 ? TimestampFormatter.Companion.format(new DateTime()) : updatedAt);
+        this(userId, waitListed, location, (mask & 8) != 0 ? TimestampFormatter.INSTANCE.format(new DateTime()) : updatedAt);
     }
 
     public final GeoLocation getLocation() {

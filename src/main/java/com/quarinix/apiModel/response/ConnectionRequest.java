@@ -1,8 +1,8 @@
 package com.quarinix.apiModel.response;
 
-import b.h.d.y.d;
+import com.google.firebase.firestore.DocumentChange;
 
-import u.r.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Connection between two people. changeType is the only field that can change after construction.
@@ -21,7 +21,7 @@ public final class ConnectionRequest {
         ConnectionRequestPerson firstPerson,
         ConnectionRequestPerson secondPerson,
         String roomName,
-        d.a changeType) {
+        DocumentChange.Type changeType) {
         this.connectionId = connectionId;
         this.eventId = eventId;
         this.firstPerson = firstPerson;
@@ -30,9 +30,9 @@ public final class ConnectionRequest {
         this.changeType = changeType;
     }
 
-    public d.a changeType;
+    public DocumentChange.Type changeType;
 
-    public final d.a getChangeType() {
+    public final DocumentChange.Type getChangeType() {
         return this.changeType;
     }
 
@@ -56,14 +56,14 @@ public final class ConnectionRequest {
         return this.secondPerson;
     }
 
-    public final void setChangeType(d.a changeType) {
+    public final void setChangeType(DocumentChange.Type changeType) {
         this.changeType = changeType;
     }
 
     /**
      * Same as setChangeType, but returns this so the call can be chained inside an expression.
      */
-    public final ConnectionRequest setType(d.a changeType) {
+    public final ConnectionRequest setType(DocumentChange.Type changeType) {
         this.changeType = changeType;
         return this;
     }
@@ -75,9 +75,9 @@ public final class ConnectionRequest {
         ConnectionRequestPerson firstPerson,
         ConnectionRequestPerson secondPerson,
         String roomName,
-        d.a changeType,
+        DocumentChange.Type changeType,
         int defaultsMask,
-        f marker) {
+        DefaultConstructorMarker marker) {
         // 0x20 is bit 5, which matches the sixth parameter. A mask of 0x20 or 0x3F gives a null
         // change type, while 0x1F passes the given one through. The marker is never read.
         this(connectionId, eventId, firstPerson, secondPerson, roomName, (defaultsMask & 0x20) != 0 ? null : changeType);

@@ -34,16 +34,16 @@ public abstract class BaseMissingInfoFragment<VM extends LocationViewModel> exte
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        FragmentActivity activity = this.i();
+    public void onCreate(Bundle savedInstanceState) {
+        FragmentActivity activity = this.getActivity();
         if (activity != null) {
             ViewModelProvider provider = new ViewModelProvider(activity);
             // The activity-scoped provider returns the same instance to every fragment in that
-            // activity. If i() gives null, sharedViewModel stays null, and callers check for that.
+            // activity. If getActivity() gives null, sharedViewModel stays null, and callers check for that.
             this.sharedViewModel = (MissingInfoViewModel) provider.get(MissingInfoViewModel.class);
         }
 
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -55,8 +55,8 @@ public abstract class BaseMissingInfoFragment<VM extends LocationViewModel> exte
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 }

@@ -18,7 +18,7 @@ import app.location2.LocationViewModel;
 import app.calrono.viewmodel.MissingInfoViewModel;
 import app.util.DateFormatter;
 
-import app.shared.ui.view.ext.common.ViewExtensions;
+import app.extensions.ViewExtensions;
 
 import butterknife.ButterKnife;
 
@@ -60,13 +60,12 @@ public final class MissingBirthdayFragment extends BaseMissingInfoFragment<Locat
         int monthIdx = dateTime != null ? ViewExtensions.orZero(dateTime.getMonthOfYear()) - 1 : defaultDate.getMonthOfYear() - 1;
         int day = dateTime != null ? ViewExtensions.orZero(dateTime.getDayOfMonth()) : defaultDate.getDayOfMonth();
         int year = dateTime != null ? ViewExtensions.orZero(dateTime.getYear()) : defaultDate.getYear();
-        FragmentActivity activity = this.i();
+        FragmentActivity activity = this.getActivity();
         if (activity != null) {
             DatePickerDialog datePickerDialog = new DatePickerDialog((Context) activity, R.style.CustomDatePickerDialog, (DatePickerDialog.OnDateSetListener) this, year, monthIdx, day);
             datePickerDialog.show();
         } else {
-            Intrinsics.a();
-            throw null;
+            throw new NullPointerException();
         }
     }
 
@@ -76,8 +75,8 @@ public final class MissingBirthdayFragment extends BaseMissingInfoFragment<Locat
         this.selectedDate = new DateTime().withDate(year, month + 1, day);
         // Nothing stops here on an under-18 date: the field is still filled and Continue still
         // enabled.
-        if (DateFormatter.ageInYears(this.selectedDate) < 18) {
-            Context context = this.p();
+        if (DateFormatter.INSTANCE.ageInYears(this.selectedDate) < 18) {
+            Context context = this.getContext();
             if (context != null) {
                 context.startActivity(new Intent(context.getApplicationContext(), Under18Activity.class));
             }
@@ -91,8 +90,7 @@ public final class MissingBirthdayFragment extends BaseMissingInfoFragment<Locat
             birthdayEt.setText(date.toString("M/d/yyyy"));
             ((ButtonWithProgress) this.findCachedView(ResourceIds.continueButton)).setButtonEnabled(true);
         } else {
-            Intrinsics.a();
-            throw null;
+            throw new NullPointerException();
         }
     }
 
@@ -136,9 +134,9 @@ public final class MissingBirthdayFragment extends BaseMissingInfoFragment<Locat
 
         View view = (View) this.birthdayViewCache.get(id);
         if (view == null) {
-            View root = this.K();
+            View root = this.getView();
             if (root == null) {
-                // No cache entry is made while K() gives null.
+                // No cache entry is made while getView() gives null.
                 return null;
             }
 
@@ -158,8 +156,8 @@ public final class MissingBirthdayFragment extends BaseMissingInfoFragment<Locat
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 

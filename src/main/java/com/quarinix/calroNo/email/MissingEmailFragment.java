@@ -17,7 +17,7 @@ import app.location2.LocationViewModel;
 import app.dialog.TypedEntry;
 import app.calrono.viewmodel.MissingInfoViewModel;
 
-import app.shared.ui.view.ext.common.ViewExtensions;
+import app.extensions.ViewExtensions;
 
 import butterknife.ButterKnife;
 
@@ -166,7 +166,7 @@ public final class MissingEmailFragment extends BaseMissingInfoFragment<EmailEnt
 
         View view = (View) this.emailViewCache.get(id);
         if (view == null) {
-            View root = this.K();
+            View root = this.getView();
             if (root == null) {
                 return null;
             }
@@ -187,8 +187,8 @@ public final class MissingEmailFragment extends BaseMissingInfoFragment<EmailEnt
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 

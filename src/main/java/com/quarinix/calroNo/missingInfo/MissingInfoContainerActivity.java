@@ -20,14 +20,13 @@ import app.dialog.FragmentRequest;
 import app.calrono.viewmodel.MissingInfoViewModel;
 import app.calrono.viewmodel.MissingUserElementsListType;
 import app.pager.TabFragmentAdapter;
-import app.ui.common.ViewExtensionsKt;
+import app.extensions.ViewExtensions;
 import app.util.JsonMapper;
 
-import b.h.a.d.z.b_2;
-import b.h.d.q.m.a.t1;
-import b.h.f.k;
-
 import butterknife.ButterKnife;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.Gson;
 
 import com.quarinix.R;
 import com.quarinix.base.BaseActivity;
@@ -57,7 +56,7 @@ public final class MissingInfoContainerActivity extends BaseActivity<MissingInfo
 
 	/**
 	 * Runs on every update the view model reports. It moves to the next page, or on the last page
-	 * finishes with the result. If the pager has no adapter, the page count passed to t1.a is
+	 * finishes with the result. If the pager has no adapter, the page count passed to orZero is
 	 * null.
 	 */
 	public static final void advanceOrFinish(MissingInfoContainerActivity missingInfoContainerActivity) {
@@ -66,11 +65,11 @@ public final class MissingInfoContainerActivity extends BaseActivity<MissingInfo
 		PagerAdapter adapter = swipeLockableViewPager.getAdapter();
 		Integer pageCount = adapter != null ? Integer.valueOf(adapter.getCount()) : null;
 		// On the last page the collected info is returned to the caller
-		if (currentItem == t1.a(pageCount) - 1) {
+		if (currentItem == ViewExtensions.orZero(pageCount) - 1) {
 			Intent intent = new Intent();
-			k gson = JsonMapper.INSTANCE.getGson();
+			Gson gson = JsonMapper.INSTANCE.getGson();
 			MissingInfoViewModel viewModel = missingInfoContainerActivity.getViewModel();
-			intent.putExtra("missing_sign_up_info", gson.a(viewModel != null ? viewModel.getMissingInfo() : null));
+			intent.putExtra("missing_sign_up_info", gson.toJson(viewModel != null ? viewModel.getMissingInfo() : null));
 			// -1 is Activity.RESULT_OK. IntroActivity treats any other result for this flow as a
 			// cancel and signs the user out.
 			missingInfoContainerActivity.setResult(-1, intent);
@@ -79,39 +78,39 @@ public final class MissingInfoContainerActivity extends BaseActivity<MissingInfo
 		}
 		// This goes through the view cache, so it returns the same pager as the first lookup.
 		SwipeLockableViewPager swipeLockableViewPager2 = (SwipeLockableViewPager) missingInfoContainerActivity.findCachedView(ResourceIds.missingInfoVp);
-		ViewExtensionsKt.showNextPage(swipeLockableViewPager2);
+		ViewExtensions.showNextPage(swipeLockableViewPager2);
 	}
 
 	public static final void exitFlow(MissingInfoContainerActivity missingInfoContainerActivity) {
-		missingInfoContainerActivity.j_2.a();
+		missingInfoContainerActivity.getOnBackPressedDispatcher().onBackPressed();
 	}
 
 	@Override
 	public void onBackPressed() {
-		b_2 alertDialog = new b_2(this);
-		alertDialog.b(R.string.confirm_exit);
-		alertDialog.a(R.string.confirm_exit_msg);
-		alertDialog.b(R.string.exit, new DialogInterface.OnClickListener() {
+		MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(this);
+		alertDialog.setTitle(R.string.confirm_exit);
+		alertDialog.setMessage(R.string.confirm_exit_msg);
+		alertDialog.setPositiveButton(R.string.exit, new DialogInterface.OnClickListener() {
 			@Override
 			public final void onClick(DialogInterface dialogInterface, int i) {
 				exitFlow(MissingInfoContainerActivity.this);
 			}
 		});
-		alertDialog.a(R.string.stay_here, null);
-		alertDialog.b();
+		alertDialog.setNegativeButton(R.string.stay_here, null);
+		alertDialog.show();
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_missing_info);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		setCheckPermissions(false);
 		JsonMapper jsonMapper = JsonMapper.INSTANCE;
 		String stringExtra = getIntent().getStringExtra("missing_sign_up_info");
 		// If the list is null or empty, the activity finishes without setting a result. The caller
 		// then gets RESULT_CANCELED and runs its sign-out path.
-		List missingUserElementsList = (List) jsonMapper.getGson().a(stringExtra != null ? stringExtra : "", new MissingUserElementsListType().b_4);
+		List missingUserElementsList = (List) jsonMapper.getGson().fromJson(stringExtra != null ? stringExtra : "", new MissingUserElementsListType().getType());
 		if (missingUserElementsList == null || missingUserElementsList.isEmpty()) {
 			finish();
 			return;
@@ -197,7 +196,7 @@ public final class MissingInfoContainerActivity extends BaseActivity<MissingInfo
 		public final void start(List<? extends MissingUserElements> list, int i, Activity activity) {
 			if (!list.isEmpty() && activity != null) {
 				Intent intent = new Intent(activity, MissingInfoContainerActivity.class);
-				intent.putExtra("missing_sign_up_info", JsonMapper.INSTANCE.getGson().a(list));
+				intent.putExtra("missing_sign_up_info", JsonMapper.INSTANCE.getGson().toJson(list));
 				activity.startActivityForResult(intent, i);
 			}
 		}

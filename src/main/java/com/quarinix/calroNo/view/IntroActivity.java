@@ -17,28 +17,27 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
 
 import app.push.ResourceIds;
 import app.analytics.events.SignedInWithFacebookEvent;
+import app.extensions.ViewExtensions;
 import app.log.Logger;
 import app.calrono.view.FacebookSignInListener;
 import app.calrono.view.TermsClickableSpan;
-import app.calrono.viewmodel.IntroViewModel;
 import app.deeplink.phase.ReminderScheduler;
 import app.util.ForwardingClickableSpan;
 import app.util.JsonMapper;
 import app.util.NotificationRunnable;
 import app.util.PrefsStore;
-
-import b.g.e;
-import b.g.p0.c;
-import b.g.q0.k;
-import b.h.a.c.o.e0;
-import b.h.d.q.m.a.t1;
+import app.signup.SignUpViewModel;
 
 import butterknife.ButterKnife;
 
-import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.facebook.CallbackManager;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
@@ -53,24 +52,25 @@ import com.quarinix.loginWithPhone.container.view.PhoneVerificationFlowActivity;
 import com.quarinix.pushNotifications.FcmNotificationService;
 import com.quarinix.widget.ButtonWithProgress;
 
+import io.branch.referral.Branch;
+
 import java.util.HashMap;
 import java.util.List;
 
-import s.a.b.d;
+import kotlin.Pair;
 
-import u.h;
-import app.text.filter.f;
+import unnamed.IntroActivityAction;
 
 /**
  * Login entry screen. It offers Facebook and phone sign-in and shows a footer with clickable terms
  * and privacy links.
  */
-public final class IntroActivity extends BaseActivity<IntroViewModel> {
+public final class IntroActivity extends BaseActivity<SignUpViewModel> {
 
 	public FirebaseAuth auth;
 	public HashMap _$_findViewCache;
 
-	public static final IntroViewModel viewModelOf(IntroActivity introActivity) {
+	public static final SignUpViewModel viewModelOf(IntroActivity introActivity) {
 		return introActivity.getViewModel();
 	}
 
@@ -88,26 +88,15 @@ public final class IntroActivity extends BaseActivity<IntroViewModel> {
 	 */
 	@Override
 	public void onActivityResult(int i, int i1, Intent intent) {
-		IntroViewModel viewModel = getViewModel();
+		SignUpViewModel viewModel = getViewModel();
 		if (viewModel != null) {
-			e callbackManager = viewModel.getCallbackManager();
+			CallbackManager callbackManager = viewModel.getCallbackManager();
 			if (callbackManager != null) {
-				e callbackManager2 = callbackManager;
-				c instance = (c) callbackManager2;
-				c.a callback = instance.a.get(i);
-				if (callback != null) {
-					callback.a(i1, intent);
-				} else {
-					Integer valueOf = Integer.valueOf(i);
-					callback = c.a(valueOf);
-					if (callback != null) {
-						callback.a(i1, intent);
-					}
-				}
+				callbackManager.onActivityResult(i, i1, intent);
 			}
 		}
 		super.onActivityResult(i, i1, intent);
-		int loginRequestCode = c.b_2.Login.a();
+		int loginRequestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
 		// 115 is the request code of the missing info flow
 		if (i == 115) {
 			// -1 is RESULT_OK. Only then is the returned JSON applied, and any field it lacks
@@ -115,7 +104,7 @@ public final class IntroActivity extends BaseActivity<IntroViewModel> {
 			if (i1 == -1) {
 				JsonMapper jsonMapper = JsonMapper.INSTANCE;
 				String stringExtra = intent != null ? intent.getStringExtra("missing_sign_up_info") : null;
-				MissingInfo missingInfo = (MissingInfo) jsonMapper.getGson().a(stringExtra != null ? stringExtra : "", new MissingInfoTypeToken().b_4);
+				MissingInfo missingInfo = (MissingInfo) jsonMapper.getGson().fromJson(stringExtra != null ? stringExtra : "", new MissingInfoTypeToken().getType());
 				viewModel = getViewModel();
 				if (viewModel != null) {
 					viewModel.setBirthdayAndEmail(missingInfo != null ? missingInfo.getBirthday() : null, missingInfo != null ? missingInfo.getEmail() : null);
@@ -126,14 +115,14 @@ public final class IntroActivity extends BaseActivity<IntroViewModel> {
 				// cleared, login state reset. Keep this in step with the same sequence in
 				// LoginResultObserver.
 				Context applicationContext = getApplicationContext();
-				FcmNotificationService.Companion.clearToken(applicationContext);
-				FirebaseAuth.getInstance().c();
-				k.b().a();
-				d.l().g();
-				new Handler(Looper.getMainLooper()).postDelayed(NotificationRunnable.instance, 500L);
+				FcmNotificationService.Companion.onLogout(applicationContext);
+				FirebaseAuth.getInstance().signOut();
+				LoginManager.getInstance().logOut();
+				Branch.getInstance().logout();
+				new Handler(Looper.getMainLooper()).postDelayed(NotificationRunnable.INSTANCE, 500L);
 				if (applicationContext != null) {
 					ReminderScheduler.instance.cancelAllReminders(applicationContext);
-					SharedPreferences defaultSharedPreferences = applicationContext.getSharedPreferences(n.t.d.a(applicationContext), 0);
+					SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext);
 					defaultSharedPreferences.edit().clear().apply();
 				}
 				viewModel = getViewModel();
@@ -155,14 +144,14 @@ public final class IntroActivity extends BaseActivity<IntroViewModel> {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_intro);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		setCheckPermissions(false);
 		auth = FirebaseAuth.getInstance();
 		String footerText = getString(R.string.login_disclaimer);
 		String termsStr = getString(R.string.terms);
 		String privacyStr = getString(R.string.privacy_policy);
-		int res = f.a(footerText, termsStr, 0, false, 6);
-		int secondStartIdx = f.a(footerText, privacyStr, 0, false, 6);
+		int res = footerText.indexOf(termsStr);
+		int secondStartIdx = footerText.indexOf(privacyStr);
 		TermsClickableSpan termsClickableSpan = new TermsClickableSpan(this, res, secondStartIdx);
 		SpannableString spannableString = null;
 		// Each link range runs from a word's start to start plus its length. For example, "terms"
@@ -206,7 +195,7 @@ public final class IntroActivity extends BaseActivity<IntroViewModel> {
 	@Override
 	public void observeViewModel() {
 		super.observeViewModel();
-		IntroViewModel viewModel = getViewModel();
+		SignUpViewModel viewModel = getViewModel();
 		if (viewModel != null) {
 			LiveData data = viewModel.getLoading();
 			if (data != null) {
@@ -226,8 +215,8 @@ public final class IntroActivity extends BaseActivity<IntroViewModel> {
 				data.observe(this, new Observer<User>() {
 					@Override
 					public void onChanged(User user) {
-						t1.a(IntroActivity.this).a(new SignedInWithFacebookEvent());
-						Logger.log("Successfully created user in Firebase.", new String[0]);
+						ViewExtensions.getAnalytics(IntroActivity.this).dispatch(new SignedInWithFacebookEvent());
+						Logger.logEvent("Successfully created user in Firebase.", new String[0]);
 						PrefsStore prefsStore = PrefsStore.INSTANCE;
 						Context applicationContext = getApplicationContext();
 						prefsStore.saveSignUpCompleted(true, applicationContext);
@@ -249,7 +238,7 @@ public final class IntroActivity extends BaseActivity<IntroViewModel> {
 		}
 		viewModel = getViewModel();
 		if (viewModel != null) {
-			LiveData data = viewModel.getUnderAgeBlocked();
+			LiveData data = viewModel.getBirthdayRequired();
 			if (data != null) {
 				data.observe(this, new LoginResultObserver(1, this));
 			}
@@ -271,24 +260,18 @@ public final class IntroActivity extends BaseActivity<IntroViewModel> {
 		if (viewModel != null) {
 			LiveData data = viewModel.getCredentialResult();
 			if (data != null) {
-				data.observe(this, new Observer<h>() {
+				data.observe(this, new Observer<Pair>() {
 					@Override
-					public void onChanged(h fbAuthPair) {
-						Logger.log("In observeFbAuthReady()", new String[0]);
+					public void onChanged(Pair fbAuthPair) {
+						Logger.logEvent("In observeFbAuthReady()", new String[0]);
 						FirebaseAuth firebaseAuth = IntroActivity.this.auth;
 						if (firebaseAuth != null) {
-							b.h.a.c.o.h<AuthResult> task = firebaseAuth.a((AuthCredential) fbAuthPair.a);
+							Task<AuthResult> task = firebaseAuth.signInWithCredential((AuthCredential) fbAuthPair.getFirst());
 							if (task != null) {
 								IntroActivity activity = IntroActivity.this;
-								FacebookSignInListener listener = new FacebookSignInListener<>(this, fbAuthPair);
-								e0 taskImpl = (e0) task;
+								FacebookSignInListener listener = new FacebookSignInListener<>(activity, fbAuthPair);
 								// completion listener bound to the activity's lifecycle
-								b.h.a.c.o.t_2 completeListener = new b.h.a.c.o.t_2<>(b.h.a.c.o.j.a, listener);
-								taskImpl.b_4.a(completeListener);
-								b.h.a.c.d.j.m.j lifecycleFragment = LifecycleCallback.a(activity);
-								e0.a stopCallback = lifecycleFragment.a("TaskOnStopCallback", e0.a.class);
-								(stopCallback == null ? new e0.a(lifecycleFragment) : stopCallback).a(completeListener);
-								taskImpl.f();
+								task.addOnCompleteListener(activity, listener);
 							}
 						}
 					}
@@ -297,7 +280,7 @@ public final class IntroActivity extends BaseActivity<IntroViewModel> {
 		}
 		viewModel = getViewModel();
 		if (viewModel != null) {
-			LiveData data = viewModel.getStatusMessage();
+			LiveData data = viewModel.getStatusMessage2();
 			if (data != null) {
 				data.observe(this, new Observer<String>() {
 					@Override
@@ -311,9 +294,9 @@ public final class IntroActivity extends BaseActivity<IntroViewModel> {
 	}
 
 	@Override
-	public IntroViewModel createViewModel() {
-		ViewModel viewModel = new ViewModelProvider(this).get(IntroViewModel.class);
-		return (IntroViewModel) viewModel;
+	public SignUpViewModel createViewModel() {
+		ViewModel viewModel = new ViewModelProvider(this).get(SignUpViewModel.class);
+		return (SignUpViewModel) viewModel;
 	}
 
 	public View findCachedView(int i) {

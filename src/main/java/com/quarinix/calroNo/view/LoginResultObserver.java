@@ -7,22 +7,22 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.Observer;
+import androidx.preference.PreferenceManager;
 
 import app.push.ResourceIds;
+import app.extensions.ViewExtensions;
 import app.log.Logger;
 import app.permissions.PermissionLists;
 import app.deeplink.phase.ReminderScheduler;
 import app.util.NotificationRunnable;
 
-import b.g.q0.k;
-import b.h.d.q.m.a.t1;
-
+import com.facebook.login.LoginManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.quarinix.pushNotifications.FcmNotificationService;
 import com.quarinix.underAgeBlock.Under18Activity;
 import com.quarinix.widget.ButtonWithProgress;
 
-import s.a.b.d;
+import io.branch.referral.Branch;
 
 /**
  * One class serves two observers, chosen by kind. Only 0 and 1 are handled, and any other kind
@@ -43,20 +43,20 @@ public final class LoginResultObserver implements Observer<Boolean> {
 		// The emitted Boolean is ignored. Any emission runs the action for this kind.
 		int kind = this.kind;
 		if (kind == 0) {
-			Logger.log("logInWithReadPermissions()", new String[0]);
-			k.b().a((IntroActivity) activity, t1.e(PermissionLists.instance.getRequiredPermissions()));
+			Logger.logEvent("logInWithReadPermissions()", new String[0]);
+			LoginManager.getInstance().logInWithReadPermissions((IntroActivity) activity, ViewExtensions.listOf(PermissionLists.instance.getRequiredPermissions()));
 		} else if (kind == 1) {
 			// Same sign-out sequence as IntroActivity uses for a non-OK missing-info result. Keep
 			// the two in step.
 			Context applicationContext = ((IntroActivity) activity).getApplicationContext();
-			FcmNotificationService.Companion.clearToken(applicationContext);
-			FirebaseAuth.getInstance().c();
-			k.b().a();
-			d.l().g();
-			new Handler(Looper.getMainLooper()).postDelayed(NotificationRunnable.instance, 500L);
+			FcmNotificationService.Companion.onLogout(applicationContext);
+			FirebaseAuth.getInstance().signOut();
+			LoginManager.getInstance().logOut();
+			Branch.getInstance().logout();
+			new Handler(Looper.getMainLooper()).postDelayed(NotificationRunnable.INSTANCE, 500L);
 			if (applicationContext != null) {
 				ReminderScheduler.instance.cancelAllReminders(applicationContext);
-				SharedPreferences defaultSharedPreferences = applicationContext.getSharedPreferences(n.t.d.a(applicationContext), 0);
+				SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext);
 				defaultSharedPreferences.edit().clear().apply();
 			}
 			((ButtonWithProgress) ((IntroActivity) activity).findCachedView(ResourceIds.fbLoginButton)).setLoading(false);

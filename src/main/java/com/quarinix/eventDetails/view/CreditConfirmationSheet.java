@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.gender.ConfirmAction;
 
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
 
 import com.quarinix.R;
 import com.quarinix.widget.BaseBottomSheetFragment;
@@ -56,7 +56,7 @@ public final class CreditConfirmationSheet extends BaseBottomSheetFragment {
         }
         if (infoSuffixText != null) {
             infoSuffix.setText(infoSuffixText);
-            t1.g(infoSuffix);
+            ViewExtensions.show(infoSuffix);
         }
         if (infoTextSize != null) {
             float size = infoTextSize.floatValue();
@@ -107,15 +107,15 @@ public final class CreditConfirmationSheet extends BaseBottomSheetFragment {
     // OnClick
 
     public final void onClickConfirm() {
-        t1.a(confirmButton, false);
-        t1.a(purchaseProgressBar, true);
+        ViewExtensions.setVisible(confirmButton, false);
+        ViewExtensions.setVisible(purchaseProgressBar, true);
 
-        // The listener is optional; without one, a confirm tap only changes the views and calls
-        // J0.
+        // The listener is optional; without one, a confirm tap only changes the views and
+        // dismisses the sheet.
         if (listener != null) {
             listener.invoke(ConfirmAction.CONFIRM);
         }
-        J0();
+        dismiss();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.quarinix.eventDetails.view
 
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
@@ -10,6 +11,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
@@ -25,19 +27,19 @@ import event.details.text.ContentEllipsizer
 import event.details.text.ExpandSpan
 import app.core.details.viewmodel.EventDetailsViewModel
 import app.core.dialog.LoadingDialog
-import app.core.sheet.ConfirmActionState
+import app.gender.ConfirmAction
 import app.util.DocumentsWriteListener
 import app.util.ForwardingClickableSpan
 import app.util.JsonMapper
 import app.util.NoOpExceptionHandler
 import app.util.PrefsStore
 import app.util.SilentFailureHandler
-import app.core.util.addFailureHandler
-import app.core.util.getAnalytics
-import app.core.util.loadImage
-import app.core.util.setVisible
-import app.core.util.show
-import app.core.util.showToast
+import app.extensions.addFailureHandler
+import app.extensions.getAnalytics
+import app.extensions.loadImage
+import app.extensions.setVisible
+import app.extensions.show
+import app.extensions.showToast
 import butterknife.ButterKnife
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
@@ -62,11 +64,18 @@ import nl.dionsegijn.konfetti.models.Size
  */
 class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
 
+    companion object {
+        @JvmStatic
+        fun launch(context: Context?, userId: String?, eventId: String) {
+            context?.startActivity(Intent(context, EventDetailsActivity::class.java).putExtra("event_id", eventId))
+        }
+    }
+
     lateinit var labelExpand: String
 
     lateinit var labelCollapse: String
 
-    var profileImgSize = 0
+    @JvmField var profileImgSize = 0
 
     val collapsedConstraints = ConstraintSet()
 
@@ -76,7 +85,7 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
 
     var collapsedText: CharSequence? = null
 
-    var colorPurple = 0
+    @JvmField var colorPurple = 0
 
     var loadingDialog: LoadingDialog? = null
 
@@ -87,7 +96,7 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // A full JSON event in the "event" extra wins over a bare "event_id". With neither, the
         // screen closes and returns before any view setup.
-        val event = JsonMapper.fromIntent(intent, "event", EventItem::class.java)
+        val event = JsonMapper.INSTANCE.fromIntent(intent, "event", EventItem::class.java)
         val eventId = intent?.extras?.getString("event_id")
         if (event != null) {
             viewModel?.setEvent(event)
@@ -146,7 +155,7 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
                 trackItemEvent(viewModel?.eventItem(), false)
                 // Written after refreshAttendance, which reads this flag to decide on confetti.
                 // Swapping the order would suppress confetti on the first booking.
-                PrefsStore.putBoolean("has_booked_event", true, applicationContext)
+                PrefsStore.INSTANCE.putBoolean("has_booked_event", true, applicationContext)
             }
         })
         // Free attendance path, tracked with isFree = true. The same flag ordering applies.
@@ -154,7 +163,7 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
             if (it) {
                 refreshAttendance()
                 trackItemEvent(viewModel?.eventItem(), true)
-                PrefsStore.putBoolean("has_booked_event", true, applicationContext)
+                PrefsStore.INSTANCE.putBoolean("has_booked_event", true, applicationContext)
             }
         })
         this.viewModel?.loading()?.observe(this, Observer<Boolean> { show ->
@@ -177,12 +186,12 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
         // Nothing is tracked when the item is not loaded yet.
         event ?: return
         getAnalytics(this).dispatch(ViewEventDetailsEvent(
-                itemId = event.eventId,
-                itemName = event.name,
-                itemPrice = event.priceDollars,
-                seatCount = event.orderedAttendance?.size,
-                duration = event.secondsPerSession,
-                state = viewModel?.state()?.name
+                event.eventId,
+                event.name,
+                event.priceDollars,
+                event.orderedAttendance?.size,
+                event.secondsPerSession,
+                viewModel?.state()?.name
         ))
     }
 
@@ -204,14 +213,14 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
         updateBuyButton()
         showAttendeeAvatars(viewModel?.eventItem()?.orderedAttendance)
         // Celebrate only the first booking on this device
-        if (!PrefsStore.hasBookedEvent(applicationContext)) {
+        if (!PrefsStore.INSTANCE.hasBookedEvent(applicationContext)) {
             // Posted to the message queue rather than run inline; the emitter position reads
             // konfettiView.width.
             Handler().post { showConfetti() }
         }
     }
 
-    private fun showConfetti() {
+    fun showConfetti() {
         // Emits 300 particles per second for 2000 ms (about 600), in every direction. Each lives
         // up to 2 s.
         konfettiView.build()
@@ -245,7 +254,7 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
     }
 
     fun onClickFavorite() {
-        val userId = PrefsStore.getUserId(applicationContext)
+        val userId = PrefsStore.INSTANCE.getUserId(applicationContext)
         val isFavorite = viewModel?.eventItem()?.isFavorite == true
         // The toggle is optimistic: the local flag and icon change at once, whatever the Firestore
         // result.
@@ -258,8 +267,8 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
                     .whereEqualTo("event_id", eventId)
                     .whereEqualTo("user_id", userId)
                     .get()
-                    .addOnSuccessListener(DocumentsWriteListener)
-                    .addFailureHandler(NoOpExceptionHandler)
+                    .addOnSuccessListener(DocumentsWriteListener.INSTANCE)
+                    .addFailureHandler { NoOpExceptionHandler.INSTANCE.invoke(it) }
             updateFavoriteIcon(false)
         } else {
             viewModel?.eventItem()?.isFavorite = true
@@ -270,7 +279,7 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
                             "event_id" to eventId,
                             "user_id" to userId
                     ))
-                    .addFailureHandler(SilentFailureHandler)
+                    .addFailureHandler { SilentFailureHandler.INSTANCE.invoke(it) }
             updateFavoriteIcon(true)
         }
     }
@@ -288,18 +297,18 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
                 viewModel?.run { startPurchase(event?.productId) }
                 viewModel?.eventItem()?.let {
                     getAnalytics(this).dispatch(PreviewPriceEvent(
-                            itemId = it.eventId,
-                            itemName = it.name,
-                            itemPrice = it.priceDollars,
-                            seatCount = it.orderedAttendance?.size,
-                            duration = it.secondsPerSession,
-                            state = viewModel?.state()?.name))
+                            it.eventId,
+                            it.name,
+                            it.priceDollars,
+                            it.orderedAttendance?.size,
+                            it.secondsPerSession,
+                            viewModel?.state()?.name))
                 }
             }
             // Both states open the waiting room for this event id. Nothing happens without an id.
             EventState.CHECK_IN_NOW, EventState.HAPPENING_NOW -> {
                 viewModel?.eventItem()?.eventId?.run {
-                    WaitingRoomActivity.launch(this, this@EventDetailsActivity)
+                    WaitingRoomActivity.start(this, this@EventDetailsActivity)
                 }
             }
             // These states make the button a no-op.
@@ -319,21 +328,21 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
             when {
                 isFree ->
                     dispatch(PurchasedFreeEvent(
-                            itemId = event.eventId,
-                            itemName = event.name,
-                            itemPrice = event.priceDollars,
-                            seatCount = event.orderedAttendance?.size,
-                            duration = event.secondsPerSession,
-                            state = viewModel?.state()?.name
+                            event.eventId,
+                            event.name,
+                            event.priceDollars,
+                            event.orderedAttendance?.size,
+                            event.secondsPerSession,
+                            viewModel?.state()?.name
                     ))
                 else ->
                     dispatch(PurchaseEvent(
-                            itemId = event.eventId,
-                            itemName = event.name,
-                            itemPrice = event.priceDollars,
-                            seatCount = event.orderedAttendance?.size,
-                            duration = event.secondsPerSession,
-                            state = viewModel?.state()?.name
+                            event.eventId,
+                            event.name,
+                            event.priceDollars,
+                            event.orderedAttendance?.size,
+                            event.secondsPerSession,
+                            viewModel?.state()?.name
                     ))
             }
         }
@@ -384,9 +393,9 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
                 .setInfoText(viewModel?.infoText())
                 .setInfoSuffixText(viewModel?.infoSuffix())
                 .setInfoTextSize(viewModel?.infoTextSize())
-                .setListener { state: ConfirmActionState ->
+                .setListener { state: ConfirmAction ->
                     when (state) {
-                        ConfirmActionState.CANCEL -> setPurchaseInProgress(false)
+                        ConfirmAction.CANCEL -> setPurchaseInProgress(false)
                         else -> viewModel?.confirmCredit(skuDetails)
                     }
                 }
@@ -431,6 +440,8 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
             Intent.createChooser(this, getString(R.string.share_text))
         })
     }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     fun setDescriptionExpanded(isExpanded: Boolean) {
         // Must come before applyTo so the constraint change animates.

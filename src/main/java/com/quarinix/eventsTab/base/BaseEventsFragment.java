@@ -35,11 +35,11 @@ import app.upcoming.viewmodel.UpcomingEventsViewModel;
 import app.util.JsonMapper;
 import app.util.NotificationRunnable;
 import app.util.PrefsStore;
-
-import auth.helper.FirebaseUserHelper;
+import app.extensions.ViewExtensions;
 
 import butterknife.ButterKnife;
 
+import com.facebook.login.LoginManager;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -53,6 +53,7 @@ import com.quarinix.pushNotifications.FcmNotificationService;
 import com.quarinix.widget.EmptyView;
 import com.quarinix.widget.ErrorView;
 
+import io.branch.referral.Branch;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
@@ -60,12 +61,6 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
-
-import session.cache.SessionCache;
-
-import social.login.LoginSessionManager;
-
-import ui.ext.ViewExtensions;
 
 /**
  * Abstract base for fragments that show a list of events. Because getViewModel() is assigned to
@@ -77,8 +72,8 @@ public abstract class BaseEventsFragment<VM extends UpcomingEventsViewModel> ext
     public CounterViewModel fragmentViewModel;
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        FragmentActivity activity = i();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             throw new NullPointerException();
         }
@@ -86,7 +81,7 @@ public abstract class BaseEventsFragment<VM extends UpcomingEventsViewModel> ext
         // set before the base class call so it already exists for anything that call triggers. It
         // throws if the fragment has no activity yet.
         eventsViewModel = new ViewModelProvider(activity).get(SelectedEventViewModel.class);
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @NonNull
@@ -151,7 +146,7 @@ public abstract class BaseEventsFragment<VM extends UpcomingEventsViewModel> ext
                         // The shimmer is stopped and hidden only when loading ends. A true value
                         // leaves it running.
                         if (!bool.booleanValue()) {
-                            ((ShimmerFrameLayout) getCachedView(ResourceIds.shimmerCards)).b();
+                            ((ShimmerFrameLayout) getCachedView(ResourceIds.shimmerCards)).stopShimmer();
                             ShimmerFrameLayout shimmerCards = (ShimmerFrameLayout) getCachedView(ResourceIds.shimmerCards);
                             ViewExtensions.hide(shimmerCards);
                         }
@@ -176,7 +171,7 @@ public abstract class BaseEventsFragment<VM extends UpcomingEventsViewModel> ext
                         ViewExtensions.hide(emptyView);
                         RecyclerView eventsRv = (RecyclerView) getCachedView(ResourceIds.eventsRv);
                         ViewExtensions.hide(eventsRv);
-                        ((ShimmerFrameLayout) getCachedView(ResourceIds.shimmerCards)).b();
+                        ((ShimmerFrameLayout) getCachedView(ResourceIds.shimmerCards)).stopShimmer();
                         ShimmerFrameLayout shimmerCards = (ShimmerFrameLayout) getCachedView(ResourceIds.shimmerCards);
                         ViewExtensions.hide(shimmerCards);
                     }
@@ -226,7 +221,7 @@ public abstract class BaseEventsFragment<VM extends UpcomingEventsViewModel> ext
         RecyclerView eventsRv = (RecyclerView) getCachedView(ResourceIds.eventsRv);
         eventsRv.setAdapter(adapter);
         RecyclerView eventsRv2 = (RecyclerView) getCachedView(ResourceIds.eventsRv);
-        Context context = p();
+        Context context = getContext();
         eventsRv2.setLayoutManager(new LinearLayoutManager(context));
         RecyclerView eventsRv3 = (RecyclerView) getCachedView(ResourceIds.eventsRv);
         RecyclerView.ItemAnimator itemAnimator = eventsRv3.getItemAnimator();
@@ -237,19 +232,19 @@ public abstract class BaseEventsFragment<VM extends UpcomingEventsViewModel> ext
         }
         BindableListAdapter adapter2 = adapter;
         if (adapter2 != null) {
-            adapter2.enabled = true;
+            adapter2.setEnabled(true);
         }
         BindableListAdapter listAdapter = (BindableListAdapter) adapter;
         if (listAdapter != null) {
             // Each click emits a Pair whose second value is the EventItem. Only items of type 2
             // open the details screen; other types ignore the click.
-            Observable clicks = listAdapter.onClickRelayChild.hide();
+            Observable clicks = listAdapter.getClickStream();
             clicks.subscribe(new BaseSubscriber() {
                 @Override
                 public void onNext(Object value) {
                     Pair result = (Pair) value;
                     if (((EventItem) result.getSecond()).getType() == 2) {
-                        Intent intent = new Intent(p(), EventDetailsActivity.class);
+                        Intent intent = new Intent(getContext(), EventDetailsActivity.class);
                         // The event travels as Gson JSON under "event", the same key
                         // onActivityResult reads back.
                         intent.putExtra("event", JsonMapper.INSTANCE.getGson().toJson(result.getSecond()));
@@ -263,7 +258,7 @@ public abstract class BaseEventsFragment<VM extends UpcomingEventsViewModel> ext
         // This fragment must be nested in a parent fragment. The counter ViewModel is shared
         // through that parent, and without one this throws. The retry listener above is set before
         // that check runs.
-        Fragment parentFragment = z();
+        Fragment parentFragment = getParentFragment();
         if (parentFragment != null) {
             ViewModelProvider provider = new ViewModelProvider(parentFragment);
             fragmentViewModel = (CounterViewModel) provider.get(CounterViewModel.class);
@@ -280,14 +275,14 @@ public abstract class BaseEventsFragment<VM extends UpcomingEventsViewModel> ext
      */
     public void signOut() {
         ((ErrorView) getCachedView(ResourceIds.errorView)).setErrorVisible(false);
-        Context context = p();
-        FirebaseUser user = FirebaseUserHelper.getCurrentUser("FirebaseAuth.getInstance()");
+        Context context = getContext();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         PrefsStore prefsStore = PrefsStore.INSTANCE;
         User userObject = prefsStore.getUser(context);
-        if (user == null || !prefsStore.getBoolean2("completed_sign_up", false, context) || userObject == null) {
-            Context context2 = p();
+        if (user == null || !prefsStore.getBoolean("completed_sign_up", false, context) || userObject == null) {
+            Context context2 = getContext();
             if (context2 != null) {
-                Context context3 = p();
+                Context context3 = getContext();
                 String str = "";
                 String string = context3 != null ? context3.getString(R.string.please_sign_in) : null;
                 if (string != null) {
@@ -295,21 +290,21 @@ public abstract class BaseEventsFragment<VM extends UpcomingEventsViewModel> ext
                 }
                 ViewExtensions.showToast(context2, str);
             }
-            Context context4 = p();
-            FcmNotificationService.Companion.unregister(context4);
-            FirebaseAuth.getInstance().c();
-            LoginSessionManager.getInstance().logOut();
-            SessionCache.getInstance().clear();
+            Context context4 = getContext();
+            FcmNotificationService.Companion.onLogout(context4);
+            FirebaseAuth.getInstance().signOut();
+            LoginManager.getInstance().logOut();
+            Branch.getInstance().logout();
             // Posted on the main thread to run 500 ms later, after the session state above is
             // cleared.
-            new Handler(Looper.getMainLooper()).postDelayed(NotificationRunnable.instance, 500);
+            new Handler(Looper.getMainLooper()).postDelayed(NotificationRunnable.INSTANCE, 500);
             if (context4 != null) {
                 ReminderScheduler.instance.cancelAllReminders(context4);
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context4);
                 // apply() writes asynchronously. The in-memory preferences are empty right away.
                 sharedPreferences.edit().clear().apply();
             }
-            Context context5 = p();
+            Context context5 = getContext();
             if (context5 != null) {
                 Intent intent = new Intent(context5, IntroActivity.class);
                 // New task with the back stack cleared
@@ -410,7 +405,7 @@ public abstract class BaseEventsFragment<VM extends UpcomingEventsViewModel> ext
         }
         View view = (View) viewCache3.get(i);
         if (view == null) {
-            View root = K();
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -421,8 +416,8 @@ public abstract class BaseEventsFragment<VM extends UpcomingEventsViewModel> ext
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 }

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import ui.ext.ViewExtensions;
+import app.extensions.ViewExtensions;
 
 /**
  * One class serves two callbacks, chosen by kind. The fragment must be a BaseEventsFragment, or
@@ -31,7 +31,7 @@ public final class CallbackAction extends Lambda implements Function0 {
         switch(this.kind) {
             case 0:
                 ((BaseEventsFragment)this.fragment).signOut();
-                ((ShimmerFrameLayout)((BaseEventsFragment)this.fragment).getCachedView(ResourceIds.shimmerCards)).a();
+                ((ShimmerFrameLayout)((BaseEventsFragment)this.fragment).getCachedView(ResourceIds.shimmerCards)).startShimmer();
                 ShimmerFrameLayout shimmerCards = (ShimmerFrameLayout)((BaseEventsFragment)this.fragment).getCachedView(ResourceIds.shimmerCards);
                 ViewExtensions.show(shimmerCards);
                 return Unit.INSTANCE;

@@ -21,18 +21,18 @@ import app.home.listeners.NoOpExceptionHandler
 import app.home.listeners.RemoteConfigErrorHandler
 import app.home.listeners.RemoteConfigSuccessListener
 import app.home.listeners.UserSyncSuccessListener
-import app.home.viewmodel.HomeViewModel
 import app.log.Logger
+import app.extensions.addFailureHandler
+import app.extensions.fragmentTag
+import app.extensions.hide
+import app.extensions.isSyncDue
+import app.extensions.orDefault
+import app.extensions.show
+import app.startup.StartupGate
 import app.util.IgnoreFailureListener
 import app.util.PrefsStore
 import app.util.TokenRefreshListener
 import app.util.VoidResultListener
-import app.util.addErrorHandler
-import app.util.fragmentTag
-import app.util.hide
-import app.util.intOrDefault
-import app.util.isSyncDue
-import app.util.show
 import app.user.sync.version.Version
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -40,6 +40,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.functions.FirebaseFunctions
+import com.google.firebase.functions.HttpsCallableResult
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.quarinix.QuariNixApplication
@@ -52,10 +53,15 @@ import com.quarinix.pushNotifications.FcmNotificationService
 import com.quarinix.update.AppUpdateFragment
 import kotlinx.android.synthetic.main.activity_home.*
 
-class HomeActivity : BaseActivity<HomeViewModel>() {
+class HomeActivity : BaseActivity<StartupGate>() {
 
-    private var hasPendingEvent = false
-    private var remoteConfig: FirebaseRemoteConfig? = null
+    companion object {
+        @JvmStatic
+        fun showFragmentFor(activity: HomeActivity, fragment: Fragment) = activity.showFragment(fragment)
+    }
+
+    @JvmField var hasPendingEvent = false
+    @JvmField var remoteConfig: FirebaseRemoteConfig? = null
     private var updateCheckPending: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,8 +70,8 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
 
         // The early return skips all later setup, including the navigation listener and remote
         // config fetch.
-        if (!QuariNixApplication.getAnalytics()) {
-            EntryPointActivity.openEntryPoint(this)
+        if (!QuariNixApplication.isEntryPointCreated()) {
+            EntryPointActivity.start(this)
             return
         }
 
@@ -83,14 +89,14 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
         remoteConfig?.setDefaultsAsync(R.xml.remote_config_defaults)
 
         val latestConfigTask = remoteConfig?.fetchAndActivate()
-        latestConfigTask?.addOnSuccessListener(RemoteConfigSuccessListener(this))
-            ?.addErrorHandler(RemoteConfigErrorHandler)
+        latestConfigTask?.addOnSuccessListener(RemoteConfigSuccessListener<Boolean>(this))
+            ?.addFailureHandler(RemoteConfigErrorHandler.INSTANCE)
 
         // The update screen takes precedence. Location search is considered only when no update is
         // required. When viewModel is null, location search is assumed to be needed.
         var locationSearchShown = showUpdateIfNeeded()
         if (!locationSearchShown) {
-            locationSearchShown = viewModel?.needsLocationUpdate ?: true
+            locationSearchShown = viewModel?.needsLocationUpdate() ?: true
             if (locationSearchShown) {
                 hide(gradientSeparator)
                 hide(bottomNavigation)
@@ -108,7 +114,7 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
 
         handleDeepLink(intent)
 
-        QuariNixApplication.initAnalytics(applicationContext)
+        QuariNixApplication.companion.subscribeToFcmChannels2(applicationContext)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -145,28 +151,28 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
             showUpdateIfNeeded()
         }
         // Both syncs use the same interval of 86,400,000, which is 24 × 60 × 60 × 1000.
-        if (isSyncDue(PrefsStore, "last_user_sync_time", 86400000L, applicationContext)) {
+        if (isSyncDue(PrefsStore.INSTANCE, "last_user_sync_time", 86400000L, applicationContext)) {
             applicationContext?.let {
                 FirebaseFunctions.getInstance()
                     .getHttpsCallable("getMyUserAccount")
                     .call()
-                    .addOnSuccessListener(UserSyncSuccessListener(it))
-                    .addErrorHandler(NoOpExceptionHandler(it))
+                    .addOnSuccessListener(UserSyncSuccessListener<HttpsCallableResult>(it))
+                    .addFailureHandler(NoOpExceptionHandler(it))
             }
         }
 
-        if (isSyncDue(PrefsStore, "last_data_sync_time", 86400000L, applicationContext)) {
-            val userId = PrefsStore.getUserId(applicationContext)
+        if (isSyncDue(PrefsStore.INSTANCE, "last_data_sync_time", 86400000L, applicationContext)) {
+            val userId = PrefsStore.INSTANCE.getUserId(applicationContext)
             // Without a stored user id, the version write is skipped.
             if (userId != null) {
                 FirebaseFirestore.getInstance().document("users/$userId")
                     .update("app_version", "1.3.1-86")
-                    .addOnSuccessListener(VoidResultListener)
-                    .addOnFailureListener(IgnoreFailureListener)
+                    .addOnSuccessListener(VoidResultListener.INSTANCE)
+                    .addOnFailureListener(IgnoreFailureListener.instance)
             }
         }
 
-        val needsGroundRulesDialog = viewModel?.shouldShowGroundRules ?: false
+        val needsGroundRulesDialog = viewModel?.shouldShowGroundRules() ?: false
         // The dialog is never posted over the location search screen. It runs 2000 ms later on the
         // main thread.
         if (needsGroundRulesDialog && !isLocationSearchShown()) {
@@ -175,7 +181,7 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
 
         val user = FirebaseAuth.getInstance().currentUser
         if (user != null) {
-            user.reload()?.addOnSuccessListener(TokenRefreshListener(user))
+            user.reload()?.addOnCompleteListener(TokenRefreshListener<Void>(user))
         }
     }
 
@@ -192,7 +198,7 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
         })
     }
 
-    override fun createViewModel(): HomeViewModel = ViewModelProvider(this)[HomeViewModel::class.java]
+    override fun createViewModel(): StartupGate = ViewModelProvider(this)[StartupGate::class.java]
 
     // This matches only when LocationSearchFragment was added with its simple class name as the
     // tag.
@@ -201,7 +207,7 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
     // An update is required when the remote minimum version is newer than this build.
     private fun isUpdateRequired(context: Context): Boolean {
         val currentVersion = "1.3.1"
-        val minAppVersion = PrefsStore.getRemoteConfig(context).minAppVersion
+        val minAppVersion = PrefsStore.INSTANCE.getRemoteConfig(context).minAppVersion
         // A missing or empty remote minimum version never forces an update.
         if (currentVersion.isEmpty() || minAppVersion.isNullOrEmpty()) {
             return false
@@ -212,7 +218,7 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
         return Version(minAppVersion.trim().toString()) > current
     }
 
-    private fun showUpdateIfNeeded(): Boolean {
+    fun showUpdateIfNeeded(): Boolean {
         if (isUpdateRequired(applicationContext)) {
             // While paused, no fragment transaction is made; the flag makes onPostResume retry. It
             // still returns true, so onCreate skips the location search screen.
@@ -222,7 +228,7 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
             }
             hide(gradientSeparator)
             hide(bottomNavigation)
-            val remoteConfig = PrefsStore.getRemoteConfig(applicationContext)
+            val remoteConfig = PrefsStore.INSTANCE.getRemoteConfig(applicationContext)
             showFragment(AppUpdateFragment.newInstance(remoteConfig.updateConfig))
             return true
         }
@@ -241,7 +247,7 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
             status == ConnectionResult.SERVICE_MISSING ||
             status == ConnectionResult.SERVICE_DISABLED) {
             try {
-                availability.getErrorDialog(this, status, 201).show()
+                availability.getErrorDialog(this, status, 201)?.show()
                 Logger.logWarning("Play services status = $status. Showing dialog.")
             } catch (e: Exception) {
                 Logger.logError(e)
@@ -273,8 +279,8 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
             return
         }
         val user = FirebaseAuth.getInstance().currentUser
-        val lsUser = PrefsStore.getUser(this)
-        val userSignedIn = user != null && PrefsStore.getBoolean("completed_sign_up", false, this) && lsUser != null
+        val lsUser = PrefsStore.INSTANCE.getUser(this)
+        val userSignedIn = user != null && PrefsStore.INSTANCE.getBoolean("completed_sign_up", false, this) && lsUser != null
         // Deep links are handled only for a Firebase user who has completed sign-up and has a
         // stored user. Any pending update blocks them.
         if (userSignedIn && intent.getBooleanExtra("com.quarinix.home.view.extras.hasDeeplink", false)) {
@@ -282,7 +288,7 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
                 return
             }
             val path = intent.getStringExtra("com.quarinix.home.view.extras.deepLinkPath")
-            val target = DeepLinkRouter.buildTargetIntent(path,
+            val target = DeepLinkRouter.INSTANCE.buildTargetIntent(path,
                 intent.extras, applicationContext)
             val textMessage = target.textMessage
             if (textMessage != null) {
@@ -319,8 +325,8 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
         val extras = intent?.extras
         // -1 marks an absent extra. A tab index is applied only together with a nav item, and only
         // if the event container already exists.
-        val eventTabIndex = extras?.getInt("event_tab_index", -1).intOrDefault(-1)
-        val navItemResId = extras?.getInt("nav_item_res_id", -1).intOrDefault(-1)
+        val eventTabIndex = extras?.getInt("event_tab_index", -1).orDefault(-1)
+        val navItemResId = extras?.getInt("nav_item_res_id", -1).orDefault(-1)
         if (navItemResId != -1) {
             bottomNavigation.selectedItemId = navItemResId
             if (eventTabIndex != -1) {
@@ -330,7 +336,7 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
         }
     }
 
-    private fun showFragment(fragment: Fragment) {
+    fun showFragment(fragment: Fragment) {
         val tag = fragment.fragmentTag
         // If a fragment with the same tag is already present, nothing happens. Otherwise replace
         // removes whatever is in the container.

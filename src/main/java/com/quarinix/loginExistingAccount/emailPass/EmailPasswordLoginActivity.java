@@ -18,11 +18,12 @@ import app.analytics.events.LogInWithEmailPasswordEvent;
 import app.analytics.events.LoggedInWithEmailPasswordEvent;
 import app.auth.AuthViewModel;
 import app.dialog.TypedEntry;
+import app.extensions.ViewExtensions;
+import app.extensions.ViewExtensions;
 import app.location2.LocationViewModel;
 import app.util.PrefsStore;
 
-import b.h.a.d.z.b_2;
-import b.h.d.q.m.a.t1;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import butterknife.ButterKnife;
 
@@ -67,7 +68,7 @@ public final class EmailPasswordLoginActivity extends BaseActivity<AuthViewModel
         });
         // This runs on every onCreate, so a recreated activity sends LogInWithEmailPasswordEvent
         // again.
-        t1.a(this).a(new LogInWithEmailPasswordEvent());
+        ViewExtensions.getAnalytics(this).dispatch(new LogInWithEmailPasswordEvent());
     }
 
     @Override
@@ -87,7 +88,7 @@ public final class EmailPasswordLoginActivity extends BaseActivity<AuthViewModel
                         TypedEntry entry = (TypedEntry) response;
                         ((TextView) _$_findCachedViewById(ResourceIds.errorMessage)).setText(entry.code);
                         TextView errorView = (TextView) _$_findCachedViewById(ResourceIds.errorMessage);
-                        t1.g(errorView);
+                        ViewExtensions.show(errorView);
                     }
                 });
             }
@@ -95,14 +96,14 @@ public final class EmailPasswordLoginActivity extends BaseActivity<AuthViewModel
 
         viewModel = getViewModel();
         if (viewModel != null) {
-            LiveData loggedIn = viewModel.getLoading4();
+            LiveData loggedIn = viewModel.getUserLoaded();
             if (loggedIn != null) {
                 loggedIn.observe(this, new Observer() {
                     @Override
                     public void onChanged(Object it) {
-                        // Runs on every emission of getLoading4, whatever the value. The user
+                        // Runs on every emission of getUserLoaded, whatever the value. The user
                         // comes from PrefsStore, not from the emitted value.
-                        t1.a(EmailPasswordLoginActivity.this).a(new LoggedInWithEmailPasswordEvent());
+                        ViewExtensions.getAnalytics(EmailPasswordLoginActivity.this).dispatch(new LoggedInWithEmailPasswordEvent());
                         PrefsStore prefStore = PrefsStore.INSTANCE;
                         Context context1 = EmailPasswordLoginActivity.this.getApplicationContext();
                         User user = prefStore.getUser(context1);
@@ -150,7 +151,7 @@ public final class EmailPasswordLoginActivity extends BaseActivity<AuthViewModel
      */
     public final void onCredentialTextChanged() {
         TextView errorView = (TextView) this._$_findCachedViewById(ResourceIds.errorMessage);
-        t1.c(errorView);
+        ViewExtensions.hide(errorView);
     }
 
     /**
@@ -160,9 +161,9 @@ public final class EmailPasswordLoginActivity extends BaseActivity<AuthViewModel
         AuthViewModel viewModel = activity.getViewModel();
         if (viewModel != null) {
             EditText field = (EditText) activity._$_findCachedViewById(ResourceIds.emailEt);
-            String email = t1.b(field);
+            String email = ViewExtensions.getText(field);
             field = (EditText) activity._$_findCachedViewById(ResourceIds.passwordEt);
-            viewModel.signIn(email, t1.b(field));
+            viewModel.signIn(email, ViewExtensions.getText(field));
         }
 
     }
@@ -175,7 +176,7 @@ public final class EmailPasswordLoginActivity extends BaseActivity<AuthViewModel
         EditText emailField = (EditText) _$_findCachedViewById(ResourceIds.emailEt);
         // Read once, so the reset goes to the email as typed when the dialog opened, even if the
         // field changes while the dialog is shown.
-        final String email = t1.b(emailField);
+        final String email = ViewExtensions.getText(emailField);
         boolean validate = false;
 
         AuthViewModel viewModel = getViewModel();
@@ -185,11 +186,11 @@ public final class EmailPasswordLoginActivity extends BaseActivity<AuthViewModel
         }
         if (validate) {
             emailField = (EditText) _$_findCachedViewById(ResourceIds.emailEt);
-            t1.d(emailField);
-            b_2 alert = new b_2(this);
-            alert.b(R.string.reset_password_title);
-            alert.a(R.string.reset_password_msg);
-            alert.b(R.string.confirm, new DialogInterface.OnClickListener() {
+            ViewExtensions.hideKeyboard(emailField);
+            MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(this);
+            alert.setTitle(R.string.reset_password_title);
+            alert.setMessage(R.string.reset_password_msg);
+            alert.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     // The view model is fetched again at confirm time; if it is null by then, no
@@ -201,8 +202,8 @@ public final class EmailPasswordLoginActivity extends BaseActivity<AuthViewModel
 
                 }
             });
-            alert.a(R.string.cancel, (DialogInterface.OnClickListener) null);
-            alert.b();
+            alert.setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) null);
+            alert.show();
         }
 
     }

@@ -37,8 +37,8 @@ public abstract class BasePhoneLoginFragment<VM extends LocationViewModel> exten
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    FragmentActivity activity = i();
+  public void onCreate(Bundle savedInstanceState) {
+    FragmentActivity activity = getActivity();
 
     if (activity != null) {
       // Scoped to the activity, so every page shares the one instance the activity gets in
@@ -46,12 +46,12 @@ public abstract class BasePhoneLoginFragment<VM extends LocationViewModel> exten
       viewModel2 = new ViewModelProvider(activity).get(PhoneAuthViewModel.class);
     }
 
-    super.b(savedInstanceState);
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public void f0() {
-    super.f0();
+  public void onDestroyView() {
+    super.onDestroyView();
     clearViewCache();
   }
 
@@ -61,7 +61,7 @@ public abstract class BasePhoneLoginFragment<VM extends LocationViewModel> exten
 
     // Any missing link here skips the event: a detached fragment, another Application class, or no
     // analytics.
-    Activity activity = i();
+    Activity activity = getActivity();
     Application activityApp = activity != null ? activity.getApplication() : null;
     QuariNixApplication application =
         activityApp instanceof QuariNixApplication ? (QuariNixApplication) activityApp : null;

@@ -36,7 +36,7 @@ public final class MatchItem {
     // A null name throws before any field is set. throw null only ends this path, so the final
     // fields need no assignment on it.
     if (name == null) {
-      Intrinsics.throwParameterIsNullException("name");
+      Intrinsics.checkNotNullParameter(name, "name");
       throw null;
     } else {
       this.name = name;

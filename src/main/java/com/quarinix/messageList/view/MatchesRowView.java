@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.push.ResourceIds;
-import app.core.image.ProfileImageTransformation;
+import lib.app.image.ProfileImageTransformation;
 import app.util.DateFormatter;
 import app.ui.base.DataView;
 
-import b.l.a.u_2;
-import b.l.a.y_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import butterknife.ButterKnife;
 
@@ -44,27 +44,27 @@ public final class MatchesRowView extends FrameLayout implements DataView<MatchI
     String imageUrl = data.getImageUrl();
     // With no image URL no request is made, so the image view is left as it was.
     if (imageUrl != null) {
-      y_2 builder = u_2.a().a(imageUrl);
+      RequestCreator builder = Picasso.get().load(imageUrl);
       // profileImgSize comes from message_list_img_size through the binding made in the
       // constructor. The same value is used for both width and height.
       int size = profileImgSize;
-      builder.b_4.a(size, size);
-      builder.b_4.a(new ProfileImageTransformation());
-      builder.a(R.drawable.unknown_girl);
-      builder.a((ImageView) findCachedViewById(ResourceIds.profileImg), null);
+      builder.resize(size, size);
+      builder.transform(new ProfileImageTransformation());
+      builder.placeholder(R.drawable.unknown_girl);
+      builder.into((ImageView) findCachedViewById(ResourceIds.profileImg), null);
     }
 
     TextView name = (TextView) findCachedViewById(ResourceIds.name);
-    Intrinsics.checkExpressionValueIsNotNull(name, "name");
+    Intrinsics.checkNotNullExpressionValue(name, "name");
     name.setText(data.getName());
 
     TextView lastMessage = (TextView) findCachedViewById(ResourceIds.lastMessage);
-    Intrinsics.checkExpressionValueIsNotNull(lastMessage, "lastMessage");
+    Intrinsics.checkNotNullExpressionValue(lastMessage, "lastMessage");
     String message = data.getLastMessage();
     lastMessage.setText(message == null ? getContext().getString(R.string.last_message_default) : message);
 
     TextView lastMessageTime = (TextView) findCachedViewById(ResourceIds.lastMessageTime);
-    Intrinsics.checkExpressionValueIsNotNull(lastMessageTime, "lastMessageTime");
+    Intrinsics.checkNotNullExpressionValue(lastMessageTime, "lastMessageTime");
     DateFormatter formatter = DateFormatter.INSTANCE;
     DateTime timestamp = data.getLastMessageTimestamp();
     // Falls back to the match date. Both may be null, and the result goes to the formatter as is.
@@ -82,7 +82,7 @@ public final class MatchesRowView extends FrameLayout implements DataView<MatchI
   public MatchesRowView(Context context, AttributeSet attrs, int defStyleAttr, int mask) {
     super(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     if (context == null) {
-      Intrinsics.throwParameterIsNullException("context");
+      Intrinsics.checkNotNullParameter(context, "context");
       throw null;
     }
     inflate(context, R.layout.row_view_match, this);

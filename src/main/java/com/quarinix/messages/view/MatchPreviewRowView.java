@@ -14,13 +14,13 @@ import lib.app.image.ProfileImageTransformation;
 import app.messages.model.MessageRowItem;
 import app.ui.base.DataView;
 import app.util.DateFormatter;
-import lib.common.android.extensions.view.helpers.ViewExtensions;
-import lib.images.loader.ImageLoader;
-import lib.images.loader.ImageRequest;
+import app.extensions.ViewExtensions;
 
 import butterknife.ButterKnife;
 
 import com.quarinix.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.quarinix.profileMatch.view.MatchProfileActivity;
 
 import java.util.HashMap;
@@ -77,10 +77,10 @@ public final class MatchPreviewRowView extends FrameLayout implements DataView<M
         // Without a URL the image view keeps its previous picture, but the name and background are
         // still rewritten.
         if (imageUrl != null) {
-            ImageRequest request = ImageLoader.get().load(imageUrl);
-            request.builder.resize(size, size);
+            RequestCreator request = Picasso.get().load(imageUrl);
+            request.resize(size, size);
             ProfileImageTransformation transformation = new ProfileImageTransformation();
-            request.builder.transform(transformation);
+            request.transform(transformation);
             request.into((ImageView) findCachedViewById(ResourceIds.profileImgPreview), null);
         }
         TextView textView = (TextView) findCachedViewById(ResourceIds.namePreview);

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.quarinix.R;
 
-import binder.internal.BindingClickListener;
-import binder.internal.BindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public final class MatchPreviewRowView_ViewBinding implements Unbinder {
     /**
@@ -15,7 +15,7 @@ public final class MatchPreviewRowView_ViewBinding implements Unbinder {
      * profileImgSize are set before any setData call.
      */
     public MatchPreviewRowView_ViewBinding(final MatchPreviewRowView target, View view) {
-        BindingUtils.findRequiredView(view, R.id.profileImgPreview, "method 'onClickViewProfile'").setOnClickListener(new BindingClickListener() {
+        Utils.findRequiredView(view, R.id.profileImgPreview, "method 'onClickViewProfile'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickViewProfile();

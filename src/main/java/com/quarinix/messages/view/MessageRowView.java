@@ -16,22 +16,21 @@ import app.gender.MessageDirection;
 import lib.app.image.ProfileImageTransformation;
 import app.messages.model.MessageRowItem;
 import app.ui.base.DataView;
-import lib.common.android.extensions.view.helpers.ViewExtensions;
-import lib.images.loader.ImageLoader;
-import lib.images.loader.ImageRequest;
-import lib.media.sdk.ui.actions.MediaAction;
-import lib.media.sdk.ui.actions.MediaActionsView;
+import app.extensions.ViewExtensions;
 
 import butterknife.ButterKnife;
 
+import com.giphy.sdk.ui.views.GPHActions;
+import com.giphy.sdk.ui.views.GPHMediaActionsView;
 import com.giphy.sdk.ui.views.GPHMediaView;
-import com.giphy.sdk.ui.views.GifView;
 import com.quarinix.R;
 import com.quarinix.profileMatch.view.MatchProfileActivity;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.HashMap;
 
-import support.core.content.ContextResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * Chat message row from row_view_message. Received messages use the other person's picture, text
@@ -61,7 +60,7 @@ public final class MessageRowView extends FrameLayout implements DataView<Messag
     public void reset() {
         GPHMediaView gPHMediaView = (GPHMediaView) findCachedViewById(ResourceIds.gifView);
         ViewExtensions.hide(gPHMediaView);
-        GifView.a((GPHMediaView) findCachedViewById(ResourceIds.gifView), null, null, null, 6, null);
+        ((GPHMediaView) findCachedViewById(ResourceIds.gifView)).setMedia(null, null, null);
         TextView textView = (TextView) findCachedViewById(ResourceIds.otherPersonMessageTv);
         textView.setText("");
         TextView textView2 = (TextView) findCachedViewById(ResourceIds.currentUserMessageTv);
@@ -94,11 +93,11 @@ public final class MessageRowView extends FrameLayout implements DataView<Messag
         if (messageRowItem.direction == MessageDirection.RECEIVED) {
             String imageUrl = messageRowItem.imageUrl;
             if (imageUrl != null) {
-                ImageRequest request = ImageLoader.get().load(imageUrl);
+                RequestCreator request = Picasso.get().load(imageUrl);
                 int profileImgSize = this.profileImgSize;
-                request.builder.resize(profileImgSize, profileImgSize);
+                request.resize(profileImgSize, profileImgSize);
                 ProfileImageTransformation transformation = new ProfileImageTransformation();
-                request.builder.transform(transformation);
+                request.transform(transformation);
                 // The same drawable is shown while loading and when loading fails.
                 request.placeholder(R.drawable.unknown_girl);
                 request.error(R.drawable.unknown_girl);
@@ -114,7 +113,7 @@ public final class MessageRowView extends FrameLayout implements DataView<Messag
                 textView.setText(messageRowItem.text);
                 TextView textView2 = (TextView) findCachedViewById(ResourceIds.otherPersonMessageTv);
                 ViewExtensions.show(textView2);
-                int color = ContextResources.getColor(getContext(), R.color.catskill_white);
+                int color = ContextCompat.getColor(getContext(), R.color.catskill_white);
                 TextView textView3 = (TextView) findCachedViewById(ResourceIds.otherPersonMessageTv);
                 ViewExtensions.setRoundedBackground(textView3, color, 0.0f, 0.0f, 0.0f, 10.0f, this.maxChatRadius, 14);
             }
@@ -125,7 +124,7 @@ public final class MessageRowView extends FrameLayout implements DataView<Messag
                 textView4.setText(messageRowItem.text);
                 TextView textView5 = (TextView) findCachedViewById(ResourceIds.currentUserMessageTv);
                 ViewExtensions.show(textView5);
-                int color = ContextResources.getColor(getContext(), R.color.electric_violet);
+                int color = ContextCompat.getColor(getContext(), R.color.electric_violet);
                 TextView textView6 = (TextView) findCachedViewById(ResourceIds.currentUserMessageTv);
                 // The two directions differ in bubble color, in which corner argument gets 10, and
                 // in the mask.
@@ -134,7 +133,7 @@ public final class MessageRowView extends FrameLayout implements DataView<Messag
         }
         String gifId = messageRowItem.gifId;
         if (gifId != null) {
-            GifView.a((GPHMediaView) findCachedViewById(ResourceIds.gifView), gifId, null, 2, null);
+            ((GPHMediaView) findCachedViewById(ResourceIds.gifView)).setMediaWithId(gifId, null);
             GPHMediaView gPHMediaView = (GPHMediaView) findCachedViewById(ResourceIds.gifView);
             ViewGroup.LayoutParams layoutParams = gPHMediaView.getLayoutParams();
             // The bias applies only when the GIF's parent is a ConstraintLayout. Any other parent
@@ -145,7 +144,7 @@ public final class MessageRowView extends FrameLayout implements DataView<Messag
             GPHMediaView gPHMediaView2 = (GPHMediaView) findCachedViewById(ResourceIds.gifView);
             ViewExtensions.show(gPHMediaView2);
             ((GPHMediaView) findCachedViewById(ResourceIds.gifView)).setShowAttribution(false);
-            ((GPHMediaView) findCachedViewById(ResourceIds.gifView)).setMediaActionsView(new MediaActionsView(getContext(), new MediaAction[0]));
+            ((GPHMediaView) findCachedViewById(ResourceIds.gifView)).setMediaActionsView(new GPHMediaActionsView(getContext(), new GPHActions[0]));
         }
     }
 
@@ -161,11 +160,11 @@ public final class MessageRowView extends FrameLayout implements DataView<Messag
         // gifPlaying only records which of the two calls was made last. It is never read back from
         // the view.
         if (this.gifPlaying) {
-            ((GPHMediaView) findCachedViewById(ResourceIds.gifView)).i();
+            ((GPHMediaView) findCachedViewById(ResourceIds.gifView)).pause();
             this.gifPlaying = false;
             return;
         }
-        ((GPHMediaView) findCachedViewById(ResourceIds.gifView)).h();
+        ((GPHMediaView) findCachedViewById(ResourceIds.gifView)).play();
         this.gifPlaying = true;
     }
 

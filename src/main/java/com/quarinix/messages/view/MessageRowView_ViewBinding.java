@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.quarinix.R;
 
-import binder.internal.BindingClickListener;
-import binder.internal.BindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public final class MessageRowView_ViewBinding implements Unbinder {
     /**
@@ -17,13 +17,13 @@ public final class MessageRowView_ViewBinding implements Unbinder {
      * while the size is rounded to whole pixels.
      */
     public MessageRowView_ViewBinding(final MessageRowView target, View view) {
-        BindingUtils.findRequiredView(view, R.id.otherPersonProfileImg, "method 'onClickViewProfile'").setOnClickListener(new BindingClickListener() {
+        Utils.findRequiredView(view, R.id.otherPersonProfileImg, "method 'onClickViewProfile'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickViewProfile();
             }
         });
-        BindingUtils.findRequiredView(view, R.id.gifView, "method 'onClickGifView'").setOnClickListener(new BindingClickListener() {
+        Utils.findRequiredView(view, R.id.gifView, "method 'onClickGifView'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickGifView();

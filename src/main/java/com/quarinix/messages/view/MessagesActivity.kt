@@ -14,11 +14,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.messages.adapter.MessagesAdapter
 import app.messages.model.MessageRowItem
-import app.core.messages.viewmodel.MessagesViewModel
-import app.core.ui.scrollToBottom
+import app.extensions.getText
+import app.extensions.isBlank
+import app.extensions.scrollToBottom
+import app.extensions.unregisterBroadcast
 import app.util.JsonMapper
-import b.h.d.q.m.a.t1
+import b.b.chat.ChatViewModel
 import butterknife.ButterKnife
+import com.giphy.sdk.core.models.Media
 import com.giphy.sdk.ui.GPHSettings
 import com.giphy.sdk.ui.views.GiphyDialogFragment
 import com.google.firebase.firestore.DocumentChange
@@ -26,7 +29,7 @@ import com.quarinix.R
 import com.quarinix.base.BaseActivity
 import com.quarinix.messageList.model.MatchItem
 
-class MessagesActivity : BaseActivity<MessagesViewModel>(){
+class MessagesActivity : BaseActivity<ChatViewModel>(){
 
     private var messageAdapter: MessagesAdapter? = null
 
@@ -72,9 +75,9 @@ class MessagesActivity : BaseActivity<MessagesViewModel>(){
         }
     }
 
-    var colorDisabled = 0
-    var colorEnabled = 0
-    var profileImgSize = 0
+    @JvmField var colorDisabled = 0
+    @JvmField var colorEnabled = 0
+    @JvmField var profileImgSize = 0
 
     private fun updateSendButton(enabled: Boolean) {
         // This returns early when the state is unchanged, so the color filter is applied only on a
@@ -96,7 +99,7 @@ class MessagesActivity : BaseActivity<MessagesViewModel>(){
                     null,
                     null,
                     messageId = "preview",
-                    messageFrom = viewModel?.currentMatch?.otherUserId,
+                    matchId = viewModel?.currentMatch?.otherUserId,
                     type = 2
             )
             messageAdapter?.setItems(mutableListOf(previewMessage))
@@ -112,12 +115,16 @@ class MessagesActivity : BaseActivity<MessagesViewModel>(){
     fun onClickGiphyButton() {
         val settings = GPHSettings()
         val dialog = GiphyDialogFragment.newInstance(settings)
-        dialog.gifSelectionListener = object : GiphyDialogFragment.GifSelectionListener { }
+        dialog.gifSelectionListener = object : GiphyDialogFragment.GifSelectionListener {
+            override fun onGifSelected(media: Media, searchTerm: String?) {
+                viewModel?.sendGiphyMessage(media.id)
+            }
+        }
         dialog.show(supportFragmentManager, "giphy_dialog")
     }
 
     fun onClickSendMessage() {
-        val message = t1.b(findViewById<EditText>(R.id.messageEt))
+        val message = getText(findViewById<EditText>(R.id.messageEt))
         // Whitespace-only input is never sent. Other text is sent untrimmed.
         if (message.trim().isEmpty()) return
         findViewById<EditText>(R.id.messageEt).setText("")
@@ -129,10 +136,10 @@ class MessagesActivity : BaseActivity<MessagesViewModel>(){
         setContentView(R.layout.activity_messages)
         ButterKnife.bind(this)
         // The match must be subscribed before currentMatch is read for the toolbar title.
-        viewModel?.subscribeToMatch(JsonMapper.fromIntent(intent, "match", MatchItem::class.java))
+        viewModel?.subscribeToMatch(JsonMapper.INSTANCE.fromIntent(intent, "match", MatchItem::class.java))
         setSupportActionBar(findViewById(R.id.messagesToolbar))
-        supportActionBar?.c(true)
-        supportActionBar?.a("")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.title = ""
         findViewById<TextView>(R.id.toolbarTitle).text = viewModel?.currentMatch?.name ?: ""
         messageAdapter = MessagesAdapter()
         findViewById<RecyclerView>(R.id.messagesRv).adapter = messageAdapter
@@ -144,7 +151,7 @@ class MessagesActivity : BaseActivity<MessagesViewModel>(){
     override fun onPause() {
         // Unregistering here pairs with the registration in onResume, so the receiver is live only
         // while resumed.
-        t1.a(this, messageReceiver)
+        unregisterBroadcast(messageReceiver)
         super.onPause()
     }
 
@@ -155,7 +162,7 @@ class MessagesActivity : BaseActivity<MessagesViewModel>(){
     }
 
     fun onTextChanged(text: CharSequence) {
-        updateSendButton(!t1.b(text))
+        updateSendButton(!isBlank(text))
     }
 
     override fun observeViewModel() {
@@ -164,8 +171,8 @@ class MessagesActivity : BaseActivity<MessagesViewModel>(){
         viewModel?.allMessages?.observe(this, MessagesObserver(1, this))
     }
 
-    override fun createViewModel(): MessagesViewModel? {
-        return ViewModelProvider(this).get(MessagesViewModel::class.java)
+    override fun createViewModel(): ChatViewModel? {
+        return ViewModelProvider(this).get(ChatViewModel::class.java)
     }
 
     fun applyMessageChanges(messages: List<MessageRowItem>) {

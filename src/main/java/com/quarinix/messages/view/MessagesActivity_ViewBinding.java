@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.quarinix.R;
 import com.quarinix.base.BaseActivity_ViewBinding;
 
-import support.core.content.ContextResources;
+import androidx.core.content.ContextCompat;
 
-import binder.internal.BindingClickListener;
-import binder.internal.BindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public final class MessagesActivity_ViewBinding extends BaseActivity_ViewBinding {
     public TextWatcher messageTextWatcher;
@@ -21,13 +21,13 @@ public final class MessagesActivity_ViewBinding extends BaseActivity_ViewBinding
     public MessagesActivity_ViewBinding(final MessagesActivity target, View view) {
         // The base binding runs first, before this class adds its listeners and fields.
         super(target, view.getContext());
-        BindingUtils.findRequiredView(view, R.id.sendMessageButton, "method 'onClickSendMessage'").setOnClickListener(new BindingClickListener() {
+        Utils.findRequiredView(view, R.id.sendMessageButton, "method 'onClickSendMessage'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickSendMessage();
             }
         });
-        BindingUtils.findRequiredView(view, R.id.giphyButton, "method 'onClickGiphyButton'").setOnClickListener(new BindingClickListener() {
+        Utils.findRequiredView(view, R.id.giphyButton, "method 'onClickGiphyButton'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickGiphyButton();
@@ -35,13 +35,13 @@ public final class MessagesActivity_ViewBinding extends BaseActivity_ViewBinding
         });
         // messageEt must be a TextView or a subclass of it, or the cast below throws
         // ClassCastException.
-        View messageEt = BindingUtils.findRequiredView(view, R.id.messageEt, "method 'onTextChanged'");
+        View messageEt = Utils.findRequiredView(view, R.id.messageEt, "method 'onTextChanged'");
         this.messageTextWatcher = new TextWatcher() {
             // Only afterTextChanged forwards, and it passes the whole current text. onTextChanged
             // therefore sees each edit once, after it is applied.
             @Override
             public void afterTextChanged(Editable s) {
-                target.onTextChanged(BindingUtils.castParam(s, "afterTextChanged", 0, "onTextChanged", 0, CharSequence.class));
+                target.onTextChanged(Utils.castParam(s, "afterTextChanged", 0, "onTextChanged", 0, CharSequence.class));
             }
 
             @Override
@@ -57,8 +57,8 @@ public final class MessagesActivity_ViewBinding extends BaseActivity_ViewBinding
         Resources resources = context.getResources();
         // Colors and size are read once here and do not follow later resource changes unless the
         // binding is created again.
-        target.colorEnabled = ContextResources.getColor(context, R.color.electric_violet);
-        target.colorDisabled = ContextResources.getColor(context, R.color.silver_chalice);
+        target.colorEnabled = ContextCompat.getColor(context, R.color.electric_violet);
+        target.colorDisabled = ContextCompat.getColor(context, R.color.silver_chalice);
         target.profileImgSize = resources.getDimensionPixelSize(R.dimen.message_img_size);
     }
 }

@@ -12,21 +12,21 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.preference.PreferenceManager;
 
+import app.extensions.ViewExtensions;
 import app.push.ResourceIds;
 import app.deeplink.phase.ReminderScheduler;
 import app.util.NotificationRunnable;
 import app.util.PrefsStore;
-import app.support.text.util.MiscUtils;
-
-import b.g.q0.k;
-import b.h.d.q.m.a.t1;
 
 import butterknife.ButterKnife;
 
+import com.facebook.login.LoginManager;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.quarinix.R;
@@ -40,9 +40,9 @@ import com.quarinix.settings.password.view.ChangePasswordActivity;
 
 import java.util.HashMap;
 
-import s.a.b.d;
+import io.branch.referral.Branch;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Account settings screen. Its click handlers are wired by AccountActivity_ViewBinding, which
@@ -59,30 +59,30 @@ public final class AccountActivity extends AppCompatActivity {
     // is inflated.
     ButterKnife.bind(this);
     setSupportActionBar((Toolbar)findCachedView(ResourceIds.accountToolbar));
-    n.b.k.a actionBar = getSupportActionBar();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null)
-      actionBar.c(true);
-    n.b.k.a titleBar = getSupportActionBar();
+      actionBar.setDisplayHomeAsUpEnabled(true);
+    ActionBar titleBar = getSupportActionBar();
     if (titleBar != null)
-      titleBar.a("");
+      titleBar.setTitle("");
     PrefsStore prefsStore = PrefsStore.INSTANCE;
     User user = prefsStore.getUser((Context)this);
     // A null user or any sign-up method other than "phone" skips this block, and both rows stay as
     // inflated.
-    if (j.a(user != null ? (Object) user.getSignUpMethod() : (Object) null, (Object) "phone")) {
+    if (Intrinsics.areEqual(user != null ? (Object) user.getSignUpMethod() : (Object) null, (Object) "phone")) {
       TextView emailLabel = (TextView) findCachedView(ResourceIds.emailLabel);
-      j.a(emailLabel, "emailLabel");
-      t1.g((View)emailLabel);
+      Intrinsics.checkNotNullExpressionValue(emailLabel, "emailLabel");
+      ViewExtensions.show((View)emailLabel);
       TextView passwordLabel = (TextView)findCachedView(ResourceIds.passwordLabel);
-      j.a(passwordLabel, "passwordLabel");
-      t1.g((View)passwordLabel);
+      Intrinsics.checkNotNullExpressionValue(passwordLabel, "passwordLabel");
+      ViewExtensions.show((View)passwordLabel);
     }
   }
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     if (item == null)
-      j.a("item");
+      Intrinsics.checkNotNullParameter(item, "item");
     if (item.getItemId() == android.R.id.home) {
       onBackPressed();
       return true;
@@ -95,12 +95,12 @@ public final class AccountActivity extends AppCompatActivity {
   }
 
   public final void onClickEmail() {
-    FirebaseUser firebaseUser = MiscUtils.fireAuth("FirebaseAuth.getInstance()");
-    // With no signed-in user, or when B() is false, the verify-email screen opens instead of the
+    FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+    // With no signed-in user, or when the email is not verified, the verify-email screen opens instead of the
     // change-email screen.
-    if (firebaseUser != null && firebaseUser.B()) {
-      ChangeEmailActivity.Companion companion = ChangeEmailActivity.Companion;
-      String s = firebaseUser.E();
+    if (firebaseUser != null && firebaseUser.isEmailVerified()) {
+      ChangeEmailActivity.Launcher companion = ChangeEmailActivity.launcher;
+      String s = firebaseUser.getEmail();
       companion.launch(s, this);
     } else {
       startActivity(new Intent(getApplicationContext(), VerifyEmailActivity.class));
@@ -116,28 +116,28 @@ public final class AccountActivity extends AppCompatActivity {
    * button, and "Cancel" passes no listener.
    */
   public final void onClickLogout() {
-    b.h.a.d.z.b_2 alertDialog = new b.h.a.d.z.b_2((Context)this);
-    alertDialog.a_4.f = "Logout";
-    b.h.a.d.z.b_2 messageDialog = alertDialog.a_5("Are you sure?");
+    MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder((Context)this);
+    alertDialog.setTitle("Logout");
+    MaterialAlertDialogBuilder messageDialog = alertDialog.setMessage("Are you sure?");
     DialogInterface.OnClickListener logoutListener = new DialogInterface.OnClickListener() {
       @Override
       public final void onClick(DialogInterface dialog, int which) {
         Context context = AccountActivity.this.getApplicationContext();
         FcmNotificationService.Companion.onLogout(context);
-        FirebaseAuth.getInstance().c();
-        k.b().a();
-        // Right after this, NotificationRunnable.instance is posted to the main looper with a 500
+        FirebaseAuth.getInstance().signOut();
+        LoginManager.getInstance().logOut();
+        // Right after this, NotificationRunnable.INSTANCE is posted to the main looper with a 500
         // ms delay, so it runs only after this click handler has returned.
-        d.l().g();
-        (new Handler(Looper.getMainLooper())).postDelayed((Runnable)NotificationRunnable.instance, 500L);
+        Branch.getInstance().logout();
+        (new Handler(Looper.getMainLooper())).postDelayed((Runnable)NotificationRunnable.INSTANCE, 500L);
         // Reminders are cancelled and preferences cleared only when the application context is
-        // non-null. Mode 0 is MODE_PRIVATE. clear().apply() removes every key in that file and
+        // non-null. The default file is private. clear().apply() removes every key in that file and
         // writes to disk asynchronously.
         if (context != null) {
-          ReminderScheduler.Companion companion = ReminderScheduler.Companion;
+          ReminderScheduler companion = ReminderScheduler.instance;
           companion.cancelAllReminders(context);
-          SharedPreferences sharedPreferences = context.getSharedPreferences(n.t.d.a(context), 0);
-          j.a(sharedPreferences, "PreferenceManager.getDef\u2026haredPreferences(context)");
+          SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+          Intrinsics.checkNotNullExpressionValue(sharedPreferences, "PreferenceManager.getDef\u2026haredPreferences(context)");
           sharedPreferences.edit().clear().apply();
         }
         Context mContext = (Context)AccountActivity.this;
@@ -149,10 +149,8 @@ public final class AccountActivity extends AppCompatActivity {
         AccountActivity.this.finish();
       }
     };
-    AlertController.b_2 params = messageDialog.a_4;
-    params.i = "Logout";
-    params.k = logoutListener;
-    messageDialog.a_6("Cancel", null).b();
+    messageDialog.setPositiveButton("Logout", logoutListener);
+    messageDialog.setNegativeButton("Cancel", null).show();
   }
 
   /**
@@ -172,7 +170,7 @@ public final class AccountActivity extends AppCompatActivity {
     if (contactEmail == null)
       contactEmail = "";
     if (contactEmail == null) {
-      j.a("sendToEmailAddress");
+      Intrinsics.checkNotNullParameter(contactEmail, "sendToEmailAddress");
       throw null;
     }
     StringBuilder builder = new StringBuilder();

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.quarinix.R;
 
-import p.b.b_2;
-import p.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Created when ButterKnife.bind runs. It routes each view's click to the matching handler on the
@@ -15,40 +15,43 @@ import p.b.d;
  */
 public final class AccountActivity_ViewBinding implements Unbinder {
   public AccountActivity_ViewBinding(AccountActivity target, View source) {
-    View view = d.a(source, R.id.blockedLabel, "method 'onClickBlockedUsers'");
-    view.setOnClickListener((b_2)new b_2() {
+    View view = Utils.findRequiredView(source, R.id.blockedLabel, "method 'onClickBlockedUsers'");
+    view.setOnClickListener((DebouncingOnClickListener)new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickBlockedUsers();
       }
     });
-    view = d.a(source, R.id.emailLabel, "method 'onClickEmail'");
-    view.setOnClickListener((b_2)new b_2() {
+    view = Utils.findRequiredView(source, R.id.emailLabel, "method 'onClickEmail'");
+    view.setOnClickListener((DebouncingOnClickListener)new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickEmail();
       }
     });
-    view = d.a(source, R.id.passwordLabel, "method 'onClickPassword'");
-    view.setOnClickListener((b_2)new b_2() {
+    view = Utils.findRequiredView(source, R.id.passwordLabel, "method 'onClickPassword'");
+    view.setOnClickListener((DebouncingOnClickListener)new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickPassword();
       }
     });
-    view = d.a(source, R.id.logoutLabel, "method 'onClickLogout'");
-    view.setOnClickListener((b_2)new b_2() {
+    view = Utils.findRequiredView(source, R.id.logoutLabel, "method 'onClickLogout'");
+    view.setOnClickListener((DebouncingOnClickListener)new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickLogout();
       }
     });
     // Delete is wired on the whole container, so a tap anywhere inside it triggers the handler.
-    view = d.a(source, R.id.deleteAccountContainer, "method 'onClickDeleteAccount'");
-    view.setOnClickListener((b_2)new b_2() {
+    view = Utils.findRequiredView(source, R.id.deleteAccountContainer, "method 'onClickDeleteAccount'");
+    view.setOnClickListener((DebouncingOnClickListener)new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) { target.onClickDeleteAccount();
+      public void doClick(View clicked) { target.onClickDeleteAccount();
       }
     });
   }
+
+	@Override
+	public void unbind() { }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.push.ResourceIds;
-import app.base.BaseViewModel;
+import app.location2.LocationViewModel;
 
 import butterknife.ButterKnife;
 
@@ -14,19 +14,19 @@ import com.quarinix.widget.ButtonWithProgress;
 
 import java.util.HashMap;
 
-import n.o.b0;
-import n.o.c0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import u.n_2;
-import u.r.b.a;
-import u.r.c.j;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the email-verified layout. Its only action is the continue button, which closes the
  * screen.
  */
-public final class EmailVerifiedActivity extends BaseActivity<BaseViewModel> {
+public final class EmailVerifiedActivity extends BaseActivity<LocationViewModel> {
 
 	public HashMap viewCache;
 
@@ -37,11 +37,11 @@ public final class EmailVerifiedActivity extends BaseActivity<BaseViewModel> {
 		ButterKnife.bind(this);
 		setCheckPermissions(false);
 		// Callback for the continue button. It takes no arguments and only finishes this activity.
-		class FinishAction extends k implements a {
+		class FinishAction extends Lambda implements Function0 {
 			@Override
 			public Object invoke() {
 				finish();
-				return n_2.a;
+				return Unit.INSTANCE;
 			}
 
 			FinishAction() {
@@ -53,10 +53,10 @@ public final class EmailVerifiedActivity extends BaseActivity<BaseViewModel> {
 	}
 
 	@Override
-	public BaseViewModel createViewModel() {
-		b0 viewModel = (new c0(this)).a(BaseViewModel.class);
-		j.a(viewModel, "ViewModelProvider(this).\u2026aseViewModel::class.java)");
-		return (BaseViewModel)viewModel;
+	public LocationViewModel createViewModel() {
+		ViewModel viewModel = (new ViewModelProvider(this)).get(LocationViewModel.class);
+		Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).\u2026aseViewModel::class.java)");
+		return (LocationViewModel)viewModel;
 	}
 
 	// Looks a view up by id once and keeps it for later calls.

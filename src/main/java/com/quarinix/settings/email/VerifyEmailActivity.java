@@ -4,20 +4,21 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
+import app.extensions.ViewExtensions;
 import app.push.ResourceIds;
-import app.base.BaseViewModel;
+import app.location2.LocationViewModel;
 import app.settings.verifyemail.ResendVerificationAction;
 import app.settings.verifyemail.VerifyEmailFailureListener;
 import app.settings.verifyemail.VerifyEmailSentSuccessListener;
 import app.util.PrefsStore;
-import b.h.a.c.o.e0;
-import b.h.a.c.o.h;
-import b.h.d.q.m.a.t1;
 
 import butterknife.ButterKnife;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.ActionCodeSettings;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -28,16 +29,16 @@ import com.quarinix.widget.ButtonWithProgress;
 
 import java.util.HashMap;
 
-import n.o.b0;
-import n.o.c0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resends the verification email to the address in the input field. The field is prefilled from
  * the stored user.
  */
-public final class VerifyEmailActivity extends BaseActivity<BaseViewModel> {
+public final class VerifyEmailActivity extends BaseActivity<LocationViewModel> {
 
 	public HashMap viewCache;
 
@@ -47,41 +48,44 @@ public final class VerifyEmailActivity extends BaseActivity<BaseViewModel> {
 	 */
 	public static final void sendVerification(VerifyEmailActivity activity) {
 		EditText emailInput = (EditText)activity.findCachedView(ResourceIds.verifyEmailEt);
-		j.a(emailInput, "verifyEmailEt");
-		String email = t1.b(emailInput);
-		if (!t1.b((CharSequence)email) && !((ButtonWithProgress)activity.findCachedView(ResourceIds.continueButton)).isLoading()) {
+		Intrinsics.checkNotNullExpressionValue(emailInput, "verifyEmailEt");
+		String email = ViewExtensions.getText(emailInput);
+		if (!ViewExtensions.isBlank((CharSequence)email) && !((ButtonWithProgress)activity.findCachedView(ResourceIds.continueButton)).isLoading()) {
 			((ButtonWithProgress)activity.findCachedView(ResourceIds.continueButton)).setLoading(true);
 			FirebaseAuth auth = FirebaseAuth.getInstance();
-			j.a(auth, "FirebaseAuth.getInstance()");
+			Intrinsics.checkNotNullExpressionValue(auth, "FirebaseAuth.getInstance()");
 			FirebaseUser user = auth.getCurrentUser();
 			PrefsStore prefs = PrefsStore.INSTANCE;
 			// A null email throws here, before anything is stored.
 			if (email == null) {
-				j.a("email");
+				Intrinsics.checkNotNullParameter(email, "email");
 				throw null;
 			}
 			// The address is stored even when there is no signed-in user and no email is sent.
-			prefs.storeString("last_verify_email", email, activity);
+			prefs.putString("last_verify_email", email, activity);
 			// Without a signed-in Firebase user, nothing is sent.
 			if (user != null) {
 				ActionCodeSettings.Builder settingsBuilder = ActionCodeSettings.newBuilder();
-				settingsBuilder.a("https://app-links.example/verifyEmail");
+				settingsBuilder.setUrl("https://app-links.example/verifyEmail");
 				// The link is to be opened by this app: handle-in-app is on, and the package is
 				// this app's, with install requested and no minimum version.
 				settingsBuilder.setHandleCodeInApp(true);
 				settingsBuilder.setAndroidPackageName(activity.getPackageName(), true, null);
 				ActionCodeSettings settings = settingsBuilder.build();
-				j.a(settings, "ActionCodeSettings.newBu\u2026umVersion */)\n\t\t\t.build()");
-				h<Void> task = user.sendEmailVerification(settings);
+				Intrinsics.checkNotNullExpressionValue(settings, "ActionCodeSettings.newBu\u2026umVersion */)\n\t\t\t.build()");
+				Task<Void> task = user.sendEmailVerification(settings);
 				if (task != null) {
 					// The success listener gets the address as well as the activity. The failure
 					// listener gets only the activity.
 					VerifyEmailSentSuccessListener successListener = new VerifyEmailSentSuccessListener<>(activity, email);
-					e0 taskImpl = (e0)task;
-					taskImpl.a(b.h.a.c.o.j.a, successListener);
+					Task<Void> taskImpl = task;
+					taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
 					VerifyEmailFailureListener failureListener = new VerifyEmailFailureListener(activity);
-					taskImpl.a(b.h.a.c.o.j.a, failureListener);
+					taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
 				}
+			} else {
+				// Nothing was sent, so the spinner started above is stopped again.
+				((ButtonWithProgress)activity.findCachedView(ResourceIds.continueButton)).setLoading(false);
 			}
 
 		}
@@ -92,15 +96,15 @@ public final class VerifyEmailActivity extends BaseActivity<BaseViewModel> {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_verify_email);
 		ButterKnife.bind(this);
-		this.a((Toolbar)this.findCachedView(ResourceIds.verifyEmailToolbar));
-		n.b.k.a supportActionBar = this.o();
+		this.setSupportActionBar((Toolbar)this.findCachedView(ResourceIds.verifyEmailToolbar));
+		ActionBar supportActionBar = this.getSupportActionBar();
 		if (supportActionBar != null) {
-			supportActionBar.c(true);
+			supportActionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
-		supportActionBar = this.o();
+		supportActionBar = this.getSupportActionBar();
 		if (supportActionBar != null) {
-			supportActionBar.a("");
+			supportActionBar.setTitle("");
 		}
 
 		// With no stored user, or a user without an email, the field starts empty.
@@ -121,10 +125,10 @@ public final class VerifyEmailActivity extends BaseActivity<BaseViewModel> {
 	}
 
 	@Override
-	public BaseViewModel createViewModel() {
-		b0 viewModel = (new c0(this)).a(BaseViewModel.class);
-		j.a(viewModel, "ViewModelProvider(this).\u2026aseViewModel::class.java)");
-		return (BaseViewModel)viewModel;
+	public LocationViewModel createViewModel() {
+		ViewModel viewModel = (new ViewModelProvider(this)).get(LocationViewModel.class);
+		Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).\u2026aseViewModel::class.java)");
+		return (LocationViewModel)viewModel;
 	}
 
 	// Looks a view up by id once and keeps it for later calls.

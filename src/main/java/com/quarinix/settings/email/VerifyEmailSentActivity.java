@@ -6,10 +6,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import app.push.ResourceIds;
-import app.base.BaseViewModel;
+import app.location2.LocationViewModel;
 import app.settings.verifyemail.VerifyEmailSentClickListener;
 
 import butterknife.ButterKnife;
@@ -20,17 +21,17 @@ import com.quarinix.widget.ButtonWithProgress;
 
 import java.util.HashMap;
 
-import n.o.b0;
-import n.o.c0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import u.r.c.f;
-import u.r.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirms that a verification email was sent. The header names the address from the "email"
  * extra.
  */
-public final class VerifyEmailSentActivity extends BaseActivity<BaseViewModel> {
+public final class VerifyEmailSentActivity extends BaseActivity<LocationViewModel> {
 
 	public static final Launcher launcher = new Launcher(null);
 
@@ -42,15 +43,15 @@ public final class VerifyEmailSentActivity extends BaseActivity<BaseViewModel> {
 		this.setContentView(R.layout.activity_verify_email_sent);
 		ButterKnife.bind(this);
 		this.setCheckPermissions(false);
-		this.a((Toolbar)this.findCachedView(ResourceIds.verifyEmailSentToolbar));
-		n.b.k.a supportActionBar = this.o();
+		this.setSupportActionBar((Toolbar)this.findCachedView(ResourceIds.verifyEmailSentToolbar));
+		ActionBar supportActionBar = this.getSupportActionBar();
 		if (supportActionBar != null) {
-			supportActionBar.c(true);
+			supportActionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
-		supportActionBar = this.o();
+		supportActionBar = this.getSupportActionBar();
 		if (supportActionBar != null) {
-			supportActionBar.a("");
+			supportActionBar.setTitle("");
 		}
 
 		// Without an intent or an "email" extra, the header keeps its layout text.
@@ -59,7 +60,7 @@ public final class VerifyEmailSentActivity extends BaseActivity<BaseViewModel> {
 			String email = intent.getStringExtra("email");
 			if (email != null) {
 				TextView header = (TextView)this.findCachedView(ResourceIds.header);
-				j.a(header, "header");
+				Intrinsics.checkNotNullExpressionValue(header, "header");
 				header.setText(this.getString(R.string.emailed_at, new Object[]{email}));
 			}
 		}
@@ -68,10 +69,10 @@ public final class VerifyEmailSentActivity extends BaseActivity<BaseViewModel> {
 	}
 
 	@Override
-	public BaseViewModel createViewModel() {
-		b0 viewModel = new c0(this).a(BaseViewModel.class);
-		j.a(viewModel, "ViewModelProvider(this).\u2026aseViewModel::class.java)");
-		return (BaseViewModel)viewModel;
+	public LocationViewModel createViewModel() {
+		ViewModel viewModel = new ViewModelProvider(this).get(LocationViewModel.class);
+		Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).\u2026aseViewModel::class.java)");
+		return (LocationViewModel)viewModel;
 	}
 
 	// Looks a view up by id once and keeps it for later calls.
@@ -94,7 +95,7 @@ public final class VerifyEmailSentActivity extends BaseActivity<BaseViewModel> {
 
 	public static final class Launcher {
 
-		public Launcher(f fVar) {
+		public Launcher(DefaultConstructorMarker fVar) {
 		}
 
 		/**
@@ -103,7 +104,7 @@ public final class VerifyEmailSentActivity extends BaseActivity<BaseViewModel> {
 		 */
 		public final void launch(String email, Context context) {
 			if (email == null) {
-				j.a("email");
+				Intrinsics.checkNotNullParameter(email, "email");
 				throw null;
 			} 
 			Intent intent = new Intent(context, VerifyEmailSentActivity.class);

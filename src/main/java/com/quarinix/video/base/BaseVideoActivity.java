@@ -13,19 +13,20 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import app.push.ResourceIds;
 import video.call.model.VideoCallViewModel;
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
 
 import com.quarinix.base.BaseActivity;
 
 import java.util.HashMap;
 
-import n.o.t_2;
-
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base class for video call screens. It requests camera and microphone with request code 107,
@@ -37,7 +38,7 @@ public abstract class BaseVideoActivity<VM extends VideoCallViewModel> extends B
     public HashMap _$_findViewCache;
 
     /**
-     * Registered in onStart and passed to t1.a in onStop and onDestroy. Intents without an action
+     * Registered in onStart and unregistered in onStop and onDestroy. Intents without an action
      * are ignored.
      */
     public final BroadcastReceiver videoReceiver = new BroadcastReceiver() {
@@ -47,12 +48,12 @@ public abstract class BaseVideoActivity<VM extends VideoCallViewModel> extends B
             String action = intent.getAction();
             if (action == null) return;
 
-            j.a(action, "intent?.action ?: return");
-            if (j.a((Object) action, (Object) "com.quarinix.pushNotifications.date_available")) {
+            Intrinsics.checkNotNullExpressionValue(action, "intent?.action ?: return");
+            if (Intrinsics.areEqual((Object) action, (Object) "com.quarinix.pushNotifications.date_available")) {
                 String room = intent.getStringExtra("room");
                 if (room == null) return;
                 String eventId = intent.getStringExtra("event_id");
-            } else if (j.a((Object) action, (Object) "com.quarinix.pushNotifications.waiting_queue_position_change")) {
+            } else if (Intrinsics.areEqual((Object) action, (Object) "com.quarinix.pushNotifications.waiting_queue_position_change")) {
                 // A missing extra yields -1, which is passed on unchanged, so overrides must
                 // handle it.
                 int queuePosition = intent.getIntExtra("queue_position", -1);
@@ -77,14 +78,14 @@ public abstract class BaseVideoActivity<VM extends VideoCallViewModel> extends B
         boolean permissionRequired = false;
         for (String permission : permissions) {
             // Any result other than 0 counts as not held.
-            if (n.i.f.a.a(this, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permission) != 0) {
                 permissionRequired = true;
                 break;
             }
         }
         if (permissionRequired) {
             // 107 must match the check in onRequestPermissionsResult.
-            n.i.e.a.a(this, permissions, 107);
+            ActivityCompat.requestPermissions(this, permissions, 107);
         }
 
         return !permissionRequired;
@@ -105,7 +106,7 @@ public abstract class BaseVideoActivity<VM extends VideoCallViewModel> extends B
 
         boolean permissionRequired = false;
         for (String permission : permissions) {
-            if (n.i.f.a.a(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                 permissionRequired = true;
                 break;
             }
@@ -134,9 +135,9 @@ public abstract class BaseVideoActivity<VM extends VideoCallViewModel> extends B
             if (previewViewLiveData != null) {
                 // Each new preview replaces everything in the container, so only one surface is
                 // shown at a time.
-                previewViewLiveData.a(this, new t_2() {
+                previewViewLiveData.observe(this, new Observer() {
                     @Override
-                    public void a(Object value) {
+                    public void onChanged(Object value) {
                         SurfaceView surfaceView = (SurfaceView) value;
                         FrameLayout localVideoView = (FrameLayout) BaseVideoActivity.this._$_findCachedViewById(ResourceIds.localVideoViewContainer);
                         localVideoView.removeAllViews();
@@ -149,7 +150,7 @@ public abstract class BaseVideoActivity<VM extends VideoCallViewModel> extends B
 
     @Override
     public void onDestroy() {
-        t1.a(this, videoReceiver);
+        ViewExtensions.unregisterBroadcast(this, videoReceiver);
         super.onDestroy();
     }
 
@@ -157,7 +158,7 @@ public abstract class BaseVideoActivity<VM extends VideoCallViewModel> extends B
     public void onStop() {
         // Leaving the started state always ends the call. Coming back goes through onStart, which
         // resumes the preview and registers the receiver again.
-        t1.a(this, videoReceiver);
+        ViewExtensions.unregisterBroadcast(this, videoReceiver);
         VideoCallViewModel viewModel = getViewModel();
         if (viewModel != null) {
             viewModel.endCall();
@@ -189,9 +190,9 @@ public abstract class BaseVideoActivity<VM extends VideoCallViewModel> extends B
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (permissions == null) { j.a("permissions"); throw null; }
+        if (permissions == null) { Intrinsics.checkNotNullParameter(permissions, "permissions"); throw null; }
         if (grantResults == null) {
-            j.a("grantResults");
+            Intrinsics.checkNotNullParameter(grantResults, "grantResults");
             throw null;
         }
 

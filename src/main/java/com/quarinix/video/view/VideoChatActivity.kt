@@ -24,16 +24,15 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.ext.addPriority
-import app.ext.applyShape
-import app.ext.gone
-import app.ext.invisible
-import app.ext.isEmpty
-import app.ext.toLogString
-import app.ext.unregisterBroadcast
-import app.ext.visible
+import app.extensions.addPriority
+import app.extensions.setRoundedBackground as applyShape
+import app.extensions.hide as gone
+import app.extensions.invisible
+import app.extensions.isNullOrEmpty as isEmpty
+import app.extensions.toLogString
+import app.extensions.unregisterBroadcast
+import app.extensions.show as visible
 import app.gender.ReportOption
-import app.image.ImageTransformation
 import app.log.Logger
 import app.util.JsonMapper
 import app.video.geometry.EdgeInsets
@@ -57,14 +56,15 @@ import com.quarinix.videoDateRating.view.DateRatingActivity
 import com.quarinix.waitingRoom.model.EventDetails
 import com.squareup.picasso.Picasso
 import kotlinx.android.synthetic.main.activity_video_chat.*
+import lib.app.image.ProfileImageTransformation as ImageTransformation
 
 class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
 
-    var colorPrimary = 0
-    var previewImgSize = 0
-    var videoMargin = 0
+    @JvmField var colorPrimary = 0
+    @JvmField var previewImgSize = 0
+    @JvmField var videoMargin = 0
 
-    private var searchIconAnimator: ObjectAnimator? = null
+    @JvmField var searchIconAnimator: ObjectAnimator? = null
     private var smallIconAnimator: ObjectAnimator? = null
 
     private val previewConstraints = ConstraintSet()
@@ -75,10 +75,13 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
     private var previousState = -1
 
     override fun onPermissionGranted() {
+    }
+
+    override fun onPermissionDenied() {
         startActivity(Intent(applicationContext, CameraMicPermissionActivity::class.java))
     }
 
-    override fun reloadVideoChat() {
+    fun reloadVideoChat() {
         viewModel?.reset()
         loadEventDetails()
     }
@@ -91,29 +94,29 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
         super.observeViewModel()
 
         // All observers are tied to this activity's lifecycle and stop when it is destroyed.
-        val datingStartReceiver = viewModel?.getRateMatch()
+        val datingStartReceiver = viewModel?.getRateMatchData()
         datingStartReceiver?.observe(this, Observer { item -> openDateRating(item) })
 
-        val timeRemainingReceiver = viewModel?.getTimeRemaining()
+        val timeRemainingReceiver = viewModel?.getTimerTextData()
         timeRemainingReceiver?.observe(this, Observer { item ->
             timeRemainingTv.text = item
             timeRemainingSmallTv.text = item
         })
 
-        val positionStringReceiver = viewModel?.getSearchHeaderText()
+        val positionStringReceiver = viewModel?.getStatusMessageData()
         positionStringReceiver?.observe(this, Observer { item -> searchHeader.text = item })
 
-        val previewReceiver = viewModel?.getRemoteProfile()
+        val previewReceiver = viewModel?.getRatingProfileData()
         previewReceiver?.observe(this, Observer { item -> showRemoteProfile(item) })
 
-        val envReceiver = viewModel?.getVideoState()
+        val envReceiver = viewModel?.getStateLiveData()
         envReceiver?.observe(this, Observer { event ->
             when (event) {
                 is VideoChatState.Idle -> onSearchScreenShown()
                 is VideoChatState.Loading -> showPreview()
                 is VideoChatState.Started -> showConnecting()
                 is VideoChatState.ShowRating -> showConnectingProfile(event.profile)
-                is VideoChatState.Failed -> onRemoteVideoReady(event.remoteUid)
+                is VideoChatState.Failed -> onRemoteVideoReady(event.code)
                 is VideoChatState.Reset -> goToDatesCompleted()
                 is VideoChatState.Disconnected -> showCompactTimer()
                 is VideoChatState.Connected -> showSmallSearchIcon()
@@ -184,7 +187,7 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
 
         // The header is set from the view model's current queue position, or cleared when there is
         // no view model.
-        val searchText = viewModel?.let { it.positionText(it.queuePosition) }
+        val searchText = viewModel?.let { it.getQueueMessage(it.queuePosition) }
         searchHeader.text = searchText
 
         searchHeart.visible()
@@ -256,7 +259,7 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
                 yStartPosition - radius, xStartPosition + radius,
                 yStartPosition + radius, 0.0f, 359.0f, true)
 
-        searchIconAnimator =
+        smallIconAnimator =
                 ObjectAnimator.ofFloat(searchIconSmall, View.X, View.Y, ellipticalPath)
                 .apply {
                     duration = 1500
@@ -265,8 +268,6 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
                     repeatMode = ObjectAnimator.RESTART
                     repeatCount = ObjectAnimator.INFINITE
                 }
-
-        smallIconAnimator = searchIconAnimator
 
         return smallIconAnimator
     }
@@ -288,7 +289,7 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
         val dateRatingIntent = Intent(applicationContext, DateRatingActivity::class.java)
         dateRatingIntent.putExtra("event_id", match.getEventId())
         dateRatingIntent.putExtra("user_id", match.getTargetUserId())
-        match.getProfile()?.let { profile -> dateRatingIntent.putExtra("profile_data", JsonMapper.gson().toJson(profile)) }
+        match.getProfile()?.let { profile -> dateRatingIntent.putExtra("profile_data", JsonMapper.gson.toJson(profile)) }
         startActivityForResult(dateRatingIntent, 109)
     }
 
@@ -335,7 +336,7 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
     }
 
     private fun onRemoteVideoReady(userId: Int) {
-        viewModel?.setupRemoteVideo(userId, remoteVideoViewContainer)
+        viewModel?.attachRemoteView(userId, remoteVideoViewContainer)
         // Switches to previewConstraints only on the first remote video. Local padding and control
         // hiding are posted 300 ms later so they run after the new layout.
         if (isPreview) {
@@ -368,9 +369,9 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
             viewModel?.setControlsReady(true)
             val eventId = intent.getStringExtra("event_id")
             val roomName = intent.getStringExtra("chat_room_name")
-            viewModel?.joinRoom(eventId, roomName)
+            viewModel?.loadDateDetails(eventId, roomName)
         } else {
-            viewModel?.loadEvent(JsonMapper.fromIntent(intent, "video_event_details", EventDetails::class.java))
+            viewModel?.setEventDetails(JsonMapper.INSTANCE.fromIntent(intent, "video_event_details", EventDetails::class.java))
         }
 
         // Both sets start as copies of the current layout. previewConstraints is then changed so
@@ -414,7 +415,7 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
         // 109 is the request code used by openDateRating. Any result, including cancel, resumes
         // searching.
         if (requestCode == 109) {
-            viewModel?.startSearching()
+            viewModel?.requestNextDate()
         }
     }
 
@@ -448,7 +449,7 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
             // which is used as an index into ReportOption.values(), so the labels must stay in the
             // enum's declared order. Checked index 0 matches the RUDENESS default.
             setSingleChoiceItems(reportReasons, 0) { _, which -> reportReason = ReportOption.values()[which] }
-            setPositiveButton("Report") { _, _ -> viewModel?.report(reportReason) }
+            setPositiveButton("Report") { _, _ -> viewModel?.reportProblem(reportReason) }
             setNegativeButton(R.string.cancel, null)
             show()
         }
@@ -458,8 +459,8 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
     fun onClickStartDate() {
         if (viewModel?.isControlsReady() == true) return
 
-        viewModel?.startSearching()
-        viewModel?.startDate()
+        viewModel?.requestNextDate()
+        viewModel?.markParticipantActive()
     }
 
     @OnClick(R.id.switchCameraButton)
@@ -475,7 +476,7 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
         uiHandler?.postDelayed(SetLoadingVisibilityTask(this, show), delay)
     }
 
-    private fun getSearchIconAnimator(): ObjectAnimator? {
+    fun getSearchIconAnimator(): ObjectAnimator? {
         searchIconAnimator?.let { return it }
 
         val points = IntArray(2)
@@ -484,10 +485,10 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
         // The box is 80 px on each side and is offset unevenly from the icon's screen position.
         // Its centre is (x - 10, y - 10) and its radius is 40.
         val imageViewCoordinates = EdgeInsets(
-                left = startPoint.x.toFloat() - 50f,
-                right = startPoint.x.toFloat() + 30f,
-                top = startPoint.y.toFloat() - 50f,
-                bottom = startPoint.y.toFloat() + 30f)
+                startPoint.x.toFloat() - 50f,
+                startPoint.y.toFloat() - 50f,
+                startPoint.x.toFloat() + 30f,
+                startPoint.y.toFloat() + 30f)
 
         searchIconAnimator = animateAlongPath(searchIcon, imageViewCoordinates)
 
@@ -518,7 +519,7 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
         // does not stop the alert.
         if (position == -1) return
 
-        searchHeader.text = viewModel?.positionText(position)
+        searchHeader.text = viewModel?.getQueueMessage(position)
 
         // Alerts only when the position moves from 2 straight to 1. previousState starts at -1, so
         // a first update that is already 1 plays no sound or vibration.
@@ -630,7 +631,7 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
     }
 
     companion object {
-        fun startWithEvent(roomName: String?, eventId: String?, context: Context?) {
+        fun start(roomName: String?, eventId: String?, context: Context?) {
             // Does nothing if either value is null or empty.
             if (isEmpty(roomName) || isEmpty(eventId)) return
 
@@ -642,11 +643,11 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
             context?.startActivity(intent)
         }
 
-        fun startWithDetails(details: EventDetails?, context: Context?) {
+        fun start(details: EventDetails?, context: Context?) {
             details ?: return
 
             val intent = Intent(context, VideoChatActivity::class.java)
-            intent.putExtra("video_event_details", JsonMapper.gson().toJson(details))
+            intent.putExtra("video_event_details", JsonMapper.gson.toJson(details))
             context?.startActivity(intent)
         }
     }

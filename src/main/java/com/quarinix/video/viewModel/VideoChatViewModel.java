@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import app.extensions.Extensions;
+import app.extensions.ViewExtensions;
 import app.gender.Gender;
 import app.gender.Orientation;
 import app.gender.ReportOption;
@@ -30,7 +30,9 @@ import app.util.QueueRemoveErrorLogger;
 import app.util.SilentErrorHandler;
 import video.call.model.VideoCallViewModel;
 import app.video.state.VideoChatState;
+import app.video.viewmodel.tasks.DispatchStateTask;
 import app.video.viewmodel.tasks.LeaveChannelTask;
+import app.video.viewmodel.tasks.ViewModelHolder;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -113,11 +115,11 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
       this.ratingProfileData = new MutableLiveData<>();
       this.rateMatch = new MutableLiveData<>();
       this.handler = new Handler(Looper.getMainLooper());
-      // Paired with unregisterCallListener in onCleared.
-      this.getApp().registerCallListener(this);
+      // Paired with removeHandler in onCleared.
+      this.getApp().addHandler(this);
       // wasResumed, reported by isSessionActive, becomes true only when call permissions were
       // granted at construction.
-      if(this.getHasCallPermissions()) {
+      if(this.hasCallPermissions()) {
          this.startLocalPreview();
          this.wasResumed = true;
       }
@@ -172,14 +174,14 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
          registration.remove();
       }
 
-      this.getApp().unregisterCallListener(this);
+      this.getApp().removeHandler(this);
       super.onCleared();
    }
 
    @Override
    public void endCall() {
       // Queue removal runs only when the setting is explicitly false. A null setting skips it.
-      if(Boolean.FALSE.equals(PrefsStore.INSTANCE.getAppSettings(this.getApp()).getUseDateRequestCall())) {
+      if(Boolean.FALSE.equals(PrefsStore.INSTANCE.getRemoteConfig(this.getApp()).getUseDateRequestCall())) {
          this.removeUserFromQueue();
       }
 
@@ -328,7 +330,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
                  .getHttpsCallable("removeUserFromEventQueue")
                  .call(JsonMapper.INSTANCE.toMap(request));
          removeTask.addOnSuccessListener(NoOpSnapshotListener.INSTANCE);
-         Extensions.addFailureHandler(removeTask, QueueRemoveErrorLogger.INSTANCE);
+         ViewExtensions.addFailureHandler(removeTask, QueueRemoveErrorLogger.INSTANCE);
          details = this.eventDetails;
          String participantEventId;
          if(details != null) {
@@ -341,16 +343,23 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
          fields[0] = new Pair<>("active", Boolean.valueOf(false));
          fields[1] = new Pair<>("gender", String.valueOf(gender));
          fields[2] = new Pair<>("updated_at", TimestampFormatter.INSTANCE.format(new DateTime()));
-         Map data = Extensions.mapOf(fields);
+         Map data = ViewExtensions.mapOf(fields);
          // Marks the participant inactive, the opposite of the write in markParticipantActive.
          Task<Void> setTask = FirebaseFirestore.getInstance().document("video_date_coordination/" + participantEventId + "/participants/" + userId).set(data);
-         Extensions.addFailureHandlerDefault(setTask, null, 1);
+         ViewExtensions.addFailureHandler(setTask, null);
          this.stopEventNotifications();
       }
    }
 
    public final void requestNextDate() {
       EventDetails details = this.eventDetails;
+      // Once the event's end time has passed no next date is asked for: the session moves to its
+      // final state, the dates-completed screen.
+      if(details != null && details.getEndDate() != null && details.getEndDate().isBeforeNow()) {
+         this.handler.post(new DispatchStateTask(new ViewModelHolder(this)));
+         return;
+      }
+
       if(details != null) {
          String eventId = details.getEventId();
          if(eventId != null) {
@@ -395,7 +404,31 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
               .getHttpsCallable("getNextDate")
               .call(JsonMapper.INSTANCE.toMap(request));
       task.addOnSuccessListener(new NextDateListener(onResponse));
-      Extensions.addFailureHandler(task, NextDateErrorLogger.INSTANCE);
+      ViewExtensions.addFailureHandler(task, NextDateErrorLogger.INSTANCE);
+   }
+
+   /**
+    * Builds the preview again when the call permissions were granted after this view model was
+    * created, as the constructor does.
+    */
+   public final void reset() {
+      if(this.hasCallPermissions()) {
+         this.startLocalPreview();
+         this.wasResumed = true;
+      }
+   }
+
+   /**
+    * The 35 s join timeout ran out without the partner's video: back to the queue for the next
+    * date.
+    */
+   public final void onLeftChannel() {
+      this.requestNextDate();
+   }
+
+   /** All dates of the event are done: leave the queue and end the event notification. */
+   public final void onDatesCompleted() {
+      this.removeUserFromQueue();
    }
 
    public final void markParticipantActive() {
@@ -427,10 +460,10 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
       // String.valueOf stores a missing gender as the text "null".
       fields[1] = new Pair<>("gender", String.valueOf(gender));
       fields[2] = new Pair<>("updated_at", TimestampFormatter.INSTANCE.format(new DateTime()));
-      Map data = Extensions.mapOf(fields);
+      Map data = ViewExtensions.mapOf(fields);
       // No values are checked for null here, unlike in removeUserFromQueue.
       Task<Void> setTask = FirebaseFirestore.getInstance().document("video_date_coordination/" + eventId + "/participants/" + userId).set(data);
-      Extensions.addFailureHandlerDefault(setTask, null, 1);
+      ViewExtensions.addFailureHandler(setTask, null);
       // Started here and stopped by stopEventNotifications after a successful queue removal.
       EventNotificationService.Companion.start(eventId, this.getApp());
    }
@@ -439,7 +472,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
       EventDetails details = this.eventDetails;
       // secondsPerSession falls back to 180 only when eventDetails is null. For example, 120 s
       // gives a 120000 ms countdown that ticks every 1000 ms.
-      long durationMs = Extensions.orDefault(details != null ? Long.valueOf(details.getSecondsPerSession()) : null, 180L) * 1000;
+      long durationMs = ViewExtensions.orDefault(details != null ? Long.valueOf(details.getSecondsPerSession()) : null, 180L) * 1000;
       this.sessionTimer = new CountDownTimer(durationMs, 1000L) {
          @Override
          public void onFinish() {
@@ -534,7 +567,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
                long delayMs = 3000L;
                if(data instanceof Map) {
                   ProfileResponse response = JsonMapper.INSTANCE.fromMap((Map) data, ProfileResponse.class);
-                  VideoChatViewModel.this.ratingProfile = response != null ? Extensions.toRatingProfile(response) : null;
+                  VideoChatViewModel.this.ratingProfile = response != null ? ViewExtensions.toRatingProfile(response) : null;
                   VideoChatViewModel.this.ratingProfileData.setValue(VideoChatViewModel.this.getRatingProfile());
                   VideoChatViewModel.this.getStateData().setValue(new VideoChatState.ShowRating(VideoChatViewModel.this.getRatingProfile()));
                   // The earlier pending join is removed, so only the latest profile fetch
@@ -549,7 +582,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
 
                   // joins the room once the rating profile has been shown
                   VideoChatViewModel.this.connectRunnable = () -> VideoChatViewModel.this.startTimeout(VideoChatViewModel.this.roomName);
-                  Double delaySeconds = PrefsStore.INSTANCE.getAppSettings(VideoChatViewModel.this.getApp()).getVideoConnectDelaySeconds();
+                  Double delaySeconds = PrefsStore.INSTANCE.getRemoteConfig(VideoChatViewModel.this.getApp()).getVideoConnectDelaySeconds();
                   if(delaySeconds != null) {
                      // The setting is in seconds, and the cast cuts off fractions of a
                      // millisecond. For example, 2.5 gives 2500 ms. Without the setting, the delay
@@ -574,7 +607,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
                   }
 
                   VideoChatViewModel.this.connectRunnable = () -> VideoChatViewModel.this.startTimeout(VideoChatViewModel.this.roomName);
-                  Double delaySeconds = PrefsStore.INSTANCE.getAppSettings(VideoChatViewModel.this.getApp()).getVideoConnectDelaySeconds();
+                  Double delaySeconds = PrefsStore.INSTANCE.getRemoteConfig(VideoChatViewModel.this.getApp()).getVideoConnectDelaySeconds();
                   if(delaySeconds != null) {
                      delayMs = (long)(delaySeconds * 1000);
                   }
@@ -588,7 +621,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
          });
          // On failure the screen moves on in the same way, so the user is never left waiting for
          // the profile.
-         Extensions.addFailureHandler(task, exception -> {
+         ViewExtensions.addFailureHandler(task, exception -> {
             this.ratingProfile = null;
             this.ratingProfileData.setValue(this.getRatingProfile());
             this.getStateData().setValue(new VideoChatState.ShowRating(this.getRatingProfile()));
@@ -601,7 +634,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
             }
 
             this.connectRunnable = () -> this.startTimeout(this.roomName);
-            Double delaySeconds = PrefsStore.INSTANCE.getAppSettings(this.getApp()).getVideoConnectDelaySeconds();
+            Double delaySeconds = PrefsStore.INSTANCE.getRemoteConfig(this.getApp()).getVideoConnectDelaySeconds();
             long delayMs = delaySeconds != null ? (long)(delaySeconds.doubleValue() * 1000) : 3000L;
             Handler mainHandler = this.handler;
             if(mainHandler != null) {
@@ -640,8 +673,8 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
 
    public final void loadDateDetails(String eventId, String roomName) {
       String otherUserId = this.extractOtherUserId(roomName != null ? roomName : "");
-      this.setState(new VideoChatState.Loading());
-      this.getLoadingData().setValue(Boolean.valueOf(true));
+      this.getStateData().setValue(new VideoChatState.Loading());
+      this.getLoading().setValue(Boolean.valueOf(true));
       DateDetailsRequest request = new DateDetailsRequest(eventId, otherUserId);
       Task<HttpsCallableResult> task = FirebaseFunctions.getInstance()
               .getHttpsCallable("getSpeedDateDetails")
@@ -652,7 +685,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
             Object data = result.getData();
             Map map = data instanceof Map ? (Map) data : null;
             DateDetails details = JsonMapper.INSTANCE.fromMap(map, DateDetails.class);
-            VideoChatViewModel.this.getLoadingData().setValue(Boolean.valueOf(false));
+            VideoChatViewModel.this.getLoading().setValue(Boolean.valueOf(false));
             if(details != null) {
                Integer secondsPerSession = details.getSecondsPerSession();
                long seconds = secondsPerSession != null ? secondsPerSession.intValue() : 180L;
@@ -679,8 +712,8 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
             }
          }
       });
-      Extensions.addFailureHandler(task, exception -> {
-         this.getLoadingData().setValue(Boolean.valueOf(false));
+      ViewExtensions.addFailureHandler(task, exception -> {
+         this.getLoading().setValue(Boolean.valueOf(false));
          return Unit.INSTANCE;
       });
    }
@@ -703,7 +736,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
          Map<String, String[]> entry = Collections.singletonMap("user_ids", new String[]{userId1, userId2});
          Task<DocumentReference> task = connectedUsers.add(JsonMapper.INSTANCE.toMap(entry));
          task.addOnSuccessListener(LinkSuccessListener.INSTANCE);
-         Extensions.addFailureHandler(task, SilentErrorHandler.INSTANCE);
+         ViewExtensions.addFailureHandler(task, SilentErrorHandler.INSTANCE);
       }
 
    }
@@ -730,7 +763,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
                public void onEvent(QuerySnapshot snapshot, FirebaseFirestoreException error) {
                   ArrayList<ConnectionRequest> requests = null;
                   if(error != null) {
-                     Logger.logException(error, null, 2);
+                     Logger.logException(error);
                   } else {
                      if(snapshot != null) {
                         SnapshotMetadata metadata = snapshot.getMetadata();
@@ -836,8 +869,8 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
       CollectionReference reports = FirebaseFirestore.getInstance().collection("reported_problems");
       Task<DocumentReference> task = reports.add(JsonMapper.INSTANCE.toMap(problem));
       task.addOnSuccessListener(IgnoreResultListener.INSTANCE);
-      Extensions.addFailureHandler(task, NoOpFailureHandler.INSTANCE);
-      this.getToastData().setValue(Integer.valueOf(R.string.user_reported));
+      ViewExtensions.addFailureHandler(task, NoOpFailureHandler.INSTANCE);
+      this.getRetryCount().setValue(Integer.valueOf(R.string.user_reported));
       // Leaves the channel directly, not through endSession, so no RateMatch is emitted for this
       // date.
       RtcEngine engine = this.getApp().getRtcEngine();
@@ -906,9 +939,9 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
                StringBuilder builder = new StringBuilder();
                builder.append("You're ");
                String ordinal;
-               // 11 to 13 take "th" even though they end in 1 to 3. For example, 12 gives "12th",
-               // 22 gives "22nd" and 21 gives "21st".
-               if(11 <= count && 13 >= count) {
+               // 11 to 13 take "th" even though they end in 1 to 3, also past 100. For example, 12
+               // gives "12th", 112 gives "112th", 22 gives "22nd" and 21 gives "21st".
+               if(11 <= count % 100 && 13 >= count % 100) {
                   ordinal = count + "th";
                } else {
                   switch(count % 10) {
@@ -940,7 +973,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
 
    @Override
    public int hashCode() {
-      return Extensions.hashKey(this).hashCode();
+      return ViewExtensions.hashKey(this).hashCode();
    }
 
    @Override

@@ -16,10 +16,10 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.extensions.ViewExtensions;
-import app.image.ImageTransformation;
 import app.rating.VideoDateRatingViewModel;
 import app.ui.font.TypefaceSpan;
 import app.util.JsonMapper;
+import lib.app.image.ProfileImageTransformation;
 
 import butterknife.ButterKnife;
 
@@ -186,11 +186,9 @@ public final class DateRatingActivity extends BaseActivity<VideoDateRatingViewMo
                 String imgSrc = cProfile.getImageUrl();
                 if (imgSrc != null)
                 {
-                    FullScreenImageActivity.Companion cComp = FullScreenImageActivity.Companion;
-
                     ImageView uImg = (ImageView) findCachedView(R.id.userImg);
                     Intrinsics.checkExpressionValueIsNotNull(uImg, "userImg");
-                    FullScreenImageActivity.Companion.launch$default(cComp, uImg, this, imgSrc, false, 8);
+                    FullScreenImageActivity.companion.launch(uImg, this, imgSrc, false);
                 }
             }
         }
@@ -213,7 +211,7 @@ public final class DateRatingActivity extends BaseActivity<VideoDateRatingViewMo
              // 200x200 px request.
              cSize = this.profileImgSize;
              cRequestCreator.resize(cSize, cSize);
-             ImageTransformation transformer = new ImageTransformation();
+             ProfileImageTransformation transformer = new ProfileImageTransformation();
              cRequestCreator.transform(transformer);
              ImageView uTarget = (ImageView) this.findCachedView(R.id.userImg);
              // Picasso loads asynchronously; the null callback means load failures are not
@@ -223,7 +221,7 @@ public final class DateRatingActivity extends BaseActivity<VideoDateRatingViewMo
         // Decoration runs whether or not an image URL was present.
         ImageView uImg = (ImageView) this.findCachedView(R.id.userImg);
          Intrinsics.checkExpressionValueIsNotNull(uImg, "userImg");
-         ViewExtensions.decorate$default(uImg, -1, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 62);
+         ViewExtensions.setRoundedBackground(uImg, -1, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 62);
          // profile.getFirstName() ?: ""
          String fname = "";
          // A missing first name becomes "", so the name view and the question always get a string.

@@ -17,7 +17,7 @@ import com.quarinix.waitingRoom.model.DateInstructions;
 
 import java.util.HashMap;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the title and body of a DateInstructions object in this fragment's inflated layout.
@@ -38,7 +38,7 @@ public final class DateInstructionsFragment
   }
   
   /**
-   * Views are cached per id. If K() is null, null is returned and nothing is cached, so a later
+   * Views are cached per id. If getView() is null, null is returned and nothing is cached, so a later
    * call can still find the view.
    */
   public View _$_findCachedViewById(int paramInt)
@@ -50,7 +50,7 @@ public final class DateInstructionsFragment
     View localView1 = localView2;
     if (localView2 == null)
     {
-      View localView3 = K();
+      View localView3 = getView();
       if (localView3 == null) {
         return null;
       }
@@ -72,14 +72,14 @@ public final class DateInstructionsFragment
       return localView;
     }
     // A null inflater never produces a view; this path always ends in the throw.
-    j.a("inflater");
+    Intrinsics.checkNotNullParameter(paramLayoutInflater, "inflater");
     throw null;
   }
   
   @Override
-  public void f0()
+  public void onDestroyView()
   {
-    I = true;
+    super.onDestroyView();
     // Emptying the cache here keeps lookups from returning views of a layout that was dropped.
     _$_clearFindViewByIdCache();
   }
@@ -91,10 +91,10 @@ public final class DateInstructionsFragment
     {
       // The instructions are shown only once the view exists, because showInstructions looks its
       // views up through the cache.
-      showInstructions(JsonMapper.INSTANCE.fromBundle(n(), "instructions", DateInstructions.class));
+      showInstructions(JsonMapper.INSTANCE.fromBundle(getArguments(), "instructions", DateInstructions.class));
       return;
     }
-    j.a("view");
+    Intrinsics.checkNotNullParameter(paramView, "view");
     throw null;
   }
   
@@ -105,10 +105,10 @@ public final class DateInstructionsFragment
       return;
     }
     TextView localTextView = (TextView)_$_findCachedViewById(ResourceIds.title);
-    j.a(localTextView, "title");
+    Intrinsics.checkNotNullExpressionValue(localTextView, "title");
     localTextView.setText(paramDateInstructions.getTitle());
     localTextView = (TextView)_$_findCachedViewById(ResourceIds.body);
-    j.a(localTextView, "body");
+    Intrinsics.checkNotNullExpressionValue(localTextView, "body");
     localTextView.setText(paramDateInstructions.getBody());
   }
 }

@@ -75,15 +75,15 @@ class WaitingRoomActivity : BaseActivity<WaitingRoomViewModel>() {
             val pager = dateInfoVp
             pager.adapter = pagerAdapter
                 val instructionsList = ArrayList<FragmentRequest>()
-                val remoteConfig = PrefsStore.getRemoteConfig(this)
+                val remoteConfig = PrefsStore.INSTANCE.getRemoteConfig(this)
                 // Each instruction becomes one page, and a missing title or body is passed as an
                 // empty string. A null list leaves the pager with no pages.
                 remoteConfig.instructions
                     ?.forEach {
                         instructionsList.add(
                             FragmentRequest(
-                               DateInstructionsFragment::class.java.name,
-                                arguments = mapOf("instructions" to
+                               DateInstructionsFragment::class.java.name, null, null,
+                                mapOf("instructions" to
                                         JsonMapper.gson.toJson(
                                             DateInstructions(
                                                 it.title
@@ -91,7 +91,7 @@ class WaitingRoomActivity : BaseActivity<WaitingRoomViewModel>() {
                                                 it.body ?: ""
                                             )
                                         )
-                                )
+                                ), null, 22
                             )
                         )
                     }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.quarinix.R;
 import com.quarinix.base.BaseActivity_ViewBinding;
 
-import p.b.b_2;
-import p.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the back and next buttons to the activity passed in. Both ids must exist in the layout
@@ -20,18 +20,18 @@ public final class WaitingRoomActivity_ViewBinding
     super(paramWaitingRoomActivity, paramView.getContext());
     // The listener calls back into the activity at click time and does not keep the view it
     // receives.
-    d.a(paramView, R.id.backButton, "method 'onClickBackButton'").setOnClickListener(new b_2()
+    Utils.findRequiredView(paramView, R.id.backButton, "method 'onClickBackButton'").setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void a(View paramAnonymousView)
+      public void doClick(View paramAnonymousView)
       {
         paramWaitingRoomActivity.onClickBackButton();
       }
     });
-    d.a(paramView, R.id.nextButton, "method 'onClickNext'").setOnClickListener(new b_2()
+    Utils.findRequiredView(paramView, R.id.nextButton, "method 'onClickNext'").setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void a(View paramAnonymousView)
+      public void doClick(View paramAnonymousView)
       {
         paramWaitingRoomActivity.onClickNext();
       }

@@ -15,7 +15,9 @@ import app.util.NotificationRunnable;
 import app.util.PrefsStore;
 import app.application.AppApplicationWrapper;
 
-import b.g.q0.k;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
 
 import butterknife.ButterKnife;
 
@@ -28,12 +30,11 @@ import com.quarinix.pushNotifications.FcmNotificationService;
 
 import java.util.HashMap;
 
-import n.o.b0;
-import n.o.c0;
+import com.facebook.login.LoginManager;
 
-import s.a.b.d;
+import io.branch.referral.Branch;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wait-list screen with the waiting region, the next release date, referral sharing and sign-out.
@@ -64,8 +65,8 @@ public final class WaitListActivity
   public AppApplicationWrapper createViewModel()
   {
     // The cast only holds while the class asked for matches the declared return type.
-    b0 localObject = new c0(this).a(AppApplicationWrapper.class);
-    j.a(localObject, "ViewModelProvider(this).…istViewModel::class.java)");
+    ViewModel localObject = new ViewModelProvider(this).get(AppApplicationWrapper.class);
+    Intrinsics.checkNotNullExpressionValue(localObject, "ViewModelProvider(this).…istViewModel::class.java)");
     return (AppApplicationWrapper)localObject;
   }
   
@@ -82,10 +83,10 @@ public final class WaitListActivity
     // The link is formatted into the waitlist SMS string, so that string needs a single argument
     // slot.
     String localText = getString(R.string.invite_friends_sms_waitlist, new Object[] { localLink });
-    j.a(localText, "getString(R.string.invit…iends_sms_waitlist, link)");
+    Intrinsics.checkNotNullExpressionValue(localText, "getString(R.string.invit…iends_sms_waitlist, link)");
     if (localText == null)
     {
-      j.a("textToShare");
+      Intrinsics.checkNotNullParameter(localText, "textToShare");
       throw null;
     }
     Intent localIntent = new Intent();
@@ -100,20 +101,20 @@ public final class WaitListActivity
   {
     // The application context is used so the cleanup below does not depend on this activity.
     Context localContext = getApplicationContext();
-    FcmNotificationService.Companion.onSignOut(localContext);
-    FirebaseAuth.getInstance().c();
-    k.b().a();
-    d.l().g();
+    FcmNotificationService.Companion.onLogout(localContext);
+    FirebaseAuth.getInstance().signOut();
+    LoginManager.getInstance().logOut();
+    Branch.getInstance().logout();
     // The runnable is posted 500 ms later on the main thread, after the sign-out calls above have
     // been issued.
-    new Handler(Looper.getMainLooper()).postDelayed(NotificationRunnable.instance, 500L);
+    new Handler(Looper.getMainLooper()).postDelayed(NotificationRunnable.INSTANCE, 500L);
     // With a null context, reminders and stored preferences are left untouched, but navigation
     // still happens.
     if (localContext != null)
     {
       ReminderScheduler.instance.cancelAllReminders(localContext);
-      SharedPreferences localSharedPreferences = localContext.getSharedPreferences(n.t.d.a(localContext), 0);
-      j.a(localSharedPreferences, "PreferenceManager.getDef…haredPreferences(context)");
+      SharedPreferences localSharedPreferences = localContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(localContext), 0);
+      Intrinsics.checkNotNullExpressionValue(localSharedPreferences, "PreferenceManager.getDef…haredPreferences(context)");
       // apply writes in the background. Anything read right after sees the cleared in-memory
       // values.
       localSharedPreferences.edit().clear().apply();
@@ -138,14 +139,14 @@ public final class WaitListActivity
     // If no region was stored, the header reads "your area" instead of failing the format.
     String localRegion = str == null ? "your area" : str;
     TextView localTextView = (TextView)_$_findCachedViewById(ResourceIds.headerText);
-    j.a(localTextView, "headerText");
+    Intrinsics.checkNotNullExpressionValue(localTextView, "headerText");
     localTextView.setText(getString(R.string.wait_list_body, new Object[] { localRegion }));
     String localReleaseDate = localPrefsStore.getRemoteConfig(this).getNextReleaseDate();
     // With no release date in remote config, the releaseText view keeps its layout text.
     if (localReleaseDate != null)
     {
       localTextView = (TextView)_$_findCachedViewById(ResourceIds.releaseText);
-      j.a(localTextView, "releaseText");
+      Intrinsics.checkNotNullExpressionValue(localTextView, "releaseText");
       localTextView.setText(getString(R.string.waitlist_next_launch_date, new Object[] { localReleaseDate }));
     }
   }

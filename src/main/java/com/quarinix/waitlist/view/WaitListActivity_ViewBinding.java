@@ -5,8 +5,8 @@ import android.view.View;
 import com.quarinix.R;
 import com.quarinix.base.BaseActivity_ViewBinding;
 
-import p.b.b_2;
-import p.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the refer and sign-out buttons to the activity passed in. Both ids must exist in its
@@ -18,19 +18,19 @@ public final class WaitListActivity_ViewBinding
   public WaitListActivity_ViewBinding(WaitListActivity paramWaitListActivity, View paramView)
   {
     super(paramWaitListActivity, paramView.getContext());
-    d.a(paramView, R.id.referButton, "method 'onClickRefer'").setOnClickListener(new b_2()
+    Utils.findRequiredView(paramView, R.id.referButton, "method 'onClickRefer'").setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void a(View paramAnonymousView)
+      public void doClick(View paramAnonymousView)
       {
         paramWaitListActivity.onClickRefer();
       }
     });
     // Each tap starts the full sign-out sequence. No confirmation step is run here.
-    d.a(paramView, R.id.signOutButton, "method 'onClickSignOut'").setOnClickListener(new b_2()
+    Utils.findRequiredView(paramView, R.id.signOutButton, "method 'onClickSignOut'").setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void a(View paramAnonymousView)
+      public void doClick(View paramAnonymousView)
       {
         paramWaitListActivity.onClickSignOut();
       }

@@ -36,6 +36,7 @@ data class EventItem(
    * Builds a header row that has only type and headerText set.
    */
   constructor(headerText: CharSequence?, type: Int) : this(
+      eventId = null,
       type = type,
       headerText = headerText
   )

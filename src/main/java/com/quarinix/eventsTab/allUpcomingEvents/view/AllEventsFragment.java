@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.push.ResourceIds;
-import app.core.events.all.adapter.EventsAdapter;
+import app.upcoming.adapter.EventsAdapter;
 import app.events.viewmodel.EventsViewModel;
 import app.upcoming.viewmodel.SelectedEventViewModel;
 import app.pager.BindableListAdapter;
@@ -37,10 +37,11 @@ public final class AllEventsFragment extends BaseEventsFragment<EventsViewModel>
         // Either the view model or its LiveData may be null. In that case no observer is attached.
         SelectedEventViewModel viewModel1 = getEventsViewModel();
         if (viewModel1 != null) {
-            LiveData updatedEvent = viewModel1.getUpdatedEvent();
+            LiveData updatedEvent = viewModel1.getClickedEvent();
             if (updatedEvent != null) {
                 // Type 0 replaces the matching list item and type 1 opens the event. Both are tied
-                // to this fragment's lifecycle.
+                // to this fragment's lifecycle. A booked event only refreshes its row: the details
+                // screen it came from has just closed.
                 updatedEvent.observe(this, new EventObserver(0, this));
             }
         }
@@ -49,7 +50,7 @@ public final class AllEventsFragment extends BaseEventsFragment<EventsViewModel>
         if (viewModel1 != null) {
             LiveData selectedEvent = viewModel1.getSelectedEvent();
             if (selectedEvent != null) {
-                selectedEvent.observe(this, new EventObserver(1, this));
+                selectedEvent.observe(this, new EventObserver(0, this));
             }
         }
     }
@@ -62,7 +63,7 @@ public final class AllEventsFragment extends BaseEventsFragment<EventsViewModel>
         super.signOut();
         EventsViewModel viewModel = getViewModel();
         if (viewModel != null) {
-            viewModel.fetchEvents(PrefsStore.INSTANCE.getUserId(p()));
+            viewModel.fetchEvents(PrefsStore.INSTANCE.getUserId(getContext()));
         }
 
     }
@@ -76,9 +77,8 @@ public final class AllEventsFragment extends BaseEventsFragment<EventsViewModel>
     }
 
     @Override
-    public void r0() {
-        // Marks the lifecycle callback as handled.
-        I = true;
+    public void onResume() {
+        super.onResume();
         EventsViewModel viewModel = getViewModel();
         if (viewModel != null) {
             // Events are fetched again only when the view model asks for it.
@@ -102,7 +102,7 @@ public final class AllEventsFragment extends BaseEventsFragment<EventsViewModel>
         setupViews();
         EventsViewModel viewModel = getViewModel();
         if (viewModel != null) {
-            viewModel.fetchEvents(PrefsStore.INSTANCE.getUserId(p()));
+            viewModel.fetchEvents(PrefsStore.INSTANCE.getUserId(getContext()));
         }
 
     }
@@ -115,7 +115,7 @@ public final class AllEventsFragment extends BaseEventsFragment<EventsViewModel>
         }
         EventsAdapter adapter = getAdapter();
         if (adapter != null) {
-            int position = adapter.positionOf(event.getEventId());
+            int position = adapter.findPositionById(event.getEventId());
             if (position < 0) {
                 return;
             }
@@ -128,12 +128,12 @@ public final class AllEventsFragment extends BaseEventsFragment<EventsViewModel>
 
     }
 
-    public final void showEvent(EventItem event) {
+    public final void openEvent(EventItem event) {
         String eventId = event.getEventId();
         // An event with no id is not opened.
         if (eventId != null) {
-            String userId = PrefsStore.INSTANCE.getUserId(p());
-            EventDetailsActivity.Companion.launch(p(), userId, eventId);
+            String userId = PrefsStore.INSTANCE.getUserId(getContext());
+            EventDetailsActivity.Companion.launch(getContext(), userId, eventId);
         }
 
     }

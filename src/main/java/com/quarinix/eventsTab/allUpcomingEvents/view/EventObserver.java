@@ -17,7 +17,7 @@ public final class EventObserver<T> implements Observer {
         switch (this.type) {
             case 0: {
                 // The value must be a non-null EventItem. A null value fails inside
-                // updateEventItem or showEvent.
+                // updateEventItem or openEvent.
                 EventItem updatedEvent = (EventItem) it;
                 AllEventsFragment target = (AllEventsFragment) this.fragment;
                 target.updateEventItem(updatedEvent);
@@ -25,7 +25,7 @@ public final class EventObserver<T> implements Observer {
             }
             case 1: {
                 EventItem selectedEvent = (EventItem) it;
-                ((AllEventsFragment) this.fragment).showEvent(selectedEvent);
+                ((AllEventsFragment) this.fragment).openEvent(selectedEvent);
                 return;
             }
             default:

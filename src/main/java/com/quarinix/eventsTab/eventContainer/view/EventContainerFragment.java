@@ -15,10 +15,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.support.lang.ext.util.ViewExtensions;
+import app.extensions.ViewExtensions;
 import app.push.ResourceIds;
 import app.dialog.FragmentRequest;
-import app.core.events.container.viewmodel.EventContainerViewModel;
+import app.counter.viewmodel.CounterViewModel;
 import app.pager.TabFragmentAdapter;
 
 import butterknife.ButterKnife;
@@ -39,20 +39,20 @@ import java.util.HashMap;
  * Hosts the four event tabs in a ViewPager with a TabLayout, and lets the view model's count
  * LiveData switch the visible tab.
  */
-public final class EventContainerFragment extends BaseFragment<EventContainerViewModel> {
+public final class EventContainerFragment extends BaseFragment<CounterViewModel> {
     public TabFragmentAdapter pagerAdapter;
     public HashMap viewCache;
 
     @Override
-    public EventContainerViewModel createViewModel() {
-        ViewModel viewModel = new ViewModelProvider(this).get(EventContainerViewModel.class);
-        return (EventContainerViewModel) viewModel;
+    public CounterViewModel createViewModel() {
+        ViewModel viewModel = new ViewModelProvider(this).get(CounterViewModel.class);
+        return (CounterViewModel) viewModel;
     }
 
     @Override
     public void observeViewModel() {
         super.observeViewModel();
-        EventContainerViewModel viewModel = getViewModel();
+        CounterViewModel viewModel = getViewModel();
         if (viewModel != null) {
             LiveData countLiveData = viewModel.getCountLiveData();
             if (countLiveData != null) {
@@ -148,7 +148,7 @@ public final class EventContainerFragment extends BaseFragment<EventContainerVie
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
@@ -180,6 +180,6 @@ public final class EventContainerFragment extends BaseFragment<EventContainerVie
         super.onDestroyView();
         // Emptying the cache after the view is gone keeps a recreated view from getting views of
         // the old hierarchy.
-        clearFindViewByIdCache();
+        clearViewCache();
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.push.ResourceIds;
-import app.core.events.going.viewmodel.GoingViewModel;
+import app.purchased.viewmodel.PurchasedEventsViewModel;
 import app.upcoming.viewmodel.SelectedEventViewModel;
 import app.util.PrefsStore;
 
@@ -23,13 +23,13 @@ import java.util.HashMap;
  * Going tab, which lists the user's purchased events and shows the no-RSVP texts in the empty
  * view.
  */
-public final class GoingFragment extends BaseEventsFragment<GoingViewModel> {
+public final class GoingFragment extends BaseEventsFragment<PurchasedEventsViewModel> {
     public HashMap viewCache;
 
     @Override
-    public GoingViewModel createViewModel() {
-        ViewModel viewModel = new ViewModelProvider(this).get(GoingViewModel.class);
-        return (GoingViewModel) viewModel;
+    public PurchasedEventsViewModel createViewModel() {
+        ViewModel viewModel = new ViewModelProvider(this).get(PurchasedEventsViewModel.class);
+        return (PurchasedEventsViewModel) viewModel;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class GoingFragment extends BaseEventsFragment<GoingViewModel> {
         // Views are set up before the load starts, so the empty view already has its texts.
         setupViews();
 
-        GoingViewModel viewModel = getViewModel();
+        PurchasedEventsViewModel viewModel = getViewModel();
         if (viewModel != null) {
             // The user id is read from PrefsStore at call time, not kept in the fragment.
             viewModel.loadPurchasedEvents(PrefsStore.INSTANCE.getUserId(getContext()));
@@ -71,9 +71,9 @@ public final class GoingFragment extends BaseEventsFragment<GoingViewModel> {
     public void setupViews() {
         super.setupViews();
 
-        ((EmptyView) findCachedViewById(ResourceIds.emptyView)).setHeaderRes(R.string.no_rsvps);
-        ((EmptyView) findCachedViewById(ResourceIds.emptyView)).setMessageRes(R.string.no_rsvps_body);
-        ((EmptyView) findCachedViewById(ResourceIds.emptyView)).setActionText(R.string.find_dates);
+        ((EmptyView) getCachedView(ResourceIds.emptyView)).setHeaderRes(R.string.no_rsvps);
+        ((EmptyView) getCachedView(ResourceIds.emptyView)).setMessageRes(R.string.no_rsvps_body);
+        ((EmptyView) getCachedView(ResourceIds.emptyView)).setActionText(R.string.find_dates);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class GoingFragment extends BaseEventsFragment<GoingViewModel> {
 
         // After sign-out the list is reloaded with the id PrefsStore now returns, so the previous
         // user's events are replaced.
-        GoingViewModel viewModel = getViewModel();
+        PurchasedEventsViewModel viewModel = getViewModel();
         if (viewModel != null) {
             viewModel.loadPurchasedEvents(PrefsStore.INSTANCE.getUserId(getContext()));
         }
@@ -91,7 +91,7 @@ public final class GoingFragment extends BaseEventsFragment<GoingViewModel> {
     /**
      * GoingObserver reaches the view model and showEvent through these two helpers.
      */
-    public static final GoingViewModel viewModelOf(GoingFragment fragment) {
+    public static final PurchasedEventsViewModel viewModelOf(GoingFragment fragment) {
         return fragment.getViewModel();
     }
 
@@ -100,7 +100,7 @@ public final class GoingFragment extends BaseEventsFragment<GoingViewModel> {
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
@@ -112,7 +112,7 @@ public final class GoingFragment extends BaseEventsFragment<GoingViewModel> {
      * cached null.
      */
     @Override
-    public View findCachedViewById(int id) {
+    public View getCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<>();
         }
@@ -132,6 +132,6 @@ public final class GoingFragment extends BaseEventsFragment<GoingViewModel> {
     public void onDestroyView() {
         super.onDestroyView();
         // Clearing after super.onDestroyView drops views of the destroyed hierarchy.
-        clearFindViewByIdCache();
+        clearViewCache();
     }
 }

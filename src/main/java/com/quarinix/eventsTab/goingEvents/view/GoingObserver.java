@@ -2,7 +2,7 @@ package com.quarinix.eventsTab.goingEvents.view;
 
 import androidx.lifecycle.Observer;
 
-import app.core.events.going.viewmodel.GoingViewModel;
+import app.purchased.viewmodel.PurchasedEventsViewModel;
 
 import com.quarinix.eventsTab.allUpcomingEvents.model.EventItem;
 
@@ -27,7 +27,7 @@ public final class GoingObserver<T> implements Observer {
             return;
         }
         EventItem item = (EventItem) o;
-        GoingViewModel viewModel = GoingFragment.viewModelOf((GoingFragment) target);
+        PurchasedEventsViewModel viewModel = GoingFragment.viewModelOf((GoingFragment) target);
         // Booking is skipped while the fragment has no view model.
         if (viewModel != null) {
             viewModel.bookEvent(item);

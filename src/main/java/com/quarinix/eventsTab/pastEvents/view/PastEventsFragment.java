@@ -71,9 +71,9 @@ public final class PastEventsFragment extends BaseEventsFragment<PastEventsViewM
     public void setupViews() {
         super.setupViews();
 
-        ((EmptyView) findCachedViewById(ResourceIds.emptyView)).setHeaderRes(R.string.no_past_events);
-        ((EmptyView) findCachedViewById(ResourceIds.emptyView)).setMessageRes(R.string.no_past_events_body);
-        ((EmptyView) findCachedViewById(ResourceIds.emptyView)).setActionText(R.string.find_dates);
+        ((EmptyView) getCachedView(ResourceIds.emptyView)).setHeaderRes(R.string.no_past_events);
+        ((EmptyView) getCachedView(ResourceIds.emptyView)).setMessageRes(R.string.no_past_events_body);
+        ((EmptyView) getCachedView(ResourceIds.emptyView)).setActionText(R.string.find_dates);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class PastEventsFragment extends BaseEventsFragment<PastEventsViewM
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
@@ -105,7 +105,7 @@ public final class PastEventsFragment extends BaseEventsFragment<PastEventsViewM
      * time.
      */
     @Override
-    public View findCachedViewById(int id) {
+    public View getCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<>();
         }
@@ -125,6 +125,6 @@ public final class PastEventsFragment extends BaseEventsFragment<PastEventsViewM
     public void onDestroyView() {
         super.onDestroyView();
         // Runs after super.onDestroyView, so a recreated view starts with an empty cache.
-        clearFindViewByIdCache();
+        clearViewCache();
     }
 }

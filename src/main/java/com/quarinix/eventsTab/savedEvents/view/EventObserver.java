@@ -4,15 +4,15 @@ import app.events.favorite.FavoriteEventsViewModel;
 
 import com.quarinix.eventsTab.allUpcomingEvents.model.EventItem;
 
-import n.o.t_2;
+import androidx.lifecycle.Observer;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes a favorite event to the fragment's view model by type. The object passed in must be a
  * FavoriteEventsFragment, or the casts throw.
  */
-public final class EventObserver<T> implements t_2 {
+public final class EventObserver<T> implements Observer {
     public final Object fragment;
     // 0 removes the event, 1 opens it
     public final int type;
@@ -23,7 +23,7 @@ public final class EventObserver<T> implements t_2 {
     }
     
     @Override
-    public final void a(Object e) {
+    public final void onChanged(Object e) {
         switch(this.type) {
             case 1: {
                 EventItem item = (EventItem)e;
@@ -31,7 +31,7 @@ public final class EventObserver<T> implements t_2 {
                 // Events that arrive while there is no view model are dropped.
                 if (viewModel != null)
                 {
-                    j.a(item, "it");
+                    Intrinsics.checkNotNullExpressionValue(item, "it");
                     viewModel.openEvent(item);
                     return;
                 }
@@ -42,7 +42,7 @@ public final class EventObserver<T> implements t_2 {
                 FavoriteEventsViewModel viewModel = FavoriteEventsFragment.viewModelOf((FavoriteEventsFragment)this.fragment);
                 if (viewModel != null)
                 {
-                    j.a(item, "it");
+                    Intrinsics.checkNotNullExpressionValue(item, "it");
                     viewModel.removeEvent(item);
                     return;
                 }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.events.favorite.FavoriteEventsViewModel;
 import app.upcoming.viewmodel.SelectedEventViewModel;
@@ -14,10 +16,7 @@ import com.quarinix.widget.EmptyView;
 
 import java.util.HashMap;
 
-import n.o.b0;
-import n.o.c0;
-
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saved-events screen. Its empty state offers finding dates, and favorites load each time the view
@@ -36,14 +35,14 @@ public final class FavoriteEventsFragment extends BaseEventsFragment<FavoriteEve
         if (liveData != null)
         {
             // A clicked event goes to observer type 0, which removes it from favorites.
-            liveData.a(this, new com.quarinix.eventsTab.savedEvents.view.EventObserver(0, this));
+            liveData.observe(this, new com.quarinix.eventsTab.savedEvents.view.EventObserver(0, this));
         }
         SelectedEventViewModel selectedEventsViewModel1 = this.getEventsViewModel();
         LiveData liveData1 = selectedEventsViewModel1 != null?selectedEventsViewModel1.getSelectedEvent():null;
         if (liveData1 != null)
         {
             // A selected event goes to observer type 1, which opens it.
-            liveData1.a(this, new com.quarinix.eventsTab.savedEvents.view.EventObserver(1, this));
+            liveData1.observe(this, new com.quarinix.eventsTab.savedEvents.view.EventObserver(1, this));
         }
     }
     
@@ -67,16 +66,16 @@ public final class FavoriteEventsFragment extends BaseEventsFragment<FavoriteEve
     
     @Override
     public FavoriteEventsViewModel createViewModel() {
-        b0 model = new c0(this).a(FavoriteEventsViewModel.class);
-        j.a(model, "ViewModelProvider(this).\u2026ntsViewModel::class.java)");
+        ViewModel model = new ViewModelProvider(this).get(FavoriteEventsViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this).\u2026ntsViewModel::class.java)");
         return (FavoriteEventsViewModel) model;
     }
     
     @Override
-    public void a(View camera, Bundle saveState) {
+    public void onViewCreated(View camera, Bundle saveState) {
         // A null view ends in throw null.
         if (camera == null) {
-            j.a("view");
+            Intrinsics.checkNotNullParameter(camera, "view");
             throw null;
         }
         else {
@@ -113,7 +112,7 @@ public final class FavoriteEventsFragment extends BaseEventsFragment<FavoriteEve
         // up again on every call.
         if (view == null)
         {
-            View root = this.K();
+            View root = this.getView();
             // With no root view nothing is cached and callers get null.
             if (root == null)
             {
@@ -126,9 +125,9 @@ public final class FavoriteEventsFragment extends BaseEventsFragment<FavoriteEve
     }
     
     @Override
-    public void f0() {
-        super.f0();
-        // super.f0 already empties this map through the overridden clearViewCache, so this second
+    public void onDestroyView() {
+        super.onDestroyView();
+        // super.onDestroyView already empties this map through the overridden clearViewCache, so this second
         // call finds it empty.
         this.clearViewCache();
     }

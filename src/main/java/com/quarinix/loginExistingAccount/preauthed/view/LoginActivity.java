@@ -21,8 +21,8 @@ import app.dialog.TypedEntry;
 import app.location2.LocationViewModel;
 import app.util.PrefsStore;
 
-import b.h.a.d.z.b_2;
-import b.h.d.q.m.a.t1;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import app.extensions.ViewExtensions;
 
 import butterknife.ButterKnife;
 
@@ -64,7 +64,7 @@ public final class LoginActivity extends BaseActivity<LoginViewModel> {
         // Without a stored user sign-in is impossible, so the screen shows an error and finishes
         // without wiring the button or sending the analytics event.
         if (this.currentUser == null) {
-            t1.b(this, R.string.something_went_wrong);
+            ViewExtensions.showToast(this, R.string.something_went_wrong);
             this.finish();
         } else {
             ((ButtonWithProgress) _$_findCachedViewById(ResourceIds.logInButton)).setClickListener(new Function0() {
@@ -79,14 +79,14 @@ public final class LoginActivity extends BaseActivity<LoginViewModel> {
                             LoginViewModel viewModel = LoginActivity.viewModelOf(LoginActivity.this);
                             if (viewModel != null) {
                                 EditText passwordField = (EditText) LoginActivity.this._$_findCachedViewById(ResourceIds.passwordEt);
-                                viewModel.signIn(email, t1.b(passwordField));
+                                viewModel.signIn(email, ViewExtensions.getText(passwordField));
                             }
                         }
                     }
                     return Unit.INSTANCE;
                 }
             });
-            t1.a(this).a(new LogInWithPasswordEvent());
+            ViewExtensions.getAnalytics(this).dispatch(new LogInWithPasswordEvent());
         }
 
     }
@@ -107,10 +107,10 @@ public final class LoginActivity extends BaseActivity<LoginViewModel> {
      * view model exists.
      */
     public final void onClickForgotPassword() {
-        b_2 alert = new b_2(this);
-        alert.b(R.string.reset_password_title);
-        alert.a(R.string.reset_password_msg);
-        alert.b(R.string.confirm, new DialogInterface.OnClickListener() {
+        MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(this);
+        alert.setTitle(R.string.reset_password_title);
+        alert.setMessage(R.string.reset_password_msg);
+        alert.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 LoginViewModel viewModel = LoginActivity.viewModelOf(LoginActivity.this);
@@ -123,8 +123,8 @@ public final class LoginActivity extends BaseActivity<LoginViewModel> {
                 }
             }
         });
-        alert.a(R.string.cancel, null);
-        alert.b();
+        alert.setNegativeButton(R.string.cancel, null);
+        alert.show();
     }
 
     @Override
@@ -148,13 +148,13 @@ public final class LoginActivity extends BaseActivity<LoginViewModel> {
 
         viewModel = getViewModel();
         if (viewModel != null) {
-            LiveData loggedIn = viewModel.getIsLoading();
+            LiveData loggedIn = viewModel.getSignedIn();
             if (loggedIn != null) {
                 loggedIn.observe(this, new Observer() {
                     @Override
                     public void onChanged(Object it) {
-                        // Runs on every emission of getIsLoading, whatever the value.
-                        t1.a(LoginActivity.this).a(new LoggedInWithPasswordEvent());
+                        // Runs on every emission of getSignedIn, whatever the value.
+                        ViewExtensions.getAnalytics(LoginActivity.this).dispatch(new LoggedInWithPasswordEvent());
                         // Uses the user loaded in onCreate rather than reading PrefsStore again,
                         // and saves that user back before going home.
                         User currentUser = LoginActivity.getCurrentUser(LoginActivity.this);

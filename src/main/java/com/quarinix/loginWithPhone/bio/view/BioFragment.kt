@@ -10,7 +10,7 @@ import app.dialog.Position
 import app.bio.callback.BioResultCallback
 import app.bio.viewmodel.BioViewModel
 import app.util.DateFormatter
-import b.h.d.q.m.a.t1
+import app.extensions.getText
 import butterknife.ButterKnife
 import com.quarinix.R
 import com.quarinix.loginWithPhone.base.BasePhoneLoginFragment
@@ -64,8 +64,8 @@ class BioFragment : BasePhoneLoginFragment<BioViewModel>() {
     }
 
     private fun onContinueClick() {
-        getPhoneViewModel()?.let {
-            val firstName = t1.b(firstNameEt)
+        viewModel2?.let {
+            val firstName = getText(firstNameEt)
             it.setFirstName(firstName.trim())
         }
     }
@@ -93,7 +93,7 @@ class BioFragment : BasePhoneLoginFragment<BioViewModel>() {
         // does not add it twice.
         if ((birthdayDialog == null) || (!birthdayDialog!!.isAdded)) {
             birthdayDialog?.setDate(birthday)
-            birthdayDialog?.show(fragmentManager, BirthdaySelectionDialogFragment::class.java.name)
+            birthdayDialog?.show(parentFragmentManager, BirthdaySelectionDialogFragment::class.java.name)
         }
     }
 
@@ -105,7 +105,7 @@ class BioFragment : BasePhoneLoginFragment<BioViewModel>() {
                 .withDate(it.third, it.first, it.second)
             // Starting Under18Activity does not end this method; the field and view model are
             // still updated below.
-            if (DateFormatter.ageInYears(birthday) < 18) {
+            if (DateFormatter.INSTANCE.ageInYears(birthday) < 18) {
                 context?.let {
                     it.startActivity(
                         Intent(
@@ -117,12 +117,13 @@ class BioFragment : BasePhoneLoginFragment<BioViewModel>() {
             }
             // The pattern does not pad, so month 3, day 7 shows as "3/7/" followed by the year.
             birthdayEt.setText(birthday.toString("M/d/yyyy"))
-            getPhoneViewModel()?.setBirthday(birthday)
+            viewModel2?.setBirthday(birthday)
             updateContinueButton()
         }
     }
 
     companion object {
+        @JvmStatic
         fun applyBirthday(fragment: BioFragment, date: Position?) {
             fragment.setBirthday(date)
         }

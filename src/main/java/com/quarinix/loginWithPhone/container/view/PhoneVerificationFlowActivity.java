@@ -22,9 +22,12 @@ import app.pager.TabFragmentAdapter;
 import app.gender.SwipeDirection;
 import app.dialog.FragmentRequest;
 
-import b.h.a.c.o.j;
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.quarinix.QuariNixApplication;
@@ -45,9 +48,9 @@ import java.util.HashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import n.w.w_2;
+import kotlin.Pair;
 
-import u.h;
+import org.apache.commons.lang3.RandomStringUtils;
 
 import unnamed.PhoneVerificationBackRunnable;
 
@@ -73,14 +76,14 @@ public final class PhoneVerificationFlowActivity extends BaseActivity<PhoneAuthV
   /**
    * Runs for every value on the verification request stream, resends included.
    */
-  public final void sendVerificationCode(String phoneNumber, PhoneAuthProvider.a callback) {
-    FirebaseAuth auth = FirebaseAuth.getInstance(b.h.d.d.g());
+  public final void sendVerificationCode(String phoneNumber, PhoneAuthProvider.OnVerificationStateChangedCallbacks callback) {
+    FirebaseAuth auth = FirebaseAuth.getInstance(FirebaseApp.getInstance());
     TimeUnit unit = TimeUnit.SECONDS;
-    w_2.d(phoneNumber);
-    w_2.c(this);
-    Executor executor = j.a;
-    w_2.c(callback);
-    auth.a(phoneNumber, 60L, unit, callback, this, executor, false);
+    Preconditions.checkNotEmpty(phoneNumber);
+    Preconditions.checkNotNull(this);
+    Executor executor = TaskExecutors.MAIN_THREAD;
+    Preconditions.checkNotNull(callback);
+    PhoneAuthProvider.getInstance(auth).verifyPhoneNumber(phoneNumber, 60L, unit, executor, callback);
   }
 
   @Override
@@ -90,13 +93,13 @@ public final class PhoneVerificationFlowActivity extends BaseActivity<PhoneAuthV
     ViewPager vp = (SwipeLockableViewPager) getChildView(ResourceIds.phoneLoginVp);
 
     if (vp != null && vp.getCurrentItem() == 0) {
-      j_2.a();
+      super.onBackPressed();
     } else {
-      b.h.a.d.z.b_2 dialog = new b.h.a.d.z.b_2(this);
+      MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(this);
 
-      dialog.b(R.string.confirm_exit);
-      dialog.a(R.string.confirm_exit_msg);
-      dialog.b(R.string.exit, new DialogInterface.OnClickListener() {
+      dialog.setTitle(R.string.confirm_exit);
+      dialog.setMessage(R.string.confirm_exit_msg);
+      dialog.setPositiveButton(R.string.exit, new DialogInterface.OnClickListener() {
         @Override
         public final void onClick(DialogInterface dialogInterface, int which) {
           finish();
@@ -104,8 +107,8 @@ public final class PhoneVerificationFlowActivity extends BaseActivity<PhoneAuthV
       });
 
       // Stay has no listener, so the flow is left where it is.
-      dialog.a(R.string.stay_here, null);
-      dialog.b();
+      dialog.setNegativeButton(R.string.stay_here, null);
+      dialog.show();
     }
   }
 
@@ -114,10 +117,10 @@ public final class PhoneVerificationFlowActivity extends BaseActivity<PhoneAuthV
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_phone_verification_flow);
     // Setup below still runs after the entry point is started; onCreate does not return here.
-    if (!QuariNixApplication.Companion.isInitialized()) {
+    if (QuariNixApplication.companion.getAppContext() == null) {
       Logger.logEvent("PhoneVerificationFlowActivity.onCreate() -> EntryPointActivity.startAsNewTask()",
           new String[0]);
-      EntryPointActivity.Companion.startAsNewTask(this);
+      EntryPointActivity.Companion.start(this);
     }
 
     setCheckPermissions(false);
@@ -126,7 +129,7 @@ public final class PhoneVerificationFlowActivity extends BaseActivity<PhoneAuthV
     PhoneAuthViewModel vm = getViewModel();
 
     if (vm != null) {
-      vm.setUserId(y.a.a.a.a.a(14));
+      vm.setUserId(RandomStringUtils.randomAlphanumeric(14));
     }
 
     FragmentManager fm = this.getSupportFragmentManager();
@@ -147,11 +150,11 @@ public final class PhoneVerificationFlowActivity extends BaseActivity<PhoneAuthV
       requests[4] = new FragmentRequest(BioFragment.class.getName(), null, null, null, null, 30);
       requests[5] = new FragmentRequest(EmailFragment.class.getName(), null, null, null, null, 30);
       requests[6] = new FragmentRequest(PasswordFragment.class.getName(), null, null, null, null, 30);
-      pagerAdapter.setTabs(t1.c(requests));
+      pagerAdapter.setTabs(ViewExtensions.listOf(requests));
     }
 
-    ((SwipeLockableViewPager) this.getChildView(ResourceIds.phoneLoginVp)).a();
-    ((SwipeLockableViewPager) this.getChildView(ResourceIds.phoneLoginVp)).a(new PhoneFlowCallbacks(this));
+    ((SwipeLockableViewPager) this.getChildView(ResourceIds.phoneLoginVp)).clearOnPageChangeListeners();
+    ((SwipeLockableViewPager) this.getChildView(ResourceIds.phoneLoginVp)).addOnPageChangeListener(new PhoneFlowCallbacks(this));
     ((SwipeLockableViewPager) this.getChildView(ResourceIds.phoneLoginVp)).post(new ResetFlowRunnable(this));
   }
 
@@ -182,9 +185,9 @@ public final class PhoneVerificationFlowActivity extends BaseActivity<PhoneAuthV
           @Override
           public void onChanged(Object value) {
             // Field a carries the phone number and field b the callback.
-            h request = (h) value;
-            PhoneVerificationFlowActivity.this.sendVerificationCode((String) request.a,
-                (PhoneAuthProvider.a) request.b);
+            Pair request = (Pair) value;
+            PhoneVerificationFlowActivity.this.sendVerificationCode((String) request.getFirst(),
+                (PhoneAuthProvider.OnVerificationStateChangedCallbacks) request.getSecond());
           }
         });
       }
@@ -192,7 +195,7 @@ public final class PhoneVerificationFlowActivity extends BaseActivity<PhoneAuthV
 
     vm = this.getViewModel();
     if (vm != null) {
-      LiveData sendingCodeState = vm.getCodeSent();
+      LiveData sendingCodeState = vm.getSendingCodeState();
       if (sendingCodeState != null) {
         // Code sent moves to page 1, a new user to page 2, and a resend back to currentPageIndex.
         sendingCodeState.observe(this, new PageSwitchObserver(0, this));
@@ -239,18 +242,18 @@ public final class PhoneVerificationFlowActivity extends BaseActivity<PhoneAuthV
         navigationStep.observe(this, new Observer() {
           @Override
           public void onChanged(Object value) {
-            h step = (h) value;
-            SwipeDirection direction = (SwipeDirection) step.a;
+            Pair step = (Pair) value;
+            SwipeDirection direction = (SwipeDirection) step.getFirst();
             // postDelayed reads this as milliseconds. Directions other than LEFT and RIGHT are
             // ignored.
-            long delay = ((Number) step.b).longValue();
+            long delay = ((Number) step.getSecond()).longValue();
             switch (direction) {
               case LEFT:
-                ((SwipeLockableViewPager) PhoneVerificationFlowActivity.this.getChildView(ResourceIds.phoneLoginVp)).postDelayed(new PhoneVerificationBackRunnable(1, this), delay);
+                ((SwipeLockableViewPager) PhoneVerificationFlowActivity.this.getChildView(ResourceIds.phoneLoginVp)).postDelayed(new PhoneVerificationBackRunnable(1, PhoneVerificationFlowActivity.this), delay);
                 break;
 
               case RIGHT:
-                ((SwipeLockableViewPager) PhoneVerificationFlowActivity.this.getChildView(ResourceIds.phoneLoginVp)).postDelayed(new PhoneVerificationBackRunnable(0, this), delay);
+                ((SwipeLockableViewPager) PhoneVerificationFlowActivity.this.getChildView(ResourceIds.phoneLoginVp)).postDelayed(new PhoneVerificationBackRunnable(0, PhoneVerificationFlowActivity.this), delay);
                 break;
 
             }
@@ -270,7 +273,7 @@ public final class PhoneVerificationFlowActivity extends BaseActivity<PhoneAuthV
   }
 
   public static final void startPhoneVerification(PhoneVerificationFlowActivity activity, String phoneNumber,
-      PhoneAuthProvider.a verificationCallback) {
+      PhoneAuthProvider.OnVerificationStateChangedCallbacks verificationCallback) {
     activity.sendVerificationCode(phoneNumber, verificationCallback);
   }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import app.analytics.events.SignedUpWithPhoneEvent;
 import app.util.PrefsStore;
 
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
 
 import com.quarinix.apiModel.User;
 import com.quarinix.home.view.HomeActivity;
@@ -30,7 +30,7 @@ public final class UserResultObserver<T> implements Observer {
       case 0:
         final User user = (User) it;
 
-        t1.a((PhoneVerificationFlowActivity) owner).dispatch(new SignedUpWithPhoneEvent());
+        ViewExtensions.getAnalytics((PhoneVerificationFlowActivity) owner).dispatch(new SignedUpWithPhoneEvent());
         final Context context = ((PhoneVerificationFlowActivity) owner).getApplicationContext();
         // The user is saved only with a non-null context, but the home screen opens either way.
         if (context != null) {

@@ -17,7 +17,7 @@ import app.location2.LocationViewModel;
 import app.dialog.TypedEntry;
 import app.auth.email.EmailEntryViewModel;
 import app.phone.auth.PhoneAuthViewModel;
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
 
 import butterknife.ButterKnife;
 
@@ -50,7 +50,7 @@ public final class EmailFragment extends BasePhoneLoginFragment<EmailEntryViewMo
       ButterKnife.bind(this, view);
       return view;
     }
-    Intrinsics.a("inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     throw null;
   }
 
@@ -63,15 +63,15 @@ public final class EmailFragment extends BasePhoneLoginFragment<EmailEntryViewMo
     // Without a view model the click is dropped, not queued.
     if (emailEntryViewModel != null) {
       EditText editText = (EditText) emailFragment.findCachedView(ResourceIds.emailEt);
-      Intrinsics.a(editText, "emailEt");
-      emailEntryViewModel.checkEmail(t1.b(editText));
+      Intrinsics.checkNotNullExpressionValue(editText, "emailEt");
+      emailEntryViewModel.checkEmail(ViewExtensions.getText(editText));
     }
   }
 
   @Override
   public EmailEntryViewModel createViewModel() {
     ViewModel viewModel = new ViewModelProvider(this).get(EmailEntryViewModel.class);
-    Intrinsics.a(viewModel, "ViewModelProvider(this).\u2026ailViewModel::class.java)");
+    Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).\u2026ailViewModel::class.java)");
     return (EmailEntryViewModel) viewModel;
   }
 
@@ -90,7 +90,7 @@ public final class EmailFragment extends BasePhoneLoginFragment<EmailEntryViewMo
       }
     }
     EditText editText = (EditText) findCachedView(ResourceIds.emailEt);
-    Intrinsics.a(editText, "emailEt");
+    Intrinsics.checkNotNullExpressionValue(editText, "emailEt");
     // The watcher reacts only to changes, so text already in the field at this point would
     // otherwise leave Continue in the wrong state.
     if (editText.getText().toString().length() > 0) {
@@ -117,7 +117,7 @@ public final class EmailFragment extends BasePhoneLoginFragment<EmailEntryViewMo
             Boolean bool = (Boolean) obj;
             ButtonWithProgress buttonWithProgress =
                 (ButtonWithProgress) EmailFragment.this.findCachedView(ResourceIds.continueButton);
-            Intrinsics.a(bool, "it");
+            Intrinsics.checkNotNullExpressionValue(bool, "it");
             // Continue shows progress for as long as the view model reports loading.
             buttonWithProgress.setLoading(bool.booleanValue());
           }
@@ -136,7 +136,7 @@ public final class EmailFragment extends BasePhoneLoginFragment<EmailEntryViewMo
             // later.
             PhoneAuthViewModel viewModel2 = EmailFragment.getNavigator(EmailFragment.this);
             if (viewModel2 != null) {
-              Intrinsics.a(str, "it");
+              Intrinsics.checkNotNullExpressionValue(str, "it");
               viewModel2.setEmail(str);
             }
           }
@@ -183,9 +183,9 @@ public final class EmailFragment extends BasePhoneLoginFragment<EmailEntryViewMo
     if (view != null) {
       return view;
     }
-    // When K() gives null, null is returned and nothing is cached, so a call made once the view
+    // When getView() gives null, null is returned and nothing is cached, so a call made once the view
     // exists still finds it.
-    View K = K();
+    View K = getView();
     if (K == null) {
       return null;
     }
@@ -197,8 +197,8 @@ public final class EmailFragment extends BasePhoneLoginFragment<EmailEntryViewMo
   }
 
   @Override
-  public void f0() {
-    super.f0();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Cached views belong to the old hierarchy. Clearing after super makes the next lookups search
     // the new view instead of returning detached ones.
     clearViewCache();
@@ -222,7 +222,7 @@ public final class EmailFragment extends BasePhoneLoginFragment<EmailEntryViewMo
       }
       return;
     }
-    Intrinsics.a("text");
+    Intrinsics.checkNotNullParameter(charSequence, "text");
     throw null;
   }
 }

@@ -51,7 +51,7 @@ public final class GenderFragment extends BasePhoneLoginFragment<GenderSelection
       ButterKnife.bind(this, view);
       return view;
     }
-    Intrinsics.a("inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     throw null;
   }
 
@@ -77,18 +77,18 @@ public final class GenderFragment extends BasePhoneLoginFragment<GenderSelection
       if (requestCode == 111) {
         Gender other = Gender.OTHER;
         TextView otherButton = (TextView) findCachedView(ResourceIds.otherButton);
-        Intrinsics.a(otherButton, "otherButton");
+        Intrinsics.checkNotNullExpressionValue(otherButton, "otherButton");
         setIdentitySelected(true, other, otherButton);
         Gender male = Gender.MALE;
         TextView maleButton = (TextView) findCachedView(ResourceIds.maleButton);
-        Intrinsics.a(maleButton, "maleButton");
+        Intrinsics.checkNotNullExpressionValue(maleButton, "maleButton");
         setIdentitySelected(false, male, maleButton);
         Gender female = Gender.FEMALE;
         TextView femaleButton = (TextView) findCachedView(ResourceIds.femaleButton);
-        Intrinsics.a(femaleButton, "femaleButton");
+        Intrinsics.checkNotNullExpressionValue(femaleButton, "femaleButton");
         setIdentitySelected(false, female, femaleButton);
         TextView otherButton2 = (TextView) findCachedView(ResourceIds.otherButton);
-        Intrinsics.a(otherButton2, "otherButton");
+        Intrinsics.checkNotNullExpressionValue(otherButton2, "otherButton");
         // The picked identity replaces the Other button's label. Choosing male or female later
         // sets it back to otherStr.
         otherButton2.setText(gender);
@@ -96,18 +96,18 @@ public final class GenderFragment extends BasePhoneLoginFragment<GenderSelection
       } else if (requestCode == 112) {
         AppCompatCheckBox checkChoiceMale =
             (AppCompatCheckBox) findCachedView(ResourceIds.checkChoiceMale);
-        Intrinsics.a(checkChoiceMale, "checkChoiceMale");
+        Intrinsics.checkNotNullExpressionValue(checkChoiceMale, "checkChoiceMale");
         // Unchecking a checked box fires onCheckChangedMale/Female, which removes that gender and
         // resets the "more options" label to its default text and colour. The label is therefore
         // set after these calls; set earlier, it would be overwritten.
         checkChoiceMale.setChecked(false);
         AppCompatCheckBox checkChoiceFemale =
             (AppCompatCheckBox) findCachedView(ResourceIds.checkChoiceFemale);
-        Intrinsics.a(checkChoiceFemale, "checkChoiceFemale");
+        Intrinsics.checkNotNullExpressionValue(checkChoiceFemale, "checkChoiceFemale");
         checkChoiceFemale.setChecked(false);
         TextView choideMoreOptions =
             (TextView) findCachedView(ResourceIds.choideMoreOptions);
-        Intrinsics.a(choideMoreOptions, "choideMoreOptions");
+        Intrinsics.checkNotNullExpressionValue(choideMoreOptions, "choideMoreOptions");
         choideMoreOptions.setText(gender);
         ((TextView) findCachedView(ResourceIds.choideMoreOptions)).setTextColor(colorSelectedPurple);
         ((ImageView) findCachedView(ResourceIds.moreImg)).setColorFilter(
@@ -131,7 +131,7 @@ public final class GenderFragment extends BasePhoneLoginFragment<GenderSelection
       updateContinueButton();
       return;
     }
-    Intrinsics.a("button");
+    Intrinsics.checkNotNullParameter(button, "button");
     throw null;
   }
 
@@ -144,25 +144,25 @@ public final class GenderFragment extends BasePhoneLoginFragment<GenderSelection
       updateContinueButton();
       return;
     }
-    Intrinsics.a("button");
+    Intrinsics.checkNotNullParameter(button, "button");
     throw null;
   }
 
   public final void onClickFemaleIdentity() {
     Gender female = Gender.FEMALE;
     TextView femaleButton = (TextView) findCachedView(ResourceIds.femaleButton);
-    Intrinsics.a(femaleButton, "femaleButton");
+    Intrinsics.checkNotNullExpressionValue(femaleButton, "femaleButton");
     setIdentitySelected(true, female, femaleButton);
     Gender male = Gender.MALE;
     TextView maleButton = (TextView) findCachedView(ResourceIds.maleButton);
-    Intrinsics.a(maleButton, "maleButton");
+    Intrinsics.checkNotNullExpressionValue(maleButton, "maleButton");
     setIdentitySelected(false, male, maleButton);
     Gender other = Gender.OTHER;
     TextView otherButton = (TextView) findCachedView(ResourceIds.otherButton);
-    Intrinsics.a(otherButton, "otherButton");
+    Intrinsics.checkNotNullExpressionValue(otherButton, "otherButton");
     setIdentitySelected(false, other, otherButton);
     TextView otherButton2 = (TextView) findCachedView(ResourceIds.otherButton);
-    Intrinsics.a(otherButton2, "otherButton");
+    Intrinsics.checkNotNullExpressionValue(otherButton2, "otherButton");
     // Choosing female undoes an earlier Other pick by restoring the button's default label.
     // otherStr is filled by the binding; while it is null, the method ends in an exception.
     String str = otherStr;
@@ -172,25 +172,25 @@ public final class GenderFragment extends BasePhoneLoginFragment<GenderSelection
       updateContinueButton();
       return;
     }
-    Intrinsics.b("otherStr");
+    Intrinsics.throwUninitializedPropertyAccessException("otherStr");
     throw null;
   }
 
   public final void onClickMaleIdentity() {
     Gender male = Gender.MALE;
     TextView maleButton = (TextView) findCachedView(ResourceIds.maleButton);
-    Intrinsics.a(maleButton, "maleButton");
+    Intrinsics.checkNotNullExpressionValue(maleButton, "maleButton");
     setIdentitySelected(true, male, maleButton);
     Gender female = Gender.FEMALE;
     TextView femaleButton = (TextView) findCachedView(ResourceIds.femaleButton);
-    Intrinsics.a(femaleButton, "femaleButton");
+    Intrinsics.checkNotNullExpressionValue(femaleButton, "femaleButton");
     setIdentitySelected(false, female, femaleButton);
     Gender other = Gender.OTHER;
     TextView otherButton = (TextView) findCachedView(ResourceIds.otherButton);
-    Intrinsics.a(otherButton, "otherButton");
+    Intrinsics.checkNotNullExpressionValue(otherButton, "otherButton");
     setIdentitySelected(false, other, otherButton);
     TextView otherButton2 = (TextView) findCachedView(ResourceIds.otherButton);
-    Intrinsics.a(otherButton2, "otherButton");
+    Intrinsics.checkNotNullExpressionValue(otherButton2, "otherButton");
     // Restores the Other label in the same way as onClickFemaleIdentity.
     String str = otherStr;
     if (str != null) {
@@ -199,18 +199,18 @@ public final class GenderFragment extends BasePhoneLoginFragment<GenderSelection
       updateContinueButton();
       return;
     }
-    Intrinsics.b("otherStr");
+    Intrinsics.throwUninitializedPropertyAccessException("otherStr");
     throw null;
   }
 
   public final void onClickMoreOptions() {
     // Code 112 returns a gender of interest and 111 an identity. Both use the same activity and
     // read the "gender_identity" extra.
-    startActivityForResult(new Intent(p(), GenderSelectionActivity.class), 112);
+    startActivityForResult(new Intent(getContext(), GenderSelectionActivity.class), 112);
   }
 
   public final void onClickOtherIdentity() {
-    startActivityForResult(new Intent(p(), GenderSelectionActivity.class), 111);
+    startActivityForResult(new Intent(getContext(), GenderSelectionActivity.class), 111);
   }
 
   public HashMap viewCache16;
@@ -250,7 +250,7 @@ public final class GenderFragment extends BasePhoneLoginFragment<GenderSelection
 
   public final void updateMoreOptionsLabel() {
     TextView textView = (TextView) findCachedView(ResourceIds.choideMoreOptions);
-    Intrinsics.a(textView, "choideMoreOptions");
+    Intrinsics.checkNotNullExpressionValue(textView, "choideMoreOptions");
     // moreOptionsStr is filled by the binding; while it is null, this ends in an exception.
     String str = moreOptionsStr;
     if (str != null) {
@@ -258,7 +258,7 @@ public final class GenderFragment extends BasePhoneLoginFragment<GenderSelection
       ((TextView) findCachedView(ResourceIds.choideMoreOptions)).setTextColor(colorDefault);
       ((ImageView) findCachedView(ResourceIds.moreImg)).setColorFilter(colorDefault);
     } else {
-      Intrinsics.b("moreOptionsStr");
+      Intrinsics.throwUninitializedPropertyAccessException("moreOptionsStr");
       throw null;
     }
   }
@@ -266,7 +266,7 @@ public final class GenderFragment extends BasePhoneLoginFragment<GenderSelection
   @Override
   public GenderSelectionViewModel createViewModel() {
     ViewModel viewModel = new ViewModelProvider(this).get(GenderSelectionViewModel.class);
-    Intrinsics.a(viewModel, "ViewModelProvider(this).\u2026derViewModel::class.java)");
+    Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).\u2026derViewModel::class.java)");
     return (GenderSelectionViewModel) viewModel;
   }
 
@@ -288,9 +288,9 @@ public final class GenderFragment extends BasePhoneLoginFragment<GenderSelection
     if (view != null) {
       return view;
     }
-    // When K() gives null, null is returned uncached. A null from findViewById is cached but still
+    // When getView() gives null, null is returned uncached. A null from findViewById is cached but still
     // reads as a miss.
-    View K = K();
+    View K = getView();
     if (K == null) {
       return null;
     }
@@ -300,8 +300,8 @@ public final class GenderFragment extends BasePhoneLoginFragment<GenderSelection
   }
 
   @Override
-  public void f0() {
-    super.f0();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Clearing after super makes lookups search the new view instead of returning views from the
     // old one.
     clearViewCache();
@@ -323,7 +323,7 @@ public final class GenderFragment extends BasePhoneLoginFragment<GenderSelection
     Drawable drawable;
     // Nothing happens when the button already shows the requested state, so its drawable and
     // background stay untouched. setSelected runs last so this check always matches what is drawn.
-    if (!(p() == null || textView.isSelected() == selected)) {
+    if (!(getContext() == null || textView.isSelected() == selected)) {
       if (selected) {
         textView.setTextColor(colorSelected);
         textView.setBackgroundResource(R.drawable.solid_rectangle_rounded_purple_14);
@@ -338,21 +338,21 @@ public final class GenderFragment extends BasePhoneLoginFragment<GenderSelection
           case MALE:
             drawable = maleIconSelected;
             if (drawable == null) {
-              Intrinsics.b("maleIconSelected");
+              Intrinsics.throwUninitializedPropertyAccessException("maleIconSelected");
               throw null;
             }
             break;
           case FEMALE:
             drawable = femaleIconSelected;
             if (drawable == null) {
-              Intrinsics.b("femaleIconSelected");
+              Intrinsics.throwUninitializedPropertyAccessException("femaleIconSelected");
               throw null;
             }
             break;
           case OTHER:
             drawable = moreButtonSelected;
             if (drawable == null) {
-              Intrinsics.b("moreButtonSelected");
+              Intrinsics.throwUninitializedPropertyAccessException("moreButtonSelected");
               throw null;
             }
             break;
@@ -365,21 +365,21 @@ public final class GenderFragment extends BasePhoneLoginFragment<GenderSelection
           case MALE:
             drawable = maleIconDefault;
             if (drawable == null) {
-              Intrinsics.b("maleIconDefault");
+              Intrinsics.throwUninitializedPropertyAccessException("maleIconDefault");
               throw null;
             }
             break;
           case FEMALE:
             drawable = femaleIconDefault;
             if (drawable == null) {
-              Intrinsics.b("femaleIconDefault");
+              Intrinsics.throwUninitializedPropertyAccessException("femaleIconDefault");
               throw null;
             }
             break;
           case OTHER:
             drawable = moreButtonDefault;
             if (drawable == null) {
-              Intrinsics.b("moreButtonDefault");
+              Intrinsics.throwUninitializedPropertyAccessException("moreButtonDefault");
               throw null;
             }
             break;

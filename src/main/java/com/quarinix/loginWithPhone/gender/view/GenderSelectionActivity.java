@@ -14,7 +14,7 @@ import app.pager.BindableListAdapter;
 import app.gender.adapter.GenderAdapter;
 import app.gender.view.GenderSelectionCallback;
 import app.gender.model.GenderIdentity;
-import app.ui.common.ViewExtensionsKt;
+import app.extensions.ViewExtensions;
 
 import butterknife.ButterKnife;
 
@@ -23,9 +23,8 @@ import com.quarinix.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import u.o.f;
 
 /**
  * Lists every identity from R.array.gender_identities, one row per entry in array order, and
@@ -45,29 +44,29 @@ public final class GenderSelectionActivity extends AppCompatActivity {
 
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.c(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
     ActionBar actionBar2 = getSupportActionBar();
     if (actionBar2 != null) {
-      actionBar2.a("");
+      actionBar2.setTitle("");
     }
 
     BindableListAdapter genderAdapter = new GenderAdapter();
     RecyclerView recyclerView = (RecyclerView) findCachedView(ResourceIds.genderList);
-    Intrinsics.a(recyclerView, "genderList");
+    Intrinsics.checkNotNullExpressionValue(recyclerView, "genderList");
     recyclerView.setAdapter(genderAdapter);
     RecyclerView recyclerView2 = (RecyclerView) findCachedView(ResourceIds.genderList);
-    Intrinsics.a(recyclerView2, "genderList");
-    ViewExtensionsKt.setDivider(recyclerView2, R.drawable.recycler_view_divider);
+    Intrinsics.checkNotNullExpressionValue(recyclerView2, "genderList");
+    ViewExtensions.setDivider(recyclerView2, R.drawable.recycler_view_divider);
     String[] stringArray = getResources().getStringArray(R.array.gender_identities);
-    Intrinsics.a(stringArray, "resources.getStringArray\u2026.array.gender_identities)");
+    Intrinsics.checkNotNullExpressionValue(stringArray, "resources.getStringArray\u2026.array.gender_identities)");
     // Sized to the array so the loop adds without growing the list.
     ArrayList arrayList = new ArrayList(stringArray.length);
     for (String genderIdentity : stringArray) {
       arrayList.add(new GenderIdentity(genderIdentity));
     }
-    genderAdapter.setItems(f.a(arrayList));
-    genderAdapter.getClickStream().a(new GenderSelectionCallback(this));
+    genderAdapter.setItems(CollectionsKt.toMutableList(arrayList));
+    genderAdapter.getClickStream().subscribe(new GenderSelectionCallback(this));
   }
 
   @Override
@@ -80,7 +79,7 @@ public final class GenderSelectionActivity extends AppCompatActivity {
       }
       return super.onOptionsItemSelected(menuItem);
     }
-    Intrinsics.a("item");
+    Intrinsics.checkNotNullParameter(menuItem, "item");
     throw null;
   }
 

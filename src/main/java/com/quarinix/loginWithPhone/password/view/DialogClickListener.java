@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import app.log.Logger;
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
 
 import com.quarinix.R;
 import com.quarinix.helper.PhoneAuthHelper;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The owner must be a PasswordFragment. The same listener class handles both buttons of the SMS
@@ -29,14 +29,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         int i2 = this.mode;
         if (i2 == 0) {
-            j.a((Object) dialogInterface, "dialog");
+            Intrinsics.checkNotNullExpressionValue((Object) dialogInterface, "dialog");
             // The code is read from the field inside the sms_code_input layout.
-            String code = t1.a(dialogInterface, R.id.inputField);
+            String code = ViewExtensions.getInputText(dialogInterface, R.id.inputField);
             // When this check holds, only a message is shown and no verification is attempted.
-            if (t1.b((CharSequence) code)) {
-                Context context = ((PasswordFragment) this.owner).p();
+            if (ViewExtensions.isBlank((CharSequence) code)) {
+                Context context = ((PasswordFragment) this.owner).getContext();
                 if (context != null) {
-                    t1.a(context, (CharSequence) "Must enter the 6 digit SMS code to proceed.\n\nPlease wait for this code to arrive.");
+                    ViewExtensions.showToast(context, (CharSequence) "Must enter the 6 digit SMS code to proceed.\n\nPlease wait for this code to arrive.");
                     return;
                 }
                 return;
@@ -50,7 +50,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (code != null) {
                         phoneAuthHelper2.verifyCode(code);
                     } else {
-                        j.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }

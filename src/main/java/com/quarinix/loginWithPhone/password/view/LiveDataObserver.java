@@ -3,19 +3,19 @@ package com.quarinix.loginWithPhone.password.view;
 import app.push.ResourceIds;
 import app.phone.auth.PhoneAuthViewModel;
 import app.login.viewmodel.EmailLoginViewModel;
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import n.o.t_2;
+import androidx.lifecycle.Observer;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer class serves four sources, chosen by mode. The owner must be a PasswordFragment in
  * every mode, and the emitted value is never read.
  */
-public final class LiveDataObserver<T> implements t_2 {
+public final class LiveDataObserver<T> implements Observer {
     // selects which of the fragment's LiveData sources this observer handles
     public final int mode;
     public final Object owner;
@@ -26,7 +26,7 @@ public final class LiveDataObserver<T> implements t_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         int i = this.mode;
         // Mode 0 submits a new user, mode 1 shows the verify dialog, mode 2 shows the SMS dialog
         // and mode 3 repeats sign-in. Any other mode throws NullPointerException when a value
@@ -41,11 +41,11 @@ public final class LiveDataObserver<T> implements t_2 {
                 } else {
                     EmailLoginViewModel presenter = PasswordFragment.access$getPresenter$p((PasswordFragment) this.owner);
                     if (presenter != null) {
-                        PhoneAuthViewModel authState = ((PasswordFragment) this.owner).getAuthState();
+                        PhoneAuthViewModel authState = ((PasswordFragment) this.owner).getViewModel2();
                         String email = authState != null ? authState.getEmail() : null;
                         TextInputEditText textInputEditText = (TextInputEditText) ((PasswordFragment) this.owner)._$_findCachedViewById(ResourceIds.passwordEt);
-                        j.a((Object) textInputEditText, "passwordEt");
-                        presenter.signInWithEmail(email, t1.b(textInputEditText));
+                        Intrinsics.checkNotNullExpressionValue((Object) textInputEditText, "passwordEt");
+                        presenter.signInWithEmail(email, ViewExtensions.getText(textInputEditText));
                     }
                     return;
                 }

@@ -9,18 +9,20 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.push.ResourceIds;
 import app.location2.LocationViewModel;
 import app.phone.auth.PhoneAuthViewModel;
 import app.login.viewmodel.EmailLoginViewModel;
-import b.h.a.d.z.b_2;
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
 
 import butterknife.ButterKnife;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.quarinix.R;
 import com.quarinix.entryPoint.EntryPointActivity;
@@ -30,13 +32,10 @@ import com.quarinix.widget.ButtonWithProgress;
 
 import java.util.HashMap;
 
-import n.o.b0;
-import n.o.c0;
-import n.o.t_2;
-
-import u.n_2;
-import u.r.c.j;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Password step of phone login. It signs in with the email held by the auth state plus the typed
@@ -47,7 +46,7 @@ public final class PasswordFragment extends BasePhoneLoginFragment<EmailLoginVie
     public HashMap _$_findViewCache;
 
     public static final PhoneAuthViewModel access$getAuthState$p(PasswordFragment passwordFragment) {
-        return passwordFragment.getAuthState();
+        return passwordFragment.getViewModel2();
     }
 
     public static final EmailLoginViewModel access$getPresenter$p(PasswordFragment passwordFragment) {
@@ -61,15 +60,15 @@ public final class PasswordFragment extends BasePhoneLoginFragment<EmailLoginVie
     public static final void access$submitPassword(PasswordFragment passwordFragment) {
         EmailLoginViewModel presenter = passwordFragment.getViewModel();
         if (presenter != null) {
-            PhoneAuthViewModel authState = passwordFragment.getAuthState();
+            PhoneAuthViewModel authState = passwordFragment.getViewModel2();
             String email = authState != null ? authState.getEmail() : null;
             TextInputEditText textInputEditText = (TextInputEditText) passwordFragment._$_findCachedViewById(ResourceIds.passwordEt);
-            j.a((Object) textInputEditText, "passwordEt");
-            presenter.signInWithEmail(email, t1.b(textInputEditText));
+            Intrinsics.checkNotNullExpressionValue((Object) textInputEditText, "passwordEt");
+            presenter.signInWithEmail(email, ViewExtensions.getText(textInputEditText));
         }
         ButtonWithProgress buttonWithProgress = (ButtonWithProgress) passwordFragment._$_findCachedViewById(ResourceIds.doneButton);
-        j.a((Object) buttonWithProgress, "doneButton");
-        t1.d(buttonWithProgress);
+        Intrinsics.checkNotNullExpressionValue((Object) buttonWithProgress, "doneButton");
+        ViewExtensions.hideKeyboard(buttonWithProgress);
     }
 
     public static final void access$onVerifyRequired(PasswordFragment passwordFragment) {
@@ -99,15 +98,15 @@ public final class PasswordFragment extends BasePhoneLoginFragment<EmailLoginVie
         // non-null; otherwise that observer is silently skipped.
         if (!(emailLoginViewModel2 == null || (loginSucceeded = emailLoginViewModel2.getLoginSucceeded()) == null)) {
             // Mode 0 submits the new user through the auth state once login succeeds.
-            loginSucceeded.a(this, new LiveDataObserver(0, this));
+            loginSucceeded.observe(this, new LiveDataObserver(0, this));
         }
         LocationViewModel locationViewModel = (EmailLoginViewModel) getViewModel();
         if (!(locationViewModel == null || (observeLoading = locationViewModel.observeLoading()) == null)) {
-            observeLoading.a(this, new t_2() {
+            observeLoading.observe(this, new Observer() {
                 @Override
-                public void a(Object o) {
+                public void onChanged(Object o) {
                     Boolean bool = (Boolean) o;
-                    j.a((Object) bool, "it");
+                    Intrinsics.checkNotNullExpressionValue((Object) bool, "it");
                     PasswordFragment.access$setLoading(PasswordFragment.this, bool.booleanValue());
                 }
             });
@@ -115,35 +114,35 @@ public final class PasswordFragment extends BasePhoneLoginFragment<EmailLoginVie
         EmailLoginViewModel emailLoginViewModel3 = getViewModel();
         if (!(emailLoginViewModel3 == null || (needsVerification = emailLoginViewModel3.getNeedsVerification()) == null)) {
             // Mode 1 shows the dialog asking for phone verification.
-            needsVerification.a(this, new LiveDataObserver(1, this));
+            needsVerification.observe(this, new LiveDataObserver(1, this));
         }
         PhoneAuthHelper phoneAuthHelper2 = this.phoneAuthHelper;
         // When phone credentials arrive, the password sign-in is repeated with the current email
         // and field contents.
         if (!(phoneAuthHelper2 == null || (credentialData = phoneAuthHelper2.getCredentialData()) == null)) {
-            credentialData.a(this, new t_2() {
+            credentialData.observe(this, new Observer() {
                 @Override
-                public void a(Object o) {
+                public void onChanged(Object o) {
                     EmailLoginViewModel presenter = PasswordFragment.access$getPresenter$p(PasswordFragment.this);
                     if (presenter != null) {
-                        PhoneAuthViewModel authState = PasswordFragment.this.getAuthState();
+                        PhoneAuthViewModel authState = PasswordFragment.this.getViewModel2();
                         String email = authState != null ? authState.getEmail() : null;
                         TextInputEditText textInputEditText = (TextInputEditText) PasswordFragment.this._$_findCachedViewById(ResourceIds.passwordEt);
-                        j.a((Object) textInputEditText, "passwordEt");
-                        presenter.signInWithEmail(email, t1.b(textInputEditText));
+                        Intrinsics.checkNotNullExpressionValue((Object) textInputEditText, "passwordEt");
+                        presenter.signInWithEmail(email, ViewExtensions.getText(textInputEditText));
                     }
                 }
             });
         }
         PhoneAuthHelper phoneAuthHelper3 = this.phoneAuthHelper;
         if (!(phoneAuthHelper3 == null || (errorData = phoneAuthHelper3.getErrorData()) == null)) {
-            errorData.a(this, new t_2() {
+            errorData.observe(this, new Observer() {
                 @Override
-                public void a(Object o) {
+                public void onChanged(Object o) {
                     // The same message is shown for any value emitted on the error data.
-                    Context context = PasswordFragment.this.p();
+                    Context context = PasswordFragment.this.getContext();
                     if (context != null) {
-                        t1.a(context, (CharSequence) "Incorrect verification code");
+                        ViewExtensions.showToast(context, (CharSequence) "Incorrect verification code");
                     }
                 }
             });
@@ -151,22 +150,22 @@ public final class PasswordFragment extends BasePhoneLoginFragment<EmailLoginVie
         PhoneAuthHelper phoneAuthHelper4 = this.phoneAuthHelper;
         if (!(phoneAuthHelper4 == null || (codeSent = phoneAuthHelper4.getCodeSent()) == null)) {
             // Mode 2 opens the SMS code dialog.
-            codeSent.a(this, new LiveDataObserver(2, this));
+            codeSent.observe(this, new LiveDataObserver(2, this));
         }
         PhoneAuthHelper phoneAuthHelper5 = this.phoneAuthHelper;
         if (!(phoneAuthHelper5 == null || (signedIn = phoneAuthHelper5.getSignedIn()) == null)) {
             // Mode 3 repeats the password sign-in once phone sign-in completes.
-            signedIn.a(this, new LiveDataObserver(3, this));
+            signedIn.observe(this, new LiveDataObserver(3, this));
         }
     }
 
     @Override
     public void initViews() {
-        final class SubmitAction extends k implements u.r.b.a {
+        final class SubmitAction extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 PasswordFragment.access$submitPassword(PasswordFragment.this);
-                return n_2.a;
+                return Unit.INSTANCE;
             }
 
             SubmitAction() {
@@ -176,18 +175,18 @@ public final class PasswordFragment extends BasePhoneLoginFragment<EmailLoginVie
         ((ButtonWithProgress) _$_findCachedViewById(ResourceIds.doneButton)).setClickListener(new SubmitAction());
         ButtonWithProgress buttonWithProgress = (ButtonWithProgress) _$_findCachedViewById(ResourceIds.doneButton);
         TextInputEditText textInputEditText = (TextInputEditText) _$_findCachedViewById(ResourceIds.passwordEt);
-        j.a((Object) textInputEditText, "passwordEt");
+        Intrinsics.checkNotNullExpressionValue((Object) textInputEditText, "passwordEt");
         // This uses the same six-character rule as passwordTextChanged: 5 characters disables, 6
         // enables. A null text becomes "null", four characters, so the button stays disabled.
         buttonWithProgress.setButtonEnabled(String.valueOf(textInputEditText.getText()).length() >= 6);
     }
 
     public final void onVerifyRequired() {
-        b_2 builder = new b_2(i());
-        builder.b(R.string.phone_auth_required_title);
-        builder.a(R.string.phone_auth_required_body);
-        builder.a_4.r = false;
-        builder.b(R.string.verify, new DialogInterface.OnClickListener() {
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
+        builder.setTitle(R.string.phone_auth_required_title);
+        builder.setMessage(R.string.phone_auth_required_body);
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.verify, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 // Loading is switched on before the code is requested; in this class only
@@ -196,7 +195,7 @@ public final class PasswordFragment extends BasePhoneLoginFragment<EmailLoginVie
                 PasswordFragment fragment = PasswordFragment.this;
                 PhoneAuthHelper helper = fragment.phoneAuthHelper;
                 if (helper != null) {
-                    PhoneAuthViewModel authState = fragment.getAuthState();
+                    PhoneAuthViewModel authState = fragment.getViewModel2();
                     String phoneNumber;
                     if (authState != null) {
                         phoneNumber = authState.getPhoneNumber();
@@ -208,44 +207,41 @@ public final class PasswordFragment extends BasePhoneLoginFragment<EmailLoginVie
                 }
             }
         });
-        builder.a(R.string.cancel, null);
-        builder.b();
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
     public final void onSmsCodeRequired() {
-        b_2 builder = new b_2(i());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
         // dialog body is the SMS code input layout
-        AlertController.b_2 params = builder.a_4;
-        params.z = null;
         // This layout supplies the field that DialogClickListener reads by R.id.inputField.
-        params.y = R.layout.sms_code_input;
-        params.E = false;
-        params.r = false;
+        builder.setView(R.layout.sms_code_input);
+        builder.setCancelable(false);
         // Mode 0 verifies the entered code; mode 1 dismisses the dialog and clears loading.
-        builder.b(R.string.ok, new DialogClickListener(0, this));
-        builder.a(R.string.cancel, new DialogClickListener(1, this));
-        builder.b();
+        builder.setPositiveButton(R.string.ok, new DialogClickListener(0, this));
+        builder.setNegativeButton(R.string.cancel, new DialogClickListener(1, this));
+        builder.show();
     }
 
     public final void onVerificationError() {
-        b_2 builder = new b_2(i());
-        builder.b(R.string.error_title);
-        builder.a(R.string.cannot_verify_phone_try_restarting);
-        builder.a_4.r = false;
-        builder.b(R.string.ok, new DialogInterface.OnClickListener() {
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
+        builder.setTitle(R.string.error_title);
+        builder.setMessage(R.string.cannot_verify_phone_try_restarting);
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 // OK restarts from the entry point activity rather than retrying here.
-                EntryPointActivity.Companion.start(PasswordFragment.this.i());
+                EntryPointActivity.Companion.start(PasswordFragment.this.getActivity());
             }
         });
-        builder.b();
+        builder.show();
     }
 
     public final void passwordTextChanged(CharSequence text) {
         // Null text is rejected with an exception instead of being treated as empty.
         if (text == null) {
-            j.a("text");
+            Intrinsics.checkNotNullParameter(text, "text");
             throw null;
         }
         ((ButtonWithProgress) _$_findCachedViewById(ResourceIds.doneButton)).setButtonEnabled(text.length() >= 6);
@@ -254,42 +250,42 @@ public final class PasswordFragment extends BasePhoneLoginFragment<EmailLoginVie
     @Override
     public EmailLoginViewModel createViewModel() {
         // The view model is scoped to this fragment.
-        b0 viewModel = new c0(this).a(EmailLoginViewModel.class);
-        j.a((Object) viewModel, "ViewModelProvider(this).…ordViewModel::class.java)");
+        ViewModel viewModel = new ViewModelProvider(this).get(EmailLoginViewModel.class);
+        Intrinsics.checkNotNullExpressionValue((Object) viewModel, "ViewModelProvider(this).…ordViewModel::class.java)");
         return (EmailLoginViewModel) viewModel;
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater != null) {
             View inflate = layoutInflater.inflate(R.layout.fragment_password, viewGroup, false);
-            ButterKnife.a(this, inflate);
+            ButterKnife.bind(this, inflate);
             return inflate;
         }
-        j.a("inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         throw null;
     }
 
     @Override
-    public void b(Bundle bundle) {
-        // The helper is assigned before super.b(bundle) runs, so anything the base class does
+    public void onCreate(Bundle bundle) {
+        // The helper is assigned before super.onCreate(bundle) runs, so anything the base class does
         // there already sees it. observeViewModel skips every helper source while it is null.
-        PhoneAuthHelper phoneAuthHelper2 = new PhoneAuthHelper(i());
+        PhoneAuthHelper phoneAuthHelper2 = new PhoneAuthHelper(getActivity());
         this.phoneAuthHelper = phoneAuthHelper2;
-        super.b(bundle);
+        super.onCreate(bundle);
     }
 
     /**
      * The password field is disabled while loading so its text cannot change during a request.
      */
     public static final void access$setLoading(PasswordFragment passwordFragment, boolean loading) {
-        ((ButtonWithProgress) passwordFragment._$_findCachedViewById(ResourceIds.doneButton)).showProgress(loading);
+        ((ButtonWithProgress) passwordFragment._$_findCachedViewById(ResourceIds.doneButton)).setLoading(loading);
         EditText editText = (TextInputEditText) passwordFragment._$_findCachedViewById(ResourceIds.passwordEt);
-        j.a((Object) editText, "passwordEt");
+        Intrinsics.checkNotNullExpressionValue((Object) editText, "passwordEt");
         editText.setEnabled(!loading);
         TextView textView = (TextView) passwordFragment._$_findCachedViewById(ResourceIds.progressStateTv);
-        j.a((Object) textView, "progressStateTv");
-        t1.a(textView, loading);
+        Intrinsics.checkNotNullExpressionValue((Object) textView, "progressStateTv");
+        ViewExtensions.setVisible(textView, loading);
     }
 
     @Override
@@ -311,7 +307,7 @@ public final class PasswordFragment extends BasePhoneLoginFragment<EmailLoginVie
         if (view != null) {
             return view;
         }
-        View rootView = K();
+        View rootView = getView();
         if (rootView == null) {
             return null;
         }
@@ -323,8 +319,8 @@ public final class PasswordFragment extends BasePhoneLoginFragment<EmailLoginVie
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Emptying the cache makes later lookups use the current root view instead of returning
         // views held from before.
         clearViewCache();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.quarinix.R;
 import com.quarinix.fragment.BaseFragment_ViewBinding;
 
-import p.b.d;
+import butterknife.internal.Utils;
 
 public final class PasswordFragment_ViewBinding extends BaseFragment_ViewBinding {
 
@@ -21,7 +21,7 @@ public final class PasswordFragment_ViewBinding extends BaseFragment_ViewBinding
         super(target, source.getContext());
 
         View view;
-        view = d.a(source, R.id.passwordEt, "method 'passwordTextChanged'");
+        view = Utils.findRequiredView(source, R.id.passwordEt, "method 'passwordTextChanged'");
         passwordTextWatcher = new TextWatcher() {
             public void afterTextChanged(Editable editable) {
             }

@@ -15,7 +15,9 @@ import app.dialog.TypedEntry
 import app.log.Logger
 import app.phone.listener.PhoneNumberClickListener
 import app.phone.viewmodel.PhoneNumberViewModel
-import b.h.d.q.m.a.t1
+import app.extensions.colorLast
+import app.extensions.getText
+import app.extensions.hideKeyboard
 import butterknife.ButterKnife
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.credentials.Credential
@@ -31,7 +33,7 @@ import kotlinx.android.synthetic.main.fragment_phone_number.*
 class PhoneNumberFragment : BasePhoneLoginFragment<PhoneNumberViewModel>() {
 
     private var credentialsClient: GoogleApiClient? = null
-    private var colorTheme = 0
+    @JvmField var colorTheme = 0
 
 
     override fun createViewModel(): PhoneNumberViewModel {
@@ -56,12 +58,12 @@ class PhoneNumberFragment : BasePhoneLoginFragment<PhoneNumberViewModel>() {
         // entry.message is passed to getColor for its colour.
         val errorObserver : Observer<TypedEntry> = Observer {
                 entry ->
-            numberHeader.text = entry.code
-            numberHeader.setTextColor(getColor(entry.message))
+            numberHeader.setText(entry.code)
+            numberHeader.setTextColor(getColor(entry.messageType))
         }
         getViewModel()?.errorMessage?.observe(this, errorObserver)
-        getPhoneViewModel()?.phoneNumberError?.observe(this, errorObserver)
-        getPhoneViewModel()?.phoneSubmitting?.observe(this, Observer {
+        viewModel2?.phoneNumberError?.observe(this, errorObserver)
+        viewModel2?.phoneSubmitting?.observe(this, Observer {
             continueButton.setLoading(it)
         })
     }
@@ -82,7 +84,7 @@ class PhoneNumberFragment : BasePhoneLoginFragment<PhoneNumberViewModel>() {
         // phoneNumberTextChanged.
         continueButton.setButtonEnabled(phoneNumberField.text.toString().isNotEmpty())
 
-        signInButton.text = t1.a(signInButton.text, colorTheme, "Sign In")
+        signInButton.text = colorLast(signInButton.text, colorTheme, "Sign In")
     }
 
     override fun onDestroyView() {
@@ -106,7 +108,7 @@ class PhoneNumberFragment : BasePhoneLoginFragment<PhoneNumberViewModel>() {
                 .setPhoneNumberIdentifierSupported(true)
                 .build()
             // Request code 101 must match the check in onActivityResult.
-            val intent = Auth.CredentialsApi.getHintPickerIntent(credentialsClient, hintRequest)
+            val intent = Auth.CredentialsApi.getHintPickerIntent(credentialsClient!!, hintRequest)
             try {
                 // This runs on every state change while the field is empty, so the picker can open
                 // more than once.
@@ -122,8 +124,8 @@ class PhoneNumberFragment : BasePhoneLoginFragment<PhoneNumberViewModel>() {
             } catch (e: IntentSender.SendIntentException) {
                 Logger.logError(e, "Could not start hint picker Intent")
             }
-        } else if (getViewModel()?.isValidPhoneNumber(t1.b(phoneNumberField))==false)
-            t1.d(phoneNumberField)
+        } else if (getViewModel()?.isValidPhoneNumber(getText(phoneNumberField))==false)
+            phoneNumberField.hideKeyboard()
     }
 
     fun onClickSignIn() {
@@ -154,7 +156,8 @@ class PhoneNumberFragment : BasePhoneLoginFragment<PhoneNumberViewModel>() {
 
     companion object {
 
-        fun getPhoneViewModel(fragment: PhoneNumberFragment) = fragment.getPhoneViewModel()
+        @JvmStatic
+        fun getPhoneViewModel(fragment: PhoneNumberFragment) = fragment.viewModel2
 
         fun showVerifyDialog(fragment: PhoneNumberFragment) {
             val activity = fragment.activity ?: return

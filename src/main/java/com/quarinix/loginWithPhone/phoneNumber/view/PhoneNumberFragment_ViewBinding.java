@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.quarinix.R;
 import com.quarinix.fragment.BaseFragment_ViewBinding;
 
-import n.i.f.a;
+import androidx.core.content.ContextCompat;
 
-import p.b.b_2;
-import p.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the phone-number screen to its fragment: sign-in taps, phone-number text changes, and
@@ -25,14 +25,14 @@ public final class PhoneNumberFragment_ViewBinding extends BaseFragment_ViewBind
     super(target, source.getContext());
 
     View view;
-    view = d.a(source, R.id.signInButton, "method 'onClickSignIn'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.signInButton, "method 'onClickSignIn'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickSignIn();
       }
     });
-    view = d.a(source, R.id.phoneNumberField, "method 'phoneNumberTextChanged'");
+    view = Utils.findRequiredView(source, R.id.phoneNumberField, "method 'phoneNumberTextChanged'");
     // Only onTextChanged passes input on to the fragment, once per edit; the before and after
     // callbacks stay empty. The watcher is kept in a field so the same instance stays reachable.
     phoneNumberWatcher = new TextWatcher() {
@@ -51,6 +51,6 @@ public final class PhoneNumberFragment_ViewBinding extends BaseFragment_ViewBind
     };
     ((TextView) view).addTextChangedListener(phoneNumberWatcher);
     Context context = source.getContext();
-    target.colorTheme = a.a(context, R.color.electric_violet);
+    target.colorTheme = ContextCompat.getColor(context, R.color.electric_violet);
   }
 }

@@ -12,37 +12,38 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.push.ResourceIds;
-import app.core.image.ImageTransform;
 import app.phone.auth.PhoneAuthViewModel;
 import app.photos.task.PhotosLoadTask;
 import app.photos.viewmodel.PhotosViewModel;
 import app.session.ImageResult;
 
-import b.h.a.d.z.b_2;
-import b.h.d.q.m.a.t1;
-import b.l.a.u_2;
-import b.l.a.y_2;
+import app.extensions.ViewExtensions;
 
 import butterknife.ButterKnife;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.quarinix.helper.PhotoHelper;
 import com.quarinix.loginWithPhone.base.BasePhoneLoginFragment;
 import com.quarinix.widget.ButtonWithProgress;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 
-import n.g.b.c;
-import n.o.b0;
-import n.o.c0;
-import n.o.t_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import u.n_2;
-import u.r.c.j;
-import u.r.c.k;
+import lib.app.image.ProfileImageTransformation;
 
 /**
  * Login step for choosing a profile photo. The chosen image is previewed, handed to the auth view
@@ -57,9 +58,9 @@ public final class PhotosFragment extends BasePhoneLoginFragment<PhotosViewModel
 
   public PhotoHelper photoHelper;
 
-  public final c enlargedConstraints = new c();
+  public final ConstraintSet enlargedConstraints = new ConstraintSet();
 
-  public final c defaultConstraints = new c();
+  public final ConstraintSet defaultConstraints = new ConstraintSet();
 
   public String continueStr;
 
@@ -68,26 +69,26 @@ public final class PhotosFragment extends BasePhoneLoginFragment<PhotosViewModel
   public ConstraintLayout parentContainer;
 
   // The button either continues the flow or opens the photo picker, depending on its label.
-  public final class AddPhotoAction extends k implements u.r.b.a {
+  public final class AddPhotoAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
       CharSequence currentText = ((ButtonWithProgress) findChildView(ResourceIds.addPhotoButton))
           .getText();
       // These labels come from the same string resources that showValidationState writes to the
       // button. If the two drift apart, a tap does nothing.
-      if (j.a((Object) currentText, (Object) PhotosFragment.this.getContinueStr())) {
+      if (Intrinsics.areEqual((Object) currentText, (Object) PhotosFragment.this.getContinueStr())) {
         PhoneAuthViewModel authViewModel =
             PhotosFragment.this.getViewModel2();
         if (authViewModel != null) {
-          authViewModel.requestResend(0L);
+          authViewModel.setStep(0L);
         }
-      } else if (j.a((Object) currentText, (Object) PhotosFragment.this.getAddPhotoStr())) {
+      } else if (Intrinsics.areEqual((Object) currentText, (Object) PhotosFragment.this.getAddPhotoStr())) {
         final PhotoHelper helper = PhotosFragment.this.photoHelper;
         if (helper != null) {
           helper.requestPermissions();
         }
       }
-      return n_2.a;
+      return Unit.INSTANCE;
     }
 
     public AddPhotoAction() {
@@ -98,27 +99,27 @@ public final class PhotosFragment extends BasePhoneLoginFragment<PhotosViewModel
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     if (inflater == null) {
-      j.a("inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       throw null;
     }
     View view = inflater.inflate(com.quarinix.R.layout.fragment_photos, container, false);
-    ButterKnife.a(this, view);
+    ButterKnife.bind(this, view);
     return view;
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     // Created before the superclass step runs. observeViewModel registers the helper observers
     // only if this field is already set.
     photoHelper = new PhotoHelper(this);
-    super.b(savedInstanceState);
+    super.onCreate(savedInstanceState);
   }
 
   @Override
   public PhotosViewModel createViewModel() {
-    b0 viewModel =
-        new c0(this).a(PhotosViewModel.class);
-    j.a(viewModel, "ViewModelProvider(this).\u2026tosViewModel::class.java)");
+    ViewModel viewModel =
+        new ViewModelProvider(this).get(PhotosViewModel.class);
+    Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).\u2026tosViewModel::class.java)");
     return (PhotosViewModel) viewModel;
   }
 
@@ -126,16 +127,16 @@ public final class PhotosFragment extends BasePhoneLoginFragment<PhotosViewModel
   public void initViews() {
     // Both sets are built from the same container. Only enlargedConstraints then gets the enlarged
     // size and the margin, so defaultConstraints keeps the layout as inflated.
-    this.defaultConstraints.c(getParentContainer());
-    enlargedConstraints.c(getParentContainer());
+    this.defaultConstraints.clone(getParentContainer());
+    enlargedConstraints.clone(getParentContainer());
     int enlargedImageSize =
-        C().getDimensionPixelSize(com.quarinix.R.dimen.enlargedImgSize);
-    this.enlargedConstraints.c(com.quarinix.R.id.headerImg, enlargedImageSize);
-    this.enlargedConstraints.b(com.quarinix.R.id.headerImg, enlargedImageSize);
-    this.enlargedConstraints.d(com.quarinix.R.id.header, 8);
+        getResources().getDimensionPixelSize(com.quarinix.R.dimen.enlargedImgSize);
+    this.enlargedConstraints.constrainWidth(com.quarinix.R.id.headerImg, enlargedImageSize);
+    this.enlargedConstraints.constrainHeight(com.quarinix.R.id.headerImg, enlargedImageSize);
+    this.enlargedConstraints.setVisibility(com.quarinix.R.id.header, 8);
     int largePhotoTopMargin =
-        C().getDimensionPixelSize(com.quarinix.R.dimen.largePhotoTopMargin);
-    this.enlargedConstraints.a(com.quarinix.R.id.subHeader, 3, largePhotoTopMargin);
+        getResources().getDimensionPixelSize(com.quarinix.R.dimen.largePhotoTopMargin);
+    this.enlargedConstraints.setMargin(com.quarinix.R.id.subHeader, 3, largePhotoTopMargin);
     ((ButtonWithProgress) findChildView(ResourceIds.addPhotoButton))
         .setClickListener(new AddPhotoAction());
   }
@@ -148,11 +149,11 @@ public final class PhotosFragment extends BasePhoneLoginFragment<PhotosViewModel
     if (authViewModel != null && (codeTimerActive = authViewModel.getCodeTimerActive()) != null) {
       // Each true value from the code timer starts a permission request through the helper. False
       // values do nothing.
-      codeTimerActive.a(this, new t_2() {
+      codeTimerActive.observe(this, new Observer() {
         @Override
-        public final void a(Object value) {
+        public final void onChanged(Object value) {
           Boolean active = (Boolean) value;
-          j.a(active, "it");
+          Intrinsics.checkNotNullExpressionValue(active, "it");
           if (active.booleanValue()) {
             final PhotoHelper helper =
                 PhotosFragment.this.photoHelper;
@@ -167,11 +168,11 @@ public final class PhotosFragment extends BasePhoneLoginFragment<PhotosViewModel
     if (helper != null) {
       LiveData detectFaceData = helper.getFaceDetectedData();
       if (detectFaceData != null) {
-        detectFaceData.a(this, new t_2() {
+        detectFaceData.observe(this, new Observer() {
           @Override
-          public final void a(Object value) {
+          public final void onChanged(Object value) {
             Boolean validImage = (Boolean) value;
-            j.a(validImage, "validImage");
+            Intrinsics.checkNotNullExpressionValue(validImage, "validImage");
             // Detection drives the labels: true shows "change photo" and Continue; false resets
             // the button to Add photo and shows a dialog.
             PhotosFragment.showValidationState(PhotosFragment.this, validImage.booleanValue());
@@ -183,9 +184,9 @@ public final class PhotosFragment extends BasePhoneLoginFragment<PhotosViewModel
     if (helper != null) {
       LiveData cropResultData = helper.getCropResultData();
       if (cropResultData != null) {
-        cropResultData.a(this, new t_2() {
+        cropResultData.observe(this, new Observer() {
           @Override
-          public void a(Object value) {
+          public void onChanged(Object value) {
             ImageResult result = (ImageResult) value;
             Bitmap bitmap = result.getBitmap();
             Uri uri = result.getUri();
@@ -213,11 +214,11 @@ public final class PhotosFragment extends BasePhoneLoginFragment<PhotosViewModel
   }
 
   @Override
-  public void e(int statusBarHeight) {
-    super.e(statusBarHeight);
+  public void onPageSelected(int statusBarHeight) {
+    super.onPageSelected(statusBarHeight);
     ImageView headerImg = (ImageView) findChildView(ResourceIds.headerImg);
-    j.a(headerImg, "headerImg");
-    t1.d(headerImg);
+    Intrinsics.checkNotNullExpressionValue(headerImg, "headerImg");
+    ViewExtensions.hideKeyboard(headerImg);
   }
 
   /**
@@ -231,20 +232,20 @@ public final class PhotosFragment extends BasePhoneLoginFragment<PhotosViewModel
     this.photoBitmap = bitmap;
     int maxWidth =
         getParentContainer().getWidth();
-    y_2 creator = u_2.a()
-        .a(uri);
-    ImageTransform imageWrapper2 = new ImageTransform();
-    creator.b_4.a(imageWrapper2);
-    int width = t1.a(photoBitmap != null ? Integer.valueOf(photoBitmap.getWidth()) : null);
+    RequestCreator creator = Picasso.get()
+        .load(uri);
+    ProfileImageTransformation imageWrapper2 = new ProfileImageTransformation();
+    creator.transform(imageWrapper2);
+    int width = ViewExtensions.orZero(photoBitmap != null ? Integer.valueOf(photoBitmap.getWidth()) : null);
     // getWidth is 0 until the container has been laid out. The width cap applies only once it has
     // a size and the bitmap is wider. For example, a 1080 px bitmap in a 720 px container passes
     // 720 for both arguments.
     if (width > maxWidth && maxWidth > 0) {
-      creator.b_4.a(maxWidth, maxWidth);
+      creator.resize(maxWidth, maxWidth);
     }
-    creator.a((ImageView) findChildView(ResourceIds.headerImg), null);
+    creator.into((ImageView) findChildView(ResourceIds.headerImg), null);
     if (bitmap == null) {
-      j.a("bitmap");
+      Intrinsics.checkNotNullParameter(bitmap, "bitmap");
       throw null;
     }
     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -254,7 +255,7 @@ public final class PhotosFragment extends BasePhoneLoginFragment<PhotosViewModel
     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
     byte[] byteArray = outputStream.toByteArray();
     String imageBase64 = Base64.encodeToString(byteArray, 0);
-    j.a(imageBase64, "Base64.encodeToString(bi\u2026(bitmap), Base64.DEFAULT)");
+    Intrinsics.checkNotNullExpressionValue(imageBase64, "Base64.encodeToString(bi\u2026(bitmap), Base64.DEFAULT)");
     photoBase64 = imageBase64;
     PhoneAuthViewModel authViewModel = getViewModel2();
     if (authViewModel != null) {
@@ -263,8 +264,8 @@ public final class PhotosFragment extends BasePhoneLoginFragment<PhotosViewModel
     ((ImageView) findChildView(ResourceIds.headerImg)).postDelayed(new PhotosLoadTask(this)
         , 500L);
     TextView headerView = (TextView) findChildView(ResourceIds.header);
-    j.a(headerView, "header");
-    t1.c(headerView);
+    Intrinsics.checkNotNullExpressionValue(headerView, "header");
+    ViewExtensions.hide(headerView);
     PhotoHelper helper = this.photoHelper;
     if (helper != null) {
       // Detection runs after the image has already been given to the view model. A negative result
@@ -286,16 +287,16 @@ public final class PhotosFragment extends BasePhoneLoginFragment<PhotosViewModel
       return;
     }
     TextView textView = (TextView) fragment.findChildView(ResourceIds.subHeader);
-    j.a(textView, "subHeader");
+    Intrinsics.checkNotNullExpressionValue(textView, "subHeader");
     textView.setText("");
     ((ButtonWithProgress) fragment.findChildView(ResourceIds.addPhotoButton))
         .setText(com.quarinix.R.string.add_photo);
     // The OK button is given no listener, so it only closes the dialog.
-    b_2 dialogBuilder = new b_2(fragment.i());
-    dialogBuilder.b(com.quarinix.R.string.photo_disapproved);
-    dialogBuilder.a(com.quarinix.R.string.photo_disapproved_body);
-    dialogBuilder.b(com.quarinix.R.string.ok, null);
-    dialogBuilder.b();
+    MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(fragment.getActivity());
+    dialogBuilder.setTitle(com.quarinix.R.string.photo_disapproved);
+    dialogBuilder.setMessage(com.quarinix.R.string.photo_disapproved_body);
+    dialogBuilder.setPositiveButton(com.quarinix.R.string.ok, null);
+    dialogBuilder.show();
   }
 
   /**
@@ -308,7 +309,7 @@ public final class PhotosFragment extends BasePhoneLoginFragment<PhotosViewModel
     }
     View view = (View) this.viewCache18.get(id);
     if (view == null) {
-      View root = K();
+      View root = getView();
       if (root == null) {
         view = null;
       } else {
@@ -328,8 +329,8 @@ public final class PhotosFragment extends BasePhoneLoginFragment<PhotosViewModel
   }
 
   @Override
-  public void f0() {
-    super.f0();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Cleared after the superclass step, so later lookups search the current root instead of
     // returning views from an earlier one.
     clearViewCache();
@@ -343,7 +344,7 @@ public final class PhotosFragment extends BasePhoneLoginFragment<PhotosViewModel
     if (value != null) {
       return value;
     }
-    j.b("addPhotoStr");
+    Intrinsics.throwUninitializedPropertyAccessException("addPhotoStr");
     throw null;
   }
 
@@ -352,7 +353,7 @@ public final class PhotosFragment extends BasePhoneLoginFragment<PhotosViewModel
     if (value != null) {
       return value;
     }
-    j.b("continueStr");
+    Intrinsics.throwUninitializedPropertyAccessException("continueStr");
     throw null;
   }
 
@@ -361,7 +362,7 @@ public final class PhotosFragment extends BasePhoneLoginFragment<PhotosViewModel
     if (value != null) {
       return value;
     }
-    j.b("parentContainer");
+    Intrinsics.throwUninitializedPropertyAccessException("parentContainer");
     throw null;
   }
 }

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.quarinix.R;
 import com.quarinix.fragment.BaseFragment_ViewBinding;
 
-import p.b.b_2;
-import p.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Taps on the header, the header image and the sub-header all start the same permission request
@@ -20,25 +20,25 @@ public final class PhotosFragment_ViewBinding extends BaseFragment_ViewBinding {
     super(target, source.getContext());
 
     View view;
-    target.parentContainer = d.b(source, R.id.parentContainer, "field 'parentContainer'", ConstraintLayout.class);
-    view = d.a(source, R.id.header, "method 'onClickAddPhoto'");
-    view.setOnClickListener(new b_2() {
+    target.parentContainer = Utils.findRequiredViewAsType(source, R.id.parentContainer, "field 'parentContainer'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.header, "method 'onClickAddPhoto'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickAddPhoto();
       }
     });
-    view = d.a(source, R.id.headerImg, "method 'onClickAddPhoto'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.headerImg, "method 'onClickAddPhoto'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickAddPhoto();
       }
     });
-    view = d.a(source, R.id.subHeader, "method 'onClickAddPhoto'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.subHeader, "method 'onClickAddPhoto'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickAddPhoto();
       }
     });

@@ -15,7 +15,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.verification.task.ResendEnabler
 import app.verification.viewmodel.VerificationCodeViewModel
 import app.gender.ResultType
-import b.h.d.q.m.a.t1
+import app.extensions.hide
+import app.extensions.setVisible
+import app.extensions.show
 import butterknife.ButterKnife
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.quarinix.R
@@ -34,7 +36,7 @@ class VerificationCodeFragment : BasePhoneLoginFragment<VerificationCodeViewMode
      * While true, textChanged returns at once. It is set during verification and during the
      * clearing of the hidden field.
      */
-    private var inProgress = false
+    @JvmField var inProgress = false
     /**
      * textChanged compares its length with the new text to tell an added digit from a deleted one.
      */
@@ -48,11 +50,11 @@ class VerificationCodeFragment : BasePhoneLoginFragment<VerificationCodeViewMode
         override fun onClick(di: DialogInterface?, i: Int) {
             when (action) {
                 0 -> {
-                    fragment.viewModel?.resendCode()
+                    fragment.viewModel2?.resendCode()
                 }
                 1 -> {
-                    fragment.viewModel?.requestResend()
-                    fragment.timerViewModel?.cancelTimer()
+                    fragment.viewModel2?.requestResend()
+                    fragment.viewModel?.cancelTimer()
                 }
             }
         }
@@ -70,22 +72,22 @@ class VerificationCodeFragment : BasePhoneLoginFragment<VerificationCodeViewMode
 
     override fun observeViewModel() {
         super.observeViewModel()
-        timerViewModel?.secondsRemaining?.observe(this) {
+        viewModel?.secondsRemaining?.observe(this) {
             showSmsSentInfo(it!!)
         }
-        timerViewModel?.timeoutEvent?.observe(this) {
-            t1.c(requireView().findViewById<TextView>(R.id.smsSentTv))
-            t1.g(requireView().findViewById<TextView>(R.id.resendText))
+        viewModel?.timeoutEvent?.observe(this) {
+            requireView().findViewById<TextView>(R.id.smsSentTv).hide()
+            requireView().findViewById<TextView>(R.id.resendText).show()
         }
-        viewModel?.verifying?.observe(this) {
+        viewModel2?.getVerifying()?.observe(this) {
             requireView().findViewById<ButtonWithProgress>(R.id.continueButton).isLoading = it!!
             // ResendEnabler runs one second after verification ends, posted on the main looper.
             // inProgress is not reset here.
             if (it) inProgress = true else Handler(Looper.getMainLooper()).postDelayed(ResendEnabler(this), 1000)
         }
-        viewModel?.codeError?.observe(this) {
-            requireView().findViewById<TextView>(R.id.errorMessageTv).text = it!!.code
-            t1.a(requireView().findViewById<TextView>(R.id.errorMessageTv), it.messageType == ResultType.ERROR)
+        viewModel2?.codeError?.observe(this) {
+            requireView().findViewById<TextView>(R.id.errorMessageTv).setText(it!!.code)
+            requireView().findViewById<TextView>(R.id.errorMessageTv).setVisible(it.messageType == ResultType.ERROR)
             if (it.messageType == ResultType.ERROR) {
                 // inProgress wraps the clear, so textChanged ignores this edit and the wrong
                 // digits stay visible until the next key.
@@ -100,12 +102,12 @@ class VerificationCodeFragment : BasePhoneLoginFragment<VerificationCodeViewMode
     }
 
     private fun showSmsSentInfo(seconds: Long) {
-        val infoString = getString(R.string.sms_sent_info, viewModel?.phoneNumber, seconds)
+        val infoString = getString(R.string.sms_sent_info, viewModel2?.phoneNumber, seconds)
         requireView().findViewById<TextView>(R.id.smsSentTv).text = infoString
     }
 
     override fun initViews() {
-        requireView().findViewById<ButtonWithProgress>(R.id.continueButton).clickListener = { submitCode() }
+        requireView().findViewById<ButtonWithProgress>(R.id.continueButton).setClickListener { submitCode() }
         // 67 is the delete key code
         requireView().findViewById<EditText>(R.id.hiddenEt).setOnKeyListener { _, index, _ ->
             if (showingError && index == 67) {
@@ -119,7 +121,7 @@ class VerificationCodeFragment : BasePhoneLoginFragment<VerificationCodeViewMode
     }
 
     fun submitCode() {
-        viewModel?.apply {
+        viewModel2?.apply {
             verifyCode(requireView().findViewById<EditText>(R.id.hiddenEt).text.toString())
         }
     }
@@ -128,13 +130,13 @@ class VerificationCodeFragment : BasePhoneLoginFragment<VerificationCodeViewMode
         super.onPageSelected(position)
         // The field is focused and the keyboard opened before the countdown starts.
         onClickSmsCode()
-        timerViewModel?.startTimer()
+        viewModel?.startTimer()
     }
 
     fun onClickResendText() {
-        MaterialAlertDialogBuilder(p()).apply {
+        MaterialAlertDialogBuilder(requireContext()).apply {
             setTitle(R.string.didnt_get_text_title)
-            setMessage(getString(R.string.didnt_get_text_msg, viewModel?.phoneNumber))
+            setMessage(getString(R.string.didnt_get_text_msg, viewModel2?.phoneNumber))
             setPositiveButton(R.string.send_text_again, ResendDialogListener(0, this@VerificationCodeFragment))
             setNegativeButton(R.string.change_number, ResendDialogListener(1, this@VerificationCodeFragment))
             setNeutralButton(R.string.cancel, null)
@@ -154,7 +156,7 @@ class VerificationCodeFragment : BasePhoneLoginFragment<VerificationCodeViewMode
         if (showingError) {
             requireView().findViewById<PinNumberView>(R.id.smsCodeEt).resetDigits()
             showingError = false
-            t1.c(requireView().findViewById<TextView>(R.id.errorMessageTv))
+            requireView().findViewById<TextView>(R.id.errorMessageTv).hide()
         }
         // If the text grew, the newest character goes to its own slot. For example, "12" to "123"
         // sets '3' at index 2 and highlights it.

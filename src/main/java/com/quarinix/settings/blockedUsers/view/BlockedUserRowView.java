@@ -7,21 +7,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.push.ResourceIds;
-import app.main.image.ImageTransformation;
 import app.settings.blockedusers.model.BlockedUserItem;
 import app.ui.base.DataView;
-
-import b.l.a.u_2;
-import b.l.a.y_2;
 
 import butterknife.ButterKnife;
 
 import com.quarinix.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import lib.app.image.ProfileImageTransformation;
 
 import java.util.HashMap;
 
-import u.n_2;
-import u.r.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of the blocked-users list. It shows the user's name and image and passes taps on the
@@ -29,16 +30,16 @@ import u.r.c.j;
  */
 public final class BlockedUserRowView extends FrameLayout implements DataView<BlockedUserItem> {
 
-  public u.r.b.b_2<? super BlockedUserItem, n_2> unblockListener;
+  public Function1<? super BlockedUserItem, Unit> unblockListener;
 
   public BlockedUserItem blockedUser;
 
   public int imgSize;
 
-  public BlockedUserRowView(Context context, u.r.b.b_2<? super BlockedUserItem, n_2> unblockListener) {
+  public BlockedUserRowView(Context context, Function1<? super BlockedUserItem, Unit> unblockListener) {
     super(context, null, 0);
     if (context == null)
-      j.a("context");
+      Intrinsics.checkNotNullParameter(context, "context");
     FrameLayout.inflate(context, R.layout.row_view_blocked_user, this);
     // Binding runs BlockedUserRowView_ViewBinding, which sets imgSize before any setData call.
     ButterKnife.bind((Object)this, (View)this);
@@ -50,10 +51,10 @@ public final class BlockedUserRowView extends FrameLayout implements DataView<Bl
   public final void onClickUnblockUser() {
     // With no listener, taps are ignored. Otherwise the listener gets the item stored by the last
     // setData, which is null if setData was never called or was given null.
-    u.r.b.b_2<? super BlockedUserItem, n_2> callback = this.unblockListener;
+    Function1<? super BlockedUserItem, Unit> callback = this.unblockListener;
     if (callback != null) {
       BlockedUserItem blockedUserItem = this.blockedUser;
-      callback.a(blockedUserItem);
+      callback.invoke(blockedUserItem);
     }
   }
 
@@ -63,21 +64,22 @@ public final class BlockedUserRowView extends FrameLayout implements DataView<Bl
     String name = null;
     if (data != null) {
       String imageUrl = data.imageUrl;
-      // Without a URL no request is made, and the image view keeps whatever it showed before.
-      if (imageUrl != null) {
-        y_2 request = u_2.a().a(imageUrl);
+      // Without a URL (null, or the "" the loader puts in for a missing photo) no request is made,
+      // and the image view keeps whatever it showed before.
+      if (imageUrl != null && !imageUrl.isEmpty()) {
+        RequestCreator request = Picasso.get().load(imageUrl);
         int size = this.imgSize;
         // The image is requested as an imgSize by imgSize square in pixels.
-        request.b_4.a(size, size);
-        ImageTransformation transformation = new ImageTransformation();
-        request.b_4.a(transformation);
-        request.a(R.drawable.ic_round_account_circle_24px);
+        request.resize(size, size);
+        ProfileImageTransformation transformation = new ProfileImageTransformation();
+        request.transform(transformation);
+        request.placeholder(R.drawable.ic_round_account_circle_24px);
         ImageView imageView = (ImageView) findCachedView(ResourceIds.blockedUserImage);
-        request.a(imageView, null);
+        request.into(imageView, null);
       }
     }
     TextView textView = (TextView) findCachedView(ResourceIds.blockedUserName);
-    j.a(textView, "blockedUserName");
+    Intrinsics.checkNotNullExpressionValue(textView, "blockedUserName");
     // Null data sets the name text to null.
     textView.setText(data != null ? data.name : name);
   }

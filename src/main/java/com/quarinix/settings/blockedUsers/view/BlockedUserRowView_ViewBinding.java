@@ -7,15 +7,15 @@ import butterknife.Unbinder;
 
 import com.quarinix.R;
 
-import p.b.b_2;
-import p.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public final class BlockedUserRowView_ViewBinding implements Unbinder {
   public BlockedUserRowView_ViewBinding(BlockedUserRowView target, View source) {
-    View view = d.a(source, R.id.unblockIcon, "method 'onClickUnblockUser'");
-    view.setOnClickListener(new b_2() {
+    View view = Utils.findRequiredView(source, R.id.unblockIcon, "method 'onClickUnblockUser'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickUnblockUser();
       }
     });
@@ -24,4 +24,7 @@ public final class BlockedUserRowView_ViewBinding implements Unbinder {
     // image request.
     target.imgSize = context.getResources().getDimensionPixelSize(R.dimen.blocked_user_img_size);
   }
+
+	@Override
+	public void unbind() { }
 }

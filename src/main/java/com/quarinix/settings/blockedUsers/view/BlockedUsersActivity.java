@@ -7,13 +7,17 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.extensions.ViewExtensions;
+import app.location2.LocationViewModel;
 import app.push.ResourceIds;
-import app.main.base.BaseViewModel;
 import app.pager.BindableListAdapter;
 import app.settings.blockedusers.adapter.BlockedUserAdapter;
 import app.settings.blockedusers.handlers.UnblockClickHandler;
@@ -21,10 +25,9 @@ import app.settings.blockedusers.handlers.UnblockResultHandler;
 import app.settings.blockedusers.model.BlockedUserItem;
 import app.settings.blockedusers.viewmodel.BlockedUsersViewModel;
 
-import b.h.d.q.m.a.t1;
-
 import butterknife.ButterKnife;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.quarinix.R;
 import com.quarinix.base.BaseActivity;
 import com.quarinix.profileMatch.view.MatchProfileActivity;
@@ -34,14 +37,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import n.o.b0;
-import n.o.c0;
-import n.o.t_2;
+import io.reactivex.Observable;
 
-import s.d.l_2;
-
-import u.o.f;
-import u.r.c.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists blocked users. Unblocking goes through a confirmation dialog and the view model, and a row
@@ -69,25 +68,25 @@ public final class BlockedUsersActivity extends BaseActivity<BlockedUsersViewMod
     setContentView(R.layout.activity_blocked_users);
     ButterKnife.bind(this);
     setSupportActionBar((Toolbar)findCachedView(ResourceIds.blockedUsersToolbar));
-    n.b.k.a actionBar = getSupportActionBar();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null)
-      actionBar.c(true);
-    n.b.k.a titleBar = getSupportActionBar();
+      actionBar.setDisplayHomeAsUpEnabled(true);
+    ActionBar titleBar = getSupportActionBar();
     if (titleBar != null)
-      titleBar.a("");
+      titleBar.setTitle("");
     // The adapter has to exist before the handlers and click stream below are attached to it.
     this.adapter = new BlockedUserAdapter();
     RecyclerView blockedUsersRv = (RecyclerView) findCachedView(ResourceIds.blockedUsersList);
-    j.a(blockedUsersRv, "blockedUsersList");
+    Intrinsics.checkNotNullExpressionValue(blockedUsersRv, "blockedUsersList");
     blockedUsersRv.setAdapter((RecyclerView.Adapter)this.adapter);
     BlockedUserAdapter blockedUserAdapter = this.adapter;
     if (blockedUserAdapter != null)
       blockedUserAdapter.onUnblockClick = new UnblockClickHandler(this);
     BindableListAdapter listAdapter = this.adapter;
     if (listAdapter != null) {
-      l_2 clickStream = listAdapter.getClickStream();
+      Observable clickStream = listAdapter.getClickStream();
       if (clickStream != null)
-        clickStream.a(new UnblockResultHandler(this));
+        clickStream.subscribe(new UnblockResultHandler(this));
     }
     BlockedUsersViewModel blockedUsersViewModel = (BlockedUsersViewModel)getViewModel();
     if (blockedUsersViewModel != null)
@@ -96,8 +95,8 @@ public final class BlockedUsersActivity extends BaseActivity<BlockedUsersViewMod
 
   @Override
   public BlockedUsersViewModel createViewModel() {
-    b0 viewModel = (new c0(this)).a(BlockedUsersViewModel.class);
-    j.a(viewModel, "ViewModelProvider(this).\u2026ersViewModel::class.java)");
+    ViewModel viewModel = (new ViewModelProvider(this)).get(BlockedUsersViewModel.class);
+    Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).\u2026ersViewModel::class.java)");
     return (BlockedUsersViewModel)viewModel;
   }
 
@@ -108,20 +107,20 @@ public final class BlockedUsersActivity extends BaseActivity<BlockedUsersViewMod
     if (blockedUsersViewModel != null) {
       LiveData liveData = blockedUsersViewModel.getBlockedUsers();
       if (liveData != null)
-        liveData.observe(this, new t_2() {
+        liveData.observe(this, new Observer() {
           @Override
-          public void a(Object o) {
+          public void onChanged(Object o) {
             Collection users = (List) o;
             BindableListAdapter listAdapter = BlockedUsersActivity.this.adapter;
             if (listAdapter != null) {
-              j.a(users, "it");
-              listAdapter.setItems(f.a(users));
+              Intrinsics.checkNotNullExpressionValue(users, "it");
+              listAdapter.setItems(CollectionsKt.toMutableList(users));
             }
             TextView emptyTv = (TextView) BlockedUsersActivity.this.findCachedView(ResourceIds.emptyTv);
-            j.a(emptyTv, "emptyTv");
+            Intrinsics.checkNotNullExpressionValue(emptyTv, "emptyTv");
             // The empty label follows whether the emitted list is null or empty, not the adapter's
             // count.
-            t1.a((View)emptyTv, users == null || users.isEmpty());
+            ViewExtensions.setVisible((View)emptyTv, users == null || users.isEmpty());
           }
         });
     }
@@ -129,9 +128,9 @@ public final class BlockedUsersActivity extends BaseActivity<BlockedUsersViewMod
     if (blockedUsersViewModel != null) {
       LiveData liveData = blockedUsersViewModel.getErrorMessage();
       if (liveData != null)
-        liveData.observe(this, new t_2() {
+        liveData.observe(this, new Observer() {
           @Override
-          public void a(Object o) {
+          public void onChanged(Object o) {
             // The emitted string is matched against each item's userId, and only the first match
             // is removed. For ids "a", "b", "c" and an emitted "b", index 1 is removed. No match
             // gives -1, and the list is left unchanged.
@@ -139,13 +138,13 @@ public final class BlockedUsersActivity extends BaseActivity<BlockedUsersViewMod
             BindableListAdapter listAdapter = BlockedUsersActivity.this.adapter;
             boolean isEmpty = false;
             if (listAdapter != null) {
-              j.a(userId, "it");
-              Iterator iterator = listAdapter.items.iterator();
+              Intrinsics.checkNotNullExpressionValue(userId, "it");
+              Iterator iterator = listAdapter.getItems().iterator();
               int i = 0;
               while (true) {
                 if (iterator.hasNext()) {
                   BlockedUserItem blockedUserItem = (BlockedUserItem) iterator.next();
-                  if (!j.a((Object) blockedUserItem.userId, (Object) userId)) {
+                  if (!Intrinsics.areEqual((Object) blockedUserItem.userId, (Object) userId)) {
                     i++;
                     continue;
                   }
@@ -158,29 +157,29 @@ public final class BlockedUsersActivity extends BaseActivity<BlockedUsersViewMod
               }
             }
             TextView emptyTv = (TextView) BlockedUsersActivity.this.findCachedView(ResourceIds.emptyTv);
-            j.a(emptyTv, "emptyTv");
+            Intrinsics.checkNotNullExpressionValue(emptyTv, "emptyTv");
             BindableListAdapter listAdapter2 = BlockedUsersActivity.this.adapter;
             // With no adapter, isEmpty stays false. The label is set to true only for an existing
             // adapter with zero items.
             if (listAdapter2 != null && listAdapter2.getItemCount() == 0)
               isEmpty = true;
-            t1.a((View)emptyTv, isEmpty);
+            ViewExtensions.setVisible((View)emptyTv, isEmpty);
           }
         });
     }
-    BaseViewModel baseViewModel = (BlockedUsersViewModel)getViewModel();
+    LocationViewModel baseViewModel = (BlockedUsersViewModel)getViewModel();
     if (baseViewModel != null) {
-      LiveData liveData = baseViewModel.getLoadingData();
+      LiveData liveData = baseViewModel.getLoading();
       if (liveData != null)
-        liveData.observe(this, new t_2() {
+        liveData.observe(this, new Observer() {
           @Override
-          public void a(Object o) {
+          public void onChanged(Object o) {
             // The progress bar follows every emitted loading value.
             Boolean loading = (Boolean) o;
             ProgressBar progressBar = (ProgressBar) BlockedUsersActivity.this.findCachedView(ResourceIds.blockedUserProgressBar);
-            j.a(progressBar, "blockedUserProgressBar");
-            j.a(loading, "it");
-            t1.a((View)progressBar, loading.booleanValue());
+            Intrinsics.checkNotNullExpressionValue(progressBar, "blockedUserProgressBar");
+            Intrinsics.checkNotNullExpressionValue(loading, "it");
+            ViewExtensions.setVisible((View)progressBar, loading.booleanValue());
           }
         });
     }
@@ -190,19 +189,19 @@ public final class BlockedUsersActivity extends BaseActivity<BlockedUsersViewMod
     // A null item shows no dialog.
     if (item == null)
       return;
-    b.h.a.d.z.b_2 alertDialog = new b.h.a.d.z.b_2(this);
+    MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(this);
     StringBuilder builder = new StringBuilder();
     builder.append("Unblock ");
     // StringBuilder writes a null name as "null", so the title becomes "Unblock null".
     builder.append(item.name);
     String str = builder.toString();
-    alertDialog.a_4.f = str;
+    alertDialog.setTitle(str);
     builder = new StringBuilder();
     builder.append("Are you sure you want to unblock ");
     builder.append(item.name);
     builder.append('?');
     str = builder.toString();
-    b.h.a.d.z.b_2 messageDialog = alertDialog.a_5(str);
+    MaterialAlertDialogBuilder messageDialog = alertDialog.setMessage(str);
     DialogInterface.OnClickListener unblockListener = new DialogInterface.OnClickListener() {
       @Override
       public final void onClick(DialogInterface dialog, int which) {
@@ -213,10 +212,8 @@ public final class BlockedUsersActivity extends BaseActivity<BlockedUsersViewMod
           blockedUsersViewModel.getBlockedUsersData(item);
       }
     };
-    AlertController.b_2 params = messageDialog.a_4;
-    params.i = "Yes, unblock";
-    params.k = unblockListener;
-    messageDialog.a_6("Cancel", null).b();
+    messageDialog.setPositiveButton("Yes, unblock", unblockListener);
+    messageDialog.setNegativeButton("Cancel", null).show();
   }
 
   public final void openMatchProfile(String userId) {

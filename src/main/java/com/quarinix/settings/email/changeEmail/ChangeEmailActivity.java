@@ -8,35 +8,34 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
+import app.extensions.ViewExtensions;
+import app.location2.LocationViewModel;
 import app.push.ResourceIds;
-import app.base.BaseViewModel;
 import app.dialog.TypedEntry;
 import app.settings.changeemail.ChangeEmailSubmitAction;
 import app.settings.changeemail.ChangeEmailViewModel;
-import b.h.a.d.z.b_2;
-import b.h.d.q.m.a.t1;
 
 import butterknife.ButterKnife;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.quarinix.R;
 import com.quarinix.base.BaseActivity;
 import com.quarinix.widget.ButtonWithProgress;
 
 import java.util.HashMap;
 
-import n.o.b0;
-import n.o.c0;
-import n.o.t_2;
-
-import u.n_2;
-import u.r.b.a;
-import u.r.c.f;
-import u.r.c.j;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Changes the user's email. When the view model asks for a password, it re-authenticates first.
@@ -65,33 +64,30 @@ public final class ChangeEmailActivity extends BaseActivity<ChangeEmailViewModel
 	 * new email.
 	 */
 	public final void showPasswordDialog() {
-		b_2 dialogBuilder = new b_2(this);
-		AlertController.b_2 params = dialogBuilder.a_4;
+		MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
 		// Shows the password input layout as the dialog's content.
-		params.z = null;
-		params.y = R.layout.password_input;
-		params.E = false;
-		dialogBuilder.b(R.string.ok, new DialogInterface.OnClickListener() {
+		dialogBuilder.setView(R.layout.password_input);
+		dialogBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
 			public final void onClick(DialogInterface dialogInterface, int which) {
-				j.a(dialogInterface, "dialog");
-				String password = t1.a(dialogInterface, R.id.pwInput);
+				Intrinsics.checkNotNullExpressionValue(dialogInterface, "dialog");
+				String password = ViewExtensions.getInputText(dialogInterface, R.id.pwInput);
 				// With no view model, the entered password is dropped.
 				ChangeEmailViewModel viewModel = ChangeEmailActivity.getViewModel(ChangeEmailActivity.this);
 				if (viewModel != null) {
-					class ReauthCallback extends k implements a {
+					class ReauthCallback extends Lambda implements Function0 {
 						@Override
 						public Object invoke() {
 							ChangeEmailViewModel model = ChangeEmailActivity.getViewModel(ChangeEmailActivity.this);
 							if (model != null) {
 								EditText newEmailInput = (EditText)findCachedView(ResourceIds.newEmailEt);
-								j.a(newEmailInput, "newEmailEt");
+								Intrinsics.checkNotNullExpressionValue(newEmailInput, "newEmailEt");
 								// The new email is read when the callback runs, not when OK was
 								// tapped.
-								model.changeEmail(t1.b(newEmailInput));
+								model.changeEmail(ViewExtensions.getText(newEmailInput));
 							}
 
-							return n_2.a;
+							return Unit.INSTANCE;
 						}
 
 						ReauthCallback() {
@@ -104,8 +100,8 @@ public final class ChangeEmailActivity extends BaseActivity<ChangeEmailViewModel
 			}
 		});
 		// Cancel only closes the dialog.
-		dialogBuilder.a(R.string.cancel, DismissListener.INSTANCE);
-		dialogBuilder.b();
+		dialogBuilder.setNegativeButton(R.string.cancel, DismissListener.INSTANCE);
+		dialogBuilder.show();
 	}
 
 	/**
@@ -114,7 +110,7 @@ public final class ChangeEmailActivity extends BaseActivity<ChangeEmailViewModel
 	 */
 	public final void emailTextChanged(CharSequence text) {
 		if (text == null) {
-			j.a("text");
+			Intrinsics.checkNotNullParameter(text, "text");
 			throw null;
 		}
 		((ButtonWithProgress)findCachedView(ResourceIds.continueButton)).setButtonEnabled(text.length() > 0);
@@ -129,15 +125,15 @@ public final class ChangeEmailActivity extends BaseActivity<ChangeEmailViewModel
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_change_email);
 		ButterKnife.bind(this);
-		this.a((Toolbar)this.findCachedView(ResourceIds.changeEmailEmailToolbar));
-		n.b.k.a supportActionBar = this.o();
+		this.setSupportActionBar((Toolbar)this.findCachedView(ResourceIds.changeEmailEmailToolbar));
+		ActionBar supportActionBar = this.getSupportActionBar();
 		if (supportActionBar != null) {
-			supportActionBar.c(true);
+			supportActionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
-		supportActionBar = this.o();
+		supportActionBar = this.getSupportActionBar();
 		if (supportActionBar != null) {
-			supportActionBar.a("");
+			supportActionBar.setTitle("");
 		}
 
 		((ButtonWithProgress)this.findCachedView(ResourceIds.continueButton)).setButtonEnabled(false);
@@ -159,16 +155,16 @@ public final class ChangeEmailActivity extends BaseActivity<ChangeEmailViewModel
 		// Each observer is bound to this activity's lifecycle, so updates stop once it is
 		// destroyed.
 		super.observeViewModel();
-		BaseViewModel viewModel = this.getViewModel();
+		LocationViewModel viewModel = this.getViewModel();
 		if (viewModel != null) {
 			LiveData loading = viewModel.getLoading();
 			if (loading != null) {
-				loading.observe(this, new t_2() {
+				loading.observe(this, new Observer() {
 					@Override
-					public final void a(Object value) {
+					public final void onChanged(Object value) {
 						Boolean isLoading = (Boolean)value;
 						ButtonWithProgress button = (ButtonWithProgress)ChangeEmailActivity.this.findCachedView(ResourceIds.continueButton);
-						j.a(isLoading, "it");
+						Intrinsics.checkNotNullExpressionValue(isLoading, "it");
 						// A null value posted to loading throws when unboxed.
 						button.setLoading(isLoading.booleanValue());
 					}
@@ -187,11 +183,11 @@ public final class ChangeEmailActivity extends BaseActivity<ChangeEmailViewModel
 
 		ChangeEmailViewModel viewModel3 = this.getViewModel();
 		if (viewModel3 != null) {
-			LiveData headerMessage = viewModel3.getHeaderMessage();
+			LiveData headerMessage = viewModel3.getEvents();
 			if (headerMessage != null) {
-				headerMessage.observe(this, new t_2() {
+				headerMessage.observe(this, new Observer() {
 					@Override
-					public final void a(Object value) {
+					public final void onChanged(Object value) {
 						// The header shows the entry's text, colored by its message type.
 						TypedEntry entry = (TypedEntry)value;
 						((TextView)ChangeEmailActivity.this.findCachedView(ResourceIds.newEmailHeader)).setText(entry.code);
@@ -203,7 +199,7 @@ public final class ChangeEmailActivity extends BaseActivity<ChangeEmailViewModel
 
 		ChangeEmailViewModel viewModel4 = this.getViewModel();
 		if (viewModel4 != null) {
-			LiveData passwordRequired = viewModel4.getPasswordRequired();
+			LiveData passwordRequired = viewModel4.getEmailTaken();
 			if (passwordRequired != null) {
 				// Index 1 opens the password dialog.
 				passwordRequired.observe(this, new ChangeEmailObserver(1, this));
@@ -214,8 +210,8 @@ public final class ChangeEmailActivity extends BaseActivity<ChangeEmailViewModel
 
 	@Override
 	public ChangeEmailViewModel createViewModel() {
-		b0 viewModel = new c0(this).a(ChangeEmailViewModel.class);
-		j.a(viewModel, "ViewModelProvider(this).\u2026ailViewModel::class.java)");
+		ViewModel viewModel = new ViewModelProvider(this).get(ChangeEmailViewModel.class);
+		Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).\u2026ailViewModel::class.java)");
 		return (ChangeEmailViewModel)viewModel;
 
 	}
@@ -237,7 +233,7 @@ public final class ChangeEmailActivity extends BaseActivity<ChangeEmailViewModel
 
 	public static final class Launcher {
 
-		public Launcher(f fVar) {
+		public Launcher(DefaultConstructorMarker fVar) {
 		}
 
 		/**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.quarinix.R;
 import com.quarinix.base.BaseActivity_ViewBinding;
 
-import p.b.d;
+import butterknife.internal.Utils;
 
 /**
  * Sends text changes in the new-email field to ChangeEmailActivity.emailTextChanged.
@@ -18,7 +18,7 @@ public final class ChangeEmailActivity_ViewBinding extends BaseActivity_ViewBind
 
    public ChangeEmailActivity_ViewBinding(final ChangeEmailActivity activity, View view) {
       super(activity, view.getContext());
-      View emailView = d.a(view, R.id.newEmailEt, "method 'emailTextChanged'");
+      View emailView = Utils.findRequiredView(view, R.id.newEmailEt, "method 'emailTextChanged'");
       this.emailWatcher = new TextWatcher() {
          @Override
          public void afterTextChanged(Editable editable) {

@@ -2,22 +2,22 @@ package com.quarinix.settings.email.changeEmail;
 
 import android.widget.EditText;
 
+import androidx.lifecycle.Observer;
+
+import app.extensions.ViewExtensions;
 import app.push.ResourceIds;
-import b.h.d.q.m.a.t1;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.quarinix.settings.email.VerifyEmailSentActivity;
 
-import n.o.t_2;
-
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer for two LiveData streams, chosen by index. The target must be a
  * ChangeEmailActivity, or the casts fail.
  */
-public final class ChangeEmailObserver<T> implements t_2 {
+public final class ChangeEmailObserver<T> implements Observer {
    public final int index;
    public final Object target;
 
@@ -28,7 +28,7 @@ public final class ChangeEmailObserver<T> implements t_2 {
 
    // 0: the email was changed, 1: the password is needed to re-authenticate.
    @Override
-   public final void a(Object value) {
+   public final void onChanged(Object value) {
       int index = this.index;
       if (index != 0) {
          // Any index other than 0 or 1 throws a NullPointerException on the first update.
@@ -44,15 +44,15 @@ public final class ChangeEmailObserver<T> implements t_2 {
          Boolean changed = (Boolean)value;
          VerifyEmailSentActivity.Launcher launcher = VerifyEmailSentActivity.launcher;
          EditText newEmailInput = (EditText)((ChangeEmailActivity)this.target).findCachedView(ResourceIds.newEmailEt);
-         j.a(newEmailInput, "newEmailEt");
+         Intrinsics.checkNotNullExpressionValue(newEmailInput, "newEmailEt");
          // The sent screen starts before this one finishes, and shows the address now in the
          // new-email field.
-         launcher.launch(t1.b(newEmailInput), (ChangeEmailActivity)this.target);
+         launcher.launch(ViewExtensions.getText(newEmailInput), (ChangeEmailActivity)this.target);
          FirebaseAuth auth = FirebaseAuth.getInstance();
-         j.a(auth, "FirebaseAuth.getInstance()");
+         Intrinsics.checkNotNullExpressionValue(auth, "FirebaseAuth.getInstance()");
          FirebaseUser user = auth.getCurrentUser();
          if (user != null) {
-            user.I();
+            user.reload();
          }
 
          ((ChangeEmailActivity)this.target).finish();

@@ -5,13 +5,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
+import app.extensions.ViewExtensions;
 import app.push.ResourceIds;
 import app.settings.password.ui.ChangePasswordSubmitAction;
 import app.settings.password.viewmodel.ChangePasswordViewModel;
-import b.h.d.q.m.a.t1;
 
 import butterknife.ButterKnife;
 
@@ -21,11 +25,7 @@ import com.quarinix.widget.ButtonWithProgress;
 
 import java.util.HashMap;
 
-import n.o.b0;
-import n.o.c0;
-import n.o.t_2;
-
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Password change screen. The continue button stays disabled until the field checks in
@@ -38,20 +38,20 @@ public final class ChangePasswordActivity extends BaseActivity<ChangePasswordVie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setCheckPermissions(false);
 
         Toolbar toolbar = (Toolbar) _$_findCachedViewById(ResourceIds.changePasswordToolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        n.b.k.a actionBar = o();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        actionBar = o();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("");
+            actionBar.setTitle("");
         }
 
         ButtonWithProgress buttonWithProgress = (ButtonWithProgress) _$_findCachedViewById(ResourceIds.continueButton);
@@ -72,13 +72,13 @@ public final class ChangePasswordActivity extends BaseActivity<ChangePasswordVie
             LiveData loadingLV = viewModel.getLoading();
             if (loadingLV != null) {
                 // The value is cast to Boolean, so this LiveData must only carry Boolean values.
-                loadingLV.a(this, new t_2() {
+                loadingLV.observe(this, new Observer() {
                     @Override
-                    public void a(Object value) {
+                    public void onChanged(Object value) {
                         Boolean loading = (Boolean) value;
                         ButtonWithProgress buttonWithProgress =
                                 (ButtonWithProgress) ChangePasswordActivity.this._$_findCachedViewById(ResourceIds.continueButton);
-                        j.a(loading, "it");
+                        Intrinsics.checkNotNullExpressionValue(loading, "it");
                         buttonWithProgress.setLoading(loading.booleanValue());
                     }
                 });
@@ -91,9 +91,9 @@ public final class ChangePasswordActivity extends BaseActivity<ChangePasswordVie
             if (passwordChangeSuccessLV != null) {
                 // Any emitted value, whatever it holds, shows the success toast and closes the
                 // screen.
-                passwordChangeSuccessLV.a(this, new t_2() {
+                passwordChangeSuccessLV.observe(this, new Observer() {
                     @Override
-                    public void a(Object value) {
+                    public void onChanged(Object value) {
                         Toast.makeText(ChangePasswordActivity.this, R.string.success, Toast.LENGTH_LONG).show();
                         finish();
                     }
@@ -104,8 +104,8 @@ public final class ChangePasswordActivity extends BaseActivity<ChangePasswordVie
 
     @Override
     public ChangePasswordViewModel createViewModel() {
-        b0 viewModel = new c0(this).a(ChangePasswordViewModel.class);
-        j.a(viewModel, "ViewModelProvider(this).…ordViewModel::class.java)");
+        ViewModel viewModel = new ViewModelProvider(this).get(ChangePasswordViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).…ordViewModel::class.java)");
         return (ChangePasswordViewModel) viewModel;
     }
 
@@ -115,25 +115,25 @@ public final class ChangePasswordActivity extends BaseActivity<ChangePasswordVie
      */
     public final void emailTextChanged(CharSequence text) {
         if (text == null) {
-            j.a("text");
+            Intrinsics.checkNotNullParameter(text, "text");
             throw null;
         }
 
         EditText currentPasswordEt = (EditText) _$_findCachedViewById(ResourceIds.currentPasswordEt);
-        j.a(currentPasswordEt, "currentPasswordEt");
+        Intrinsics.checkNotNullExpressionValue(currentPasswordEt, "currentPasswordEt");
         // The checks short-circuit: a field is only read when the check before it passed.
-        boolean enabled = t1.a(currentPasswordEt);
+        boolean enabled = ViewExtensions.hasText(currentPasswordEt);
 
         if (enabled) {
             EditText newPasswordEt = (EditText) _$_findCachedViewById(ResourceIds.newPasswordEt);
-            j.a(newPasswordEt, "newPasswordEt");
-            enabled = t1.a(newPasswordEt);
+            Intrinsics.checkNotNullExpressionValue(newPasswordEt, "newPasswordEt");
+            enabled = ViewExtensions.hasText(newPasswordEt);
             if (enabled) {
                 EditText newPasswordEt2 = (EditText) _$_findCachedViewById(ResourceIds.newPasswordEt);
-                j.a(newPasswordEt2, "newPasswordEt");
+                Intrinsics.checkNotNullExpressionValue(newPasswordEt2, "newPasswordEt");
                 // The new password needs a length of at least 6. A length of 5 leaves the button
                 // disabled and 6 enables it.
-                enabled = t1.b(newPasswordEt2).length() >= 6;
+                enabled = ViewExtensions.getText(newPasswordEt2).length() >= 6;
             }
         }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.quarinix.R;
 import com.quarinix.base.BaseActivity_ViewBinding;
 
-import p.b.d;
+import butterknife.internal.Utils;
 
 /**
  * Sends edits in either password field to ChangePasswordActivity.emailTextChanged, so any change
@@ -20,7 +20,7 @@ public final class ChangePasswordActivity_ViewBinding extends BaseActivity_ViewB
 
     public ChangePasswordActivity_ViewBinding(final ChangePasswordActivity activity, View view) {
         super(activity, view.getContext());
-        View currentPasswordView = d.a(view, R.id.currentPasswordEt, "method 'emailTextChanged'");
+        View currentPasswordView = Utils.findRequiredView(view, R.id.currentPasswordEt, "method 'emailTextChanged'");
         this.currentPasswordWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -39,7 +39,7 @@ public final class ChangePasswordActivity_ViewBinding extends BaseActivity_ViewB
         ((TextView) currentPasswordView).addTextChangedListener(this.currentPasswordWatcher);
 
         // Both watchers call the same method, so each field always gets the same handling.
-        View newPasswordView = d.a(view, R.id.newPasswordEt, "method 'emailTextChanged'");
+        View newPasswordView = Utils.findRequiredView(view, R.id.newPasswordEt, "method 'emailTextChanged'");
         this.newPasswordWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {

@@ -18,7 +18,7 @@ import com.quarinix.R;
 
 import java.util.HashMap;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of the photo options dialog, showing an option's icon and title from resource ids.
@@ -31,7 +31,7 @@ public final class PhotoOptionRowView extends FrameLayout implements DataView<Ph
     super(checkContext(context), (defaultsMask & 2) != 0 ? null : attrs,
         (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     FrameLayout.inflate(context, R.layout.row_view_photo_options, this);
-    ButterKnife.a(this, this);
+    ButterKnife.bind(this, this);
     // Replaces any layout params set by the caller, so the row always spans its parent's width and
     // wraps its content's height.
     setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -82,7 +82,7 @@ public final class PhotoOptionRowView extends FrameLayout implements DataView<Ph
    */
   private static Context checkContext(Context context) {
     if (context == null) {
-      j.a("context");
+      Intrinsics.checkNotNullParameter(context, "context");
       throw null;
     }
     return context;

@@ -6,18 +6,18 @@ import butterknife.Unbinder;
 
 import com.quarinix.R;
 
-import p.b.b_2;
-import p.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public final class PhotoOptionRowView_ViewBinding implements Unbinder {
   public PhotoOptionRowView_ViewBinding(final PhotoOptionRowView target, View source) {
     View view;
-    view = d.a(source, R.id.container, "method 'onClickContainer'");
+    view = Utils.findRequiredView(source, R.id.container, "method 'onClickContainer'");
     // Taps on the inner container go to onClickContainer. unbind is empty, so this listener stays
     // attached.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClickContainer();
       }
     });

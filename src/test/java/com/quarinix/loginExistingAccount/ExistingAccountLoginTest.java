@@ -1,0 +1,139 @@
+package com.quarinix.loginExistingAccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import app.push.ResourceIds;
+import app.util.PrefsStore;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentStore;
+import com.quarinix.R;
+import com.quarinix.apiModel.User;
+import com.quarinix.home.view.HomeActivity;
+import com.quarinix.loginExistingAccount.emailPass.EmailPasswordLoginActivity;
+import com.quarinix.loginExistingAccount.preauthed.view.LoginActivity;
+import com.quarinix.widget.ButtonWithProgress;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** J9 e-mail + password login, J10 password login for the account found by phone, J11 password reset. */
+@RunWith(RobolectricTestRunner.class)
+public class ExistingAccountLoginTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        FirebaseApp.clearInstancesForTest();
+        app = RuntimeEnvironment.getApplication();
+        String uid = FirebaseAuth.addAccountForTest("ann@example.com", "secret1", null, true);
+        Map<String, Object> user = new HashMap<>();
+        user.put("id", "u-ann");
+        user.put("email", "ann@example.com");
+        user.put("first_name", "Ann");
+        user.put("firebase_uid", uid);
+        DocumentStore.set("users/u-ann", user);
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    private static void click(View root, int id) {
+        ((ButtonWithProgress) root.findViewById(id)).onClickButton();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void emailPasswordLoginLoadsUserAndOpensHome() {
+        EmailPasswordLoginActivity activity = Robolectric.buildActivity(EmailPasswordLoginActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        type(root, ResourceIds.emailEt, " ann@example.com ");
+        type(root, ResourceIds.passwordEt, "secret1");
+        click(root, ResourceIds.logInButton);
+
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("u-ann", PrefsStore.INSTANCE.getUser(app).getId());
+        assertTrue(PrefsStore.INSTANCE.getBoolean("completed_sign_up", false, app));
+    }
+
+    @Test
+    public void wrongPasswordAndBadEmailShowInlineErrors() {
+        EmailPasswordLoginActivity activity = Robolectric.buildActivity(EmailPasswordLoginActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        TextView error = activity.findViewById(ResourceIds.errorMessage);
+        type(root, ResourceIds.emailEt, "ann@example.com");
+        type(root, ResourceIds.passwordEt, "wrong-one");
+        click(root, ResourceIds.logInButton);
+        assertEquals(activity.getString(R.string.wrong_email_or_password), error.getText().toString());
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        type(root, ResourceIds.emailEt, "ann+1@example.com");
+        assertEquals(View.GONE, error.getVisibility());
+        click(root, ResourceIds.logInButton);
+        assertEquals(activity.getString(R.string.invalid_email), error.getText().toString());
+    }
+
+    @Test
+    public void forgotPasswordSendsResetMailAfterConfirm() {
+        EmailPasswordLoginActivity activity = Robolectric.buildActivity(EmailPasswordLoginActivity.class).setup().get();
+        type(activity.getWindow().getDecorView(), ResourceIds.emailEt, "ann@example.com");
+        activity.findViewById(R.id.forgotPasswordButton).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("resetPassword", FirebaseAuth.getSentEmails().get(0).mode);
+        assertEquals(activity.getString(R.string.check_email_for_reset_link),
+                ((TextView) activity.findViewById(ResourceIds.errorMessage)).getText().toString());
+    }
+
+    @Test
+    public void storedUserLogsInWithPasswordAndWrongPasswordTurnsHeaderRed() {
+        User stored = new User();
+        stored.setId("u-ann");
+        stored.setEmail("ann@example.com");
+        PrefsStore.INSTANCE.saveUser(stored, app);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        TextView header = activity.findViewById(ResourceIds.passwordHeader);
+
+        type(root, ResourceIds.passwordEt, "nope");
+        click(root, ResourceIds.logInButton);
+        assertEquals(activity.getString(R.string.invalid_password), header.getText().toString());
+        assertEquals(ContextCompat.getColor(app, R.color.redCoral), header.getCurrentTextColor());
+
+        type(root, ResourceIds.passwordEt, "secret1");
+        assertEquals(activity.getString(R.string.password), header.getText().toString());
+        click(root, ResourceIds.logInButton);
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(PrefsStore.INSTANCE.getBoolean("completed_sign_up", false, app));
+
+        activity.findViewById(R.id.forgotPasswordButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.success_check_email), ShadowToast.getTextOfLatestToast());
+    }
+}

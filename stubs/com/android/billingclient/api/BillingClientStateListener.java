@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Play Billing Library 3.x (com.android.billingclient:billing, not served: it
+ * talks to the Play Store).
+ */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

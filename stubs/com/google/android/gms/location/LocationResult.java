@@ -1,0 +1,31 @@
+/*
+ * Stand-in for play-services-location (com.google.android.gms:play-services-location, not served:
+ * fused location needs Google Play services on a device). The fixes one delivery carries,
+ * oldest first.
+ */
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class LocationResult {
+    private final List<Location> locations;
+
+    private LocationResult(List<Location> locations) {
+        this.locations = locations;
+    }
+
+    public static LocationResult create(List<Location> locations) {
+        return new LocationResult(locations == null ? Collections.<Location>emptyList() : locations);
+    }
+
+    public List<Location> getLocations() {
+        return locations;
+    }
+
+    public Location getLastLocation() {
+        return locations.isEmpty() ? null : locations.get(locations.size() - 1);
+    }
+}

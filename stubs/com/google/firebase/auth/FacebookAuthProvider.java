@@ -1,0 +1,28 @@
+// Stand-in for firebase-auth's com.google.firebase.auth.FacebookAuthProvider. The real server asks
+// Facebook who owns a token; here a test may register the profile behind a token
+// (registerProfileForTest), otherwise the token itself names the Facebook account.
+package com.google.firebase.auth;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FacebookAuthProvider {
+    public static final String PROVIDER_ID = "facebook.com";
+    public static final String FACEBOOK_SIGN_IN_METHOD = "facebook.com";
+
+    static final Map<String, String[]> profiles = new HashMap<>();
+
+    private FacebookAuthProvider() {
+    }
+
+    public static AuthCredential getCredential(String accessToken) {
+        return new FacebookAuthCredential(accessToken);
+    }
+
+    /** Stand-in only: the Facebook account (id, e-mail, name) that owns accessToken. */
+    public static void registerProfileForTest(String accessToken, String facebookUserId, String email, String name) {
+        synchronized (FirebaseAuth.LOCK) {
+            profiles.put(accessToken, new String[]{facebookUserId, email, name});
+        }
+    }
+}
