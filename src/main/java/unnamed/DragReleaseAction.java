@@ -3,10 +3,9 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-
 import timber.log.Timber;
 
-public final class DragReleaseAction extends Lambda<Unit> implements Function0<Unit> {
+public final class DragReleaseAction extends Lambda implements Function0 {
     public static final DragReleaseAction dragReleaseLoggerAlt = new DragReleaseAction(1);
     public static final DragReleaseAction dragReleaseLogger = new DragReleaseAction(0);
     public final int $r8$classId;
@@ -17,8 +16,8 @@ public final class DragReleaseAction extends Lambda<Unit> implements Function0<U
     }
 
     @Override
-    public final Unit invoke() {
-        // Both ids log "dragRelease" with no arguments and return Unit.INSTANCE; any other id throws.
+    public final Object invoke() {
+        // Both ids log "dragRelease" with no arguments and return n_2.a; any other id throws.
         if (this.$r8$classId != 0) {
             if (this.$r8$classId != 1) {
                 throw null;

@@ -2,8 +2,9 @@ package unnamed;
 
 import app.analytics.events.ContinueWithFacebookEvent;
 import app.analytics.events.ContinueWithPhoneEvent;
-import app.extensions.ViewExtensions;
 import app.signup.SignUpViewModel;
+
+import app.extensions.ViewExtensions;
 
 import com.quarinix.calroNo.view.IntroActivity;
 
@@ -11,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class IntroActivityAction extends Lambda<Unit> implements Function0<Unit> {
+public final class IntroActivityAction extends Lambda implements Function0 {
     public final int $r8$classId;
     public final Object activity;
 
@@ -22,7 +23,7 @@ public final class IntroActivityAction extends Lambda<Unit> implements Function0
     }
 
     @Override
-    public final Unit invoke() {
+    public final Object invoke() {
         // Id 0 starts Facebook login and id 1 phone login, each then logging its matching
         // analytics event; other ids throw.
         int i = this.$r8$classId;

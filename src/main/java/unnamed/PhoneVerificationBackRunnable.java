@@ -19,7 +19,7 @@ public final class PhoneVerificationBackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Id 0 moves the pager forward with showNextPage, id 1 steps back one page; other ids throw.
+        // Id 0 moves the pager forward with moveRight, id 1 steps back one page; other ids throw.
         if (this.$r8$classId != 0) {
             if (this.$r8$classId != 1) {
                 throw null;

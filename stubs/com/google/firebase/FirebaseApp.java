@@ -9,6 +9,7 @@ import androidx.annotation.VisibleForTesting;
 public class FirebaseApp {
     public static final String DEFAULT_APP_NAME = "[DEFAULT]";
     private static FirebaseApp defaultApp;
+    private static Object lastApplication;
 
     private final Context applicationContext;
 
@@ -53,6 +54,30 @@ public class FirebaseApp {
                     .getMethod("currentApplication").invoke(null);
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    /**
+     * Stand-in only: the in-memory backend belongs to one app process. When the running
+     * Application is a new one (each Robolectric test starts a new one), all stand-in state from the
+     * previous one is wiped first, so no signed-in user, document or listener leaks between tests.
+     */
+    public static void resetIfNewProcess() {
+        Object app;
+        try {
+            app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return;
+        }
+        boolean fresh;
+        synchronized (FirebaseApp.class) {
+            fresh = app != null && lastApplication != null && app != lastApplication;
+            if (app != null) {
+                lastApplication = app;
+            }
+        }
+        if (fresh) {
+            clearInstancesForTest();
         }
     }
 

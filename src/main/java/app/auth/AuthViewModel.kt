@@ -4,14 +4,15 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.dialog.TypedEntry
-import app.extensions.addFailureHandler
 import app.gender.ResultType.ERROR
-import app.gender.ResultType.REGULAR
+import app.extensions.addFailureHandler
 import app.location2.LocationViewModel
 import app.util.DeviceUtils
+import app.gender.ResultType.REGULAR as SUCCESS
+import app.extensions.addFailureHandler as handleResult
+import com.google.firebase.FirebaseApp
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseTooManyRequestsException
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.functions.FirebaseFunctions
@@ -27,10 +28,14 @@ class AuthViewModel(application: Application) : LocationViewModel(application) {
      */
     val userLoaded = MutableLiveData<Boolean>()
 
+    fun getLoading4(): LiveData<Boolean> = userLoaded
+
     /**
      * Holds the view model for the Java listeners of the user lookup.
      */
     class UserLoader(@JvmField val viewModel: AuthViewModel)
+
+    private val progress get() = loading
 
     companion object {
         @JvmStatic
@@ -75,7 +80,7 @@ class AuthViewModel(application: Application) : LocationViewModel(application) {
             return
         }
 
-        loading.value = true
+        progress.value = true
         /* sign in with email and password */
 
         with(FirebaseAuth.getInstance().signInWithEmailAndPassword(email.trim(), password)) {
@@ -89,14 +94,14 @@ class AuthViewModel(application: Application) : LocationViewModel(application) {
                 val loader = UserLoader(this@AuthViewModel)
                 userTask.addOnSuccessListener(UserSuccessListener<Any>(loader))
                 userTask.addFailureHandler { ErrorCallback(loader).invoke(it) }
-                // Sign-in reporting and FirebaseApp.initializeApp(app) run as soon as the lookup
-                // has started, without waiting for its result.
+                // Sign-in reporting and d.a(app) run as soon as the lookup has started, without
+                // waiting for its result.
                 notifyUserSignedIn()
                 FirebaseApp.initializeApp(app)
 
             }
             addOnFailureListener { e: Exception? ->
-                loading.value = false
+                progress.value = false
                 // A rate-limit failure gets its own message, and any other exception shows as a
                 // wrong email or password.
                 var messageId: Int? = null
@@ -125,7 +130,7 @@ class AuthViewModel(application: Application) : LocationViewModel(application) {
         override fun invoke(p1: String?) {
             val body = Collections.singletonMap("advertising_id", p1!!)
             val res = FirebaseFunctions.getInstance().getHttpsCallable("userSignedIn").call(body)
-            res.addFailureHandler()
+            res.handleResult()
         }
     }
 
@@ -135,7 +140,7 @@ class AuthViewModel(application: Application) : LocationViewModel(application) {
      * can't-reset message and clears progress.
      */
     fun sendPasswordReset(email: String) {
-        loading.value = true
+        progress.value = true
         /* start chain */
         fun chain(hasPassword: Boolean) {
             if (hasPassword) {
@@ -143,7 +148,7 @@ class AuthViewModel(application: Application) : LocationViewModel(application) {
                 authUser.addOnSuccessListener(ResetReqListener())
             } else {
                 messages.value = TypedEntry(R.string.cant_reset_use_other_medium, ERROR)
-                loading.value = false
+                progress.value = false
             }
         }
 
@@ -170,8 +175,8 @@ class AuthViewModel(application: Application) : LocationViewModel(application) {
     inner class ResetReqListener : OnSuccessListener<Void> {
         override fun onSuccess(p2: Void?) {
             messages.value = TypedEntry(R.string.check_email_for_reset_link,
-                    REGULAR)
-            loading.value = false
+                    SUCCESS)
+            progress.value = false
         }
 
     }

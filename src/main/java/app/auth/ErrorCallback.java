@@ -8,6 +8,7 @@ import com.quarinix.apiModel.User;
 import com.quarinix.pushNotifications.FcmNotificationService;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -20,7 +21,8 @@ public final class ErrorCallback extends Lambda<Unit> implements Function1<Excep
   @Override
   public Unit invoke(Exception p1) {
     if (p1 == null) {
-      throw new NullPointerException("it");
+      Intrinsics.checkNotNullParameter(p1, "it");
+      throw null;
     }
     // On failure the stored user is cleared. The same follow-up as on success then runs, so the
     // loaded flag is still set to true.

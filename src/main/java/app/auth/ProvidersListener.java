@@ -1,42 +1,43 @@
 package app.auth;
 
-import b.h.a.c.o.e;
-import b.h.d.q.k;
-import b.h.d.q.n.d0;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.SignInMethodQueryResult;
+import kotlin.Unit;
 
 import java.util.List;
 
-import u.r.c.j;
-import app.text.filter.f;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ProvidersListener<TResult>
-      implements e {
-    public ProvidersListener(u.r.b.b_2 callback) {
+      implements OnSuccessListener<SignInMethodQueryResult> {
+    public ProvidersListener(Function1<Boolean, Unit> callback) {
       this.callback = callback;
     }
 
   @SuppressWarnings("unchecked")
   @Override
-  public void a(Object o) {
-    k it = (k) o;
-    j.a(it, "it");
-    List<String> providers = ((d0) it).a();
+  public void onSuccess(SignInMethodQueryResult o) {
+    SignInMethodQueryResult it = o;
+    Intrinsics.checkNotNullExpressionValue(it, "it");
+    List<String> providers = it.getSignInMethods();
     // A null or empty provider list reports true.
     if (null == providers || providers.isEmpty()) {
-      callback.a(true);
+      callback.invoke(true);
     } else {
       for (String item : providers) {
         // The first provider that f.a matches against "facebook" or "apple" reports false. If none
         // matches, the result is true.
-        if (f.a((CharSequence) item, (CharSequence) "facebook", true)
-            || f.a((CharSequence) item, (CharSequence) "apple", true)) {
-          callback.a(false);
+        if (StringsKt.contains((CharSequence) item, (CharSequence) "facebook", true)
+            || StringsKt.contains((CharSequence) item, (CharSequence) "apple", true)) {
+          callback.invoke(false);
           return;
         }
       }
-      callback.a(true);
+      callback.invoke(true);
     }
   }
 
-  public final u.r.b.b_2 callback;
+  public final Function1<Boolean, Unit> callback;
 }

@@ -1,25 +1,26 @@
 package app.auth;
 
-import u.n_2;
-import u.r.c.j;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class SignInFailureHandler extends k implements u.r.b.b_2 {
-  public SignInFailureHandler(u.r.b.b_2 callback) {
+public final class SignInFailureHandler extends Lambda<Unit> implements Function1<Exception, Unit> {
+  public SignInFailureHandler(Function1<Boolean, Unit> callback) {
     super(1);
     this.callback = callback;
   }
 
   @Override
-  public Object a(Object p1) {
+  public Unit invoke(Exception p1) {
     if ((Exception) p1 == null) {
-      j.a("it");
+      Intrinsics.checkNotNullParameter(p1, "it");
       throw null;
     }
     // Any failure reports true, just like an empty provider list.
-    callback.a(true);
-    return n_2.a;
+    callback.invoke(true);
+    return Unit.INSTANCE;
   }
 
-  public final u.r.b.b_2 callback;
+  public final Function1<Boolean, Unit> callback;
 }

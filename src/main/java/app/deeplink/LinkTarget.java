@@ -1,6 +1,6 @@
 package app.deeplink;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LinkTarget {
 
@@ -12,7 +12,7 @@ public final class LinkTarget {
     public LinkTarget(String host, String path) {
         // A null host never reaches the field; construction ends here with an exception.
         if (host == null) {
-            j.a("host");
+            Intrinsics.checkNotNullParameter(host, "host");
             throw null;
         }
 

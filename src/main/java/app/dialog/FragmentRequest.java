@@ -36,10 +36,6 @@ public final class FragmentRequest {
         this.requestId = requestId;
     }
 
-    public final Long getRequestId() {
-        return this.requestId;
-    }
-
     public final String getFragmentClass() {
         return this.fragmentClass;
     }

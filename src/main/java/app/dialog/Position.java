@@ -13,14 +13,14 @@ public final class Position {
         this(0, 0, 0, 7);
     }
 
-    public Position(int first, int second, int third) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
+    public Position(int playOnStart, int volumeLevel, int scrollToEnd) {
+        this.first = playOnStart;
+        this.second = volumeLevel;
+        this.third = scrollToEnd;
     }
 
     // Each set bit of mask replaces the matching argument with -1
-    public Position(int first, int second, int third, int mask) {
-        this((mask & 1) != 0 ? -1 : first, (mask & 2) != 0 ? -1 : second, (mask & 4) != 0 ? -1 : third);
+    public Position(int playOnStart, int volumeLevel, int scrollToEnd, int mask) {
+        this((mask & 1) != 0 ? -1 : playOnStart, (mask & 2) != 0 ? -1 : volumeLevel, (mask & 4) != 0 ? -1 : scrollToEnd);
     }
 }

@@ -21,6 +21,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
@@ -28,6 +29,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.log.Logger
+import app.ui.decor.DividerItemDecoration
 import app.video.state.VideoChatState
 import com.quarinix.apiModel.ProfileResponse
 import com.quarinix.videoDateRating.model.RatingProfile
@@ -102,6 +104,10 @@ fun View.setRoundedBackground(
         drawable.cornerRadii = floatArrayOf(tl, tl, tr, tr, br, br, bl, bl)
     }
     background = drawable
+}
+
+fun RecyclerView.setDivider(@DrawableRes res: Int) {
+    addItemDecoration(DividerItemDecoration(context, res))
 }
 
 fun ViewPager.showNextPage() {

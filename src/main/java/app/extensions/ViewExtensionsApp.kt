@@ -4,16 +4,19 @@
 package app.extensions
 
 import android.content.Context
-import androidx.annotation.DrawableRes
-import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsHub
-import app.ui.decor.DividerItemDecoration
+import app.util.PrefsStore
 import com.quarinix.QuariNixApplication
 
 // The helpers that reach the application class and app widgets (same class as ViewExtensions.kt).
 
-fun RecyclerView.setDivider(@DrawableRes res: Int) {
-    addItemDecoration(DividerItemDecoration(context, res))
+/** True when [key] holds no time yet or one at least [intervalMs] old; a due check records now. */
+fun isSyncDue(store: PrefsStore, key: String, intervalMs: Long, context: Context?): Boolean {
+    val now = System.currentTimeMillis()
+    val last = store.getLong(key, -1L, context)
+    val due = last == -1L || now - last >= intervalMs
+    if (due) store.putLong(key, now, context)
+    return due
 }
 
 fun getAnalytics(context: Context): AnalyticsHub =

@@ -1,23 +1,25 @@
 package app.log;
 
-import app.report.user.EventManager;
-
-import b.h.d.s.d;
+import com.bugsnag.android.Bugsnag;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.loggly.android.Loggly;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CrashlyticsTree extends z.a.a.b_2 {
+import timber.log.Timber;
+
+public final class CrashlyticsTree extends Timber.Tree {
 
   public final String rawMessageKey = "rawmsg";
 
   @Override
-  public void a(int priority, String tag, String message,
+  protected void log(int priority, String tag, String message,
                 Throwable throwable) {
     if (message == null) {
-      j.a("message");
+      Intrinsics.checkNotNullParameter(message, "message");
       throw null;
     }
     // Only priorities 101 to 104 are forwarded, and any other priority is dropped. Logger sends
@@ -28,24 +30,24 @@ public final class CrashlyticsTree extends z.a.a.b_2 {
         try {
           json.put("component", tag);
           json.put("message", message);
-          b.j.a.a.a(rawMessageKey, json);
+          Loggly.log(rawMessageKey, json);
         } catch (JSONException ex) {
           ex.printStackTrace();
         }
         break;
       case 102:
-        d.a().a(message);
+        FirebaseCrashlytics.getInstance().log(message);
         break;
       case 103:
         if (null != throwable) {
-          d.a().a(throwable);
+          FirebaseCrashlytics.getInstance().recordException(throwable);
         } else {
-          d.a().a(new RuntimeException(message));
+          FirebaseCrashlytics.getInstance().recordException(new RuntimeException(message));
         }
         break;
       case 104:
         RuntimeException exception = new RuntimeException(message);
-        EventManager.getInstance().report(exception, null);
+        Bugsnag.notify(exception);
         break;
     }
   }

@@ -12,12 +12,13 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
+import androidx.core.app.NotificationCompat;
+
 import app.log.Logger;
 
 import com.quarinix.R;
 import com.quarinix.entryPoint.EntryPointActivity;
 
-import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -93,6 +94,13 @@ public final class NotificationBuilder{
 	public NotificationBuilder setCategory(final String _category){
 		category=_category;
 		return this;
+	}
+	// The names the incoming-call service calls.
+	public NotificationBuilder callCategory(final String _category){
+		return setCategory(_category);
+	}
+	public NotificationBuilder setHeadsUpBehavior(final int _priority){
+		return setPriority(_priority);
 	}
 	public NotificationBuilder setPriority(final int _priority){
 		priority=_priority;

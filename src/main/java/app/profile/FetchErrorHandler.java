@@ -4,11 +4,11 @@ import android.content.Context;
 
 import app.profile.ProfileViewModel.FallbackUpdateCallback;
 
-import u.n_2;
-import u.r.b.b_2;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class FetchErrorHandler extends k implements b_2<Exception, n_2> {
+public final class FetchErrorHandler extends Lambda implements Function1<Exception, Unit> {
 
 	public final FallbackUpdateCallback owner;
 
@@ -20,9 +20,9 @@ public final class FetchErrorHandler extends k implements b_2<Exception, n_2> {
 	/**
 	 * As in ProfileErrorHandler, the exception is discarded and only getLoading().b(false) runs.
 	 */
-	@Override public n_2 a(Exception ignored) {
-		this.owner.viewModel.getLoading().b(false);
-		return n_2.a;
+	@Override public Unit invoke(Exception ignored) {
+		this.owner.viewModel.getLoading().setValue(false);
+		return Unit.INSTANCE;
 	}
 
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import app.profile.ProfileViewModel.ProfileUpdateOwner;
 
-import u.n_2;
-import u.r.b.b_2;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class ProfileErrorHandler extends k implements b_2<Exception, n_2> {
+public final class ProfileErrorHandler extends Lambda implements Function1<Exception, Unit> {
 
 	public final ProfileUpdateOwner owner;
 
@@ -21,9 +21,9 @@ public final class ProfileErrorHandler extends k implements b_2<Exception, n_2> 
 	 * The exception is not inspected or kept. Only getLoading().b(false) runs.
 	 */
 	@Override
-	public n_2 a(Exception it) {
-		owner.viewModel.getLoading().b(false);
-		return n_2.a;
+	public Unit invoke(Exception it) {
+		owner.viewModel.getLoading().setValue(false);
+		return Unit.INSTANCE;
 	}
 
 }

@@ -10,28 +10,29 @@ import app.util.JsonMapper;
 import app.util.PrefsStore;
 import app.location2.LocationViewModel;
 
-import b.h.a.c.o.e;
-import b.h.a.c.o.h;
-import b.h.d.q.m.a.t1;
-import b.h.d.z.g;
+import app.extensions.ViewExtensions;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.functions.FirebaseFunctions;
 
 import com.quarinix.QuariNixApplication;
 import com.quarinix.apiModel.ProfileResponse;
 import com.quarinix.apiModel.User;
 import com.quarinix.apiModel.request.UpdateProfileRequest;
 
-import n.o.s_2;
+import androidx.lifecycle.MutableLiveData;
 
-import u.n_2;
-import u.r.b.b_2;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ProfileViewModel extends LocationViewModel {
 	/**
 	 * This is seeded in the constructor from the stored user, so it holds a value before any
 	 * fetch.
 	 */
-	@NonNull public final s_2<ProfileResponse> profile = new s_2<>();
+	@NonNull public final MutableLiveData<ProfileResponse> profile = new MutableLiveData<>();
 
 	public ProfileViewModel(@NonNull Application application) {
 		super(application);
@@ -39,7 +40,7 @@ public final class ProfileViewModel extends LocationViewModel {
 		// With no stored user, image, name and birthday pass as null. A missing job or city shows
 		// as "N/S".
 		User user = PrefsStore.INSTANCE.getUser(getApp());
-		this.profile.b(new ProfileResponse(
+		this.profile.setValue(new ProfileResponse(
 				user == null ? null : user.getImageUrl(),
 				user == null ? null : user.getFirstName(),
 				DateFormatter.INSTANCE.ageInYears(
@@ -59,15 +60,15 @@ public final class ProfileViewModel extends LocationViewModel {
 
 	public final void updateProfile(@NonNull UpdateProfileRequest request) {
 		// An update is already running.
-		if (Boolean.TRUE.equals(getLoading().a())) return;
+		if (Boolean.TRUE.equals(getLoading().getValue())) return;
 
 		// Loading is set before the call starts. Both ProfileUpdateOwner and
 		// FallbackUpdateCallback then fetch getMyUserAccount, and each listener they start ends
 		// with getLoading().b(false).
-		getLoading().b(true);
-		h updateTask = g.a().a("updateProfile").a(JsonMapper.INSTANCE.toMap(request));
-		updateTask.a(new ProfileUpdateOwner());
-		t1.a(updateTask, new FallbackUpdateCallback());
+		getLoading().setValue(true);
+		Task updateTask = FirebaseFunctions.getInstance().getHttpsCallable("updateProfile").call(JsonMapper.INSTANCE.toMap(request));
+		updateTask.addOnSuccessListener(new ProfileUpdateOwner());
+		ViewExtensions.addFailureHandler(updateTask, new FallbackUpdateCallback());
 	}
 
 	/**
@@ -82,29 +83,29 @@ public final class ProfileViewModel extends LocationViewModel {
 	 * This and FallbackUpdateCallback pass themselves to the next listeners, which read viewModel
 	 * to reach getLoading().
 	 */
-	final class ProfileUpdateOwner implements e {
+	final class ProfileUpdateOwner implements OnSuccessListener {
 
 		// Lets the follow-up listeners reach this view model.
 		final ProfileViewModel viewModel = ProfileViewModel.this;
 
-		@Override public void a(Object ignored) {
+		@Override public void onSuccess(Object ignored) {
 			QuariNixApplication app = applicationOf(ProfileViewModel.this);
 			// Without an application there is no context for PrefsStore, so the chain ends here.
 			if (app == null) {
-				getLoading().b(false);
+				getLoading().setValue(false);
 				return;
 			}
 
-			h getUserTask = g.a()
-					.a("getMyUserAccount")
-					.a();
-			getUserTask.a(new UserSyncListener(app, this));
-			t1.a(getUserTask, new ProfileErrorHandler(app, this));
+			Task getUserTask = FirebaseFunctions.getInstance()
+					.getHttpsCallable("getMyUserAccount")
+					.call();
+			getUserTask.addOnSuccessListener(new UserSyncListener(app, this));
+			ViewExtensions.addFailureHandler(getUserTask, new ProfileErrorHandler(app, this));
 		}
 
 	}
 
-	final class FallbackUpdateCallback extends k implements b_2<Exception, n_2> {
+	final class FallbackUpdateCallback extends Lambda implements Function1<Exception, Unit> {
 
 		// Lets the follow-up listeners reach this view model.
 		final ProfileViewModel viewModel = ProfileViewModel.this;
@@ -117,19 +118,19 @@ public final class ProfileViewModel extends LocationViewModel {
 		 * The exception is ignored, and the account is fetched anyway so the stored user can still
 		 * be refreshed.
 		 */
-		@Override public n_2 a(Exception ignored) {
+		@Override public Unit invoke(Exception ignored) {
 			QuariNixApplication app = applicationOf(ProfileViewModel.this);
 			if (app == null) {
-				getLoading().b(false);
-				return n_2.a;
+				getLoading().setValue(false);
+				return Unit.INSTANCE;
 			}
 
-			h getUserTask = g.a()
-					.a("getMyUserAccount")
-					.a();
-			getUserTask.a(new UserFetchListener(app, this));
-			t1.a(getUserTask, new FetchErrorHandler(app, this));
-			return n_2.a;
+			Task getUserTask = FirebaseFunctions.getInstance()
+					.getHttpsCallable("getMyUserAccount")
+					.call();
+			getUserTask.addOnSuccessListener(new UserFetchListener(app, this));
+			ViewExtensions.addFailureHandler(getUserTask, new FetchErrorHandler(app, this));
+			return Unit.INSTANCE;
 		}
 
 	}

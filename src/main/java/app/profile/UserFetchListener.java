@@ -6,8 +6,8 @@ import app.profile.ProfileViewModel.FallbackUpdateCallback;
 import app.util.JsonMapper;
 import app.util.PrefsStore;
 
-import b.h.a.c.o.e;
-import b.h.d.z.o_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.functions.HttpsCallableResult;
 
 import com.quarinix.apiModel.User;
 
@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.joda.time.DateTime;
 
-public final class UserFetchListener<TResult> implements e {
+public final class UserFetchListener<TResult> implements OnSuccessListener {
 
 	public final FallbackUpdateCallback owner;
 	public final Context context;
@@ -30,17 +30,17 @@ public final class UserFetchListener<TResult> implements e {
 	 * Every exit ends with getLoading().b(false).
 	 */
 	@Override
-	public void a(Object it) {
-		Object result = ((o_2) it).a;
+	public void onSuccess(Object it) {
+		Object result = ((HttpsCallableResult) it).getData();
 		if (result == null) {
-			owner.viewModel.getLoading().b(false);
+			owner.viewModel.getLoading().setValue(false);
 			return;
 		}
 
 		// Non-Map results become null here, and a null user stops before anything is stored.
 		User user = JsonMapper.INSTANCE.fromMap((Map) (result instanceof Map ? result : null), User.class);
 		if (user == null) {
-			owner.viewModel.getLoading().b(false);
+			owner.viewModel.getLoading().setValue(false);
 			return;
 		}
 
@@ -50,7 +50,7 @@ public final class UserFetchListener<TResult> implements e {
 			"last_user_sync_time",
 			new DateTime().getMillis(),
 			context);
-		owner.viewModel.getLoading().b(false);
+		owner.viewModel.getLoading().setValue(false);
 	}
 
 }

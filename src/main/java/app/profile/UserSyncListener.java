@@ -6,8 +6,8 @@ import app.profile.ProfileViewModel.ProfileUpdateOwner;
 import app.util.JsonMapper;
 import app.util.PrefsStore;
 
-import b.h.a.c.o.e;
-import b.h.d.z.o_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.functions.HttpsCallableResult;
 
 import com.quarinix.apiModel.User;
 
@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.joda.time.DateTime;
 
-public final class UserSyncListener<TResult> implements e {
+public final class UserSyncListener<TResult> implements OnSuccessListener {
 
 	public final Context context;
 	public final ProfileUpdateOwner owner;
@@ -29,17 +29,17 @@ public final class UserSyncListener<TResult> implements e {
 	 * Every exit path ends with getLoading().b(false), matching the b(true) set in updateProfile.
 	 */
 	@Override
-	public void a(Object it) {
-		Object result = ((o_2) it).a;
+	public void onSuccess(Object it) {
+		Object result = ((HttpsCallableResult) it).getData();
 		if (result == null) {
-			owner.viewModel.getLoading().b(false);
+			owner.viewModel.getLoading().setValue(false);
 			return;
 		}
 
 		// A result that is not a Map is passed on as null.
 		User user = JsonMapper.INSTANCE.fromMap((Map) (result instanceof Map ? result : null), User.class);
 		if (user == null) {
-			owner.viewModel.getLoading().b(false);
+			owner.viewModel.getLoading().setValue(false);
 			return;
 		}
 
@@ -50,7 +50,7 @@ public final class UserSyncListener<TResult> implements e {
 			"last_user_sync_time",
 			new DateTime().getMillis(),
 			context);
-		owner.viewModel.getLoading().b(false);
+		owner.viewModel.getLoading().setValue(false);
 	}
 
 }

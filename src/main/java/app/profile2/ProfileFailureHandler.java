@@ -2,15 +2,16 @@ package app.profile2;
 
 import com.quarinix.apiModel.ProfileResponse;
 
-import u.n_2;
-import u.r.c.j;
-import u.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Failure callback for getProfileData. Any exception clears the profile, ends loading and shows
  * "Invalid match" with the error flag set.
  */
-public final class ProfileFailureHandler extends k implements u.r.b.b_2 {
+public final class ProfileFailureHandler extends Lambda implements Function1 {
     public final ProfileViewModel viewModel;
 
     public ProfileFailureHandler(ProfileViewModel profileViewModel) {
@@ -19,17 +20,17 @@ public final class ProfileFailureHandler extends k implements u.r.b.b_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         Exception exc = (Exception) obj;
         if (exc != null) {
-            this.viewModel.getLoading().b((Boolean) false);
-            this.viewModel.profileLiveData.b((ProfileResponse) null);
-            this.viewModel.getStatusMessage().b((String) "Invalid match");
-            this.viewModel.getHasError().b((Boolean) true);
-            return n_2.a;
+            this.viewModel.getLoading().setValue((Boolean) false);
+            this.viewModel.profileLiveData.setValue((ProfileResponse) null);
+            this.viewModel.getStatusMessage().setValue((String) "Invalid match");
+            this.viewModel.getHasError().setValue((Boolean) true);
+            return Unit.INSTANCE;
         }
         // Reached only with a null exception, and this path ends by throwing.
-        j.a("it");
+        Intrinsics.checkNotNullParameter(exc, "it");
         throw null;
     }
 }

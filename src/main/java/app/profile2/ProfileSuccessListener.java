@@ -1,23 +1,23 @@
 package app.profile2;
 
 import app.util.JsonMapper;
-import b.h.a.c.o.e;
-import b.h.d.z.o_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.functions.HttpsCallableResult;
 
 import com.quarinix.apiModel.ProfileResponse;
 import com.quarinix.apiModel.ProfileResponseKt;
 
 import java.util.Map;
 
-import n.o.s_2;
+import androidx.lifecycle.MutableLiveData;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success callback for getProfileData. A payload that is not a map, or does not parse, ends in the
  * same error state as a failed call.
  */
-public final class ProfileSuccessListener<TResult> implements e {
+public final class ProfileSuccessListener<TResult> implements OnSuccessListener {
     public final ProfileViewModel viewModel;
 
     public ProfileSuccessListener(ProfileViewModel profileViewModel) {
@@ -25,10 +25,10 @@ public final class ProfileSuccessListener<TResult> implements e {
     }
 
     @Override
-    public final void a(Object obj) {
-        o_2 result = (o_2) obj;
-        j.a(result, "it");
-        Object data = result.a;
+    public final void onSuccess(Object obj) {
+        HttpsCallableResult result = (HttpsCallableResult) obj;
+        Intrinsics.checkNotNullExpressionValue(result, "it");
+        Object data = result.getData();
         boolean isMap = data instanceof Map;
         ProfileResponse profileResponse = null;
         if (!isMap) {
@@ -38,24 +38,24 @@ public final class ProfileSuccessListener<TResult> implements e {
         if (map != null) {
             ProfileResponse parsedResponse = (ProfileResponse) JsonMapper.INSTANCE.fromMap(map, ProfileResponse.class);
             // Loading ends before the profile is posted, whether parsing succeeded or not.
-            this.viewModel.getLoading().b((Boolean) false);
-            s_2<ProfileResponse> liveData = this.viewModel.profileLiveData;
+            this.viewModel.getLoading().setValue((Boolean) false);
+            MutableLiveData<ProfileResponse> liveData = this.viewModel.profileLiveData;
             if (parsedResponse != null) {
                 // Defaults are filled in only on a parsed response. A failed parse posts null as
                 // the profile.
                 profileResponse = ProfileResponseKt.setDefaultsIfNull(parsedResponse);
             }
-            liveData.b((ProfileResponse) profileResponse);
+            liveData.setValue((ProfileResponse) profileResponse);
             if (parsedResponse == null) {
-                this.viewModel.getStatusMessage().b((String) "Invalid match");
-                this.viewModel.getHasError().b((Boolean) true);
+                this.viewModel.getStatusMessage().setValue((String) "Invalid match");
+                this.viewModel.getHasError().setValue((Boolean) true);
                 return;
             }
             return;
         }
-        this.viewModel.getLoading().b((Boolean) false);
-        this.viewModel.profileLiveData.b((ProfileResponse) null);
-        this.viewModel.getStatusMessage().b((String) "Invalid match");
-        this.viewModel.getHasError().b((Boolean) true);
+        this.viewModel.getLoading().setValue((Boolean) false);
+        this.viewModel.profileLiveData.setValue((ProfileResponse) null);
+        this.viewModel.getStatusMessage().setValue((String) "Invalid match");
+        this.viewModel.getHasError().setValue((Boolean) true);
     }
 }

@@ -6,6 +6,7 @@ import com.google.firebase.iid.InstanceIdResult;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 public final class PushTokenRegistrar implements OnSuccessListener<InstanceIdResult>{
 
@@ -16,8 +17,13 @@ public final class PushTokenRegistrar implements OnSuccessListener<InstanceIdRes
 		if(token!=null){
 			Map map=new HashMap<>(1);
 			map.put("fcm_registration_id",token);
-			// Stored under "push"; Bugsnag tells its observers about every entry added.
-			Bugsnag.addMetadata("push",map);
+			// tell the observers about every metadata entry just added
+			for(Map.Entry entry:(Set<Map.Entry>)map.entrySet()){
+				String key=(String)entry.getKey();
+				// Observers get one notice per stored entry, only after the whole map is added
+				// under "push".
+				Bugsnag.addMetadata("push",key,entry.getValue());
+			}
 		}
 	}
 

@@ -1,6 +1,7 @@
 package app.signup;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -9,8 +10,8 @@ import kotlin.jvm.internal.Lambda;
  * unchanged.
  */
 public final class AdvertisingIdLambda
-        extends Lambda<Unit>
-        implements Function1<String, Unit>
+        extends Lambda
+        implements Function1
 {
     public AdvertisingIdLambda(final SignUpViewModel viewModel)
     {
@@ -20,11 +21,12 @@ public final class AdvertisingIdLambda
 
 
     @Override
-    public Unit invoke(String id)
+    public Object invoke(Object id)
     {
-        final String id2 = id;
+        final String id2 = (String) id;
         if (id2 == null) {
-            throw new NullPointerException("it");
+            Intrinsics.checkNotNullParameter(id2, "it");
+            throw null;
         } else {
             viewModel.advertisingId = id2;
 

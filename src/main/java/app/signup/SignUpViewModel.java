@@ -8,7 +8,6 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 
 import app.dialog.Span;
-import app.extensions.ViewExtensions;
 import app.gender.Gender;
 import app.location2.LocationViewModel;
 import app.log.Logger;
@@ -20,21 +19,20 @@ import app.util.GlideBitmapBase64Target;
 import app.util.PrefsStore;
 import app.util.UserCreator;
 
+import app.extensions.ViewExtensions;
 import com.bumptech.glide.Glide;
-import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
-import com.facebook.GraphRequest;
+import com.facebook.FacebookException;
 import com.facebook.GraphResponse;
+import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.google.android.gms.tasks.Task;
+
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
 import com.google.firebase.auth.AuthCredential;
-import com.google.firebase.auth.FacebookAuthProvider;
-import com.google.firebase.auth.FirebaseAuth;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.firebase.functions.FirebaseFunctions;
-import com.google.firebase.functions.HttpsCallableResult;
 import com.quarinix.QuariNixApplication;
 import com.quarinix.R;
 import com.quarinix.apiModel.User;
@@ -42,18 +40,23 @@ import com.quarinix.calroNo.model.MissingUserElements;
 import com.quarinix.pushNotifications.FcmNotificationService;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import androidx.lifecycle.MutableLiveData;
+import com.google.firebase.auth.FacebookAuthProvider;
 
 import org.joda.time.DateTime;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
+import java.util.Arrays;
+import androidx.lifecycle.MutableLiveData;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -83,7 +86,8 @@ public final class SignUpViewModel extends LocationViewModel {
     public SignUpViewModel(final Application application) {
         super(application);
         if (application == null) {
-            throw new NullPointerException("application");
+            Intrinsics.checkNotNullParameter(application, "application");
+            throw null;
         }
         // Create the CallbackManager instance necessary for communication
         // between the LoginManager and the Callback
@@ -96,6 +100,9 @@ public final class SignUpViewModel extends LocationViewModel {
             registry.unregisterCallback(callbackManager);
             final CallbackManager manager = callbackManager;
             final FacebookLoginCallback callback = new FacebookLoginCallback(this);
+            if (!(manager instanceof CallbackManagerImpl)) {
+                throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
+            }
             registry.registerCallback(manager, callback);
         }
         // The fetch is asynchronous. A user built before it finishes gets a null advertising id,
@@ -122,6 +129,13 @@ public final class SignUpViewModel extends LocationViewModel {
     }
 
     public final LiveData<Boolean> getBirthdayRequired() {
+        return birthdayRequired;
+    }
+
+    /**
+     * The under-18 signal IntroActivity watches; the same stream as getBirthdayRequired.
+     */
+    public final LiveData<Boolean> getUnderAgeBlocked() {
         return birthdayRequired;
     }
 
@@ -159,11 +173,10 @@ public final class SignUpViewModel extends LocationViewModel {
         if (getUpdating()) return;
         setUpdating(true);
         final Boolean bool = true;
+        loginRequested.setValue(bool);
         getLoading().setValue(bool);
         statusMessage2.setValue("Logging in with Facebook...");
         Logger.logEvent("beginFbLogin", new String[]{});
-        // IntroActivity answers with the Facebook login screen.
-        loginRequested.setValue(bool);
     }
 
     public final CallbackManager getCallbackManager() {
@@ -223,7 +236,8 @@ public final class SignUpViewModel extends LocationViewModel {
 
     public final void fetchFacebookProfile(AccessToken token) {
         if (token == null) {
-            throw new NullPointerException("token");
+            Intrinsics.checkNotNullParameter(token, "token");
+            throw null;
         }
 
         Logger.logEvent("createUserProfileInFirebase(AccessToken)", new String[]{});
@@ -287,11 +301,12 @@ public final class SignUpViewModel extends LocationViewModel {
                         } else {
                             Logger.logEvent("FB pictureUrl is not null so we'll use it", new String[]{});
                             final QuariNixApplication application = getApp();
-                            final class ImageUrlCallback extends Lambda<Unit> implements Function1<String, Unit> {
+                            final class ImageUrlCallback extends Lambda implements Function1 {
                                 @Override
-                                public Unit invoke(String base64) {
+                                public Object invoke(Object o) {
                                     // The profile is created even when conversion yields a null or
                                     // empty string. The value is stored as received.
+                                    String base64 = (String) o;
                                     final String logText = "imageUrlToBase64String response is null/empty: = " + ViewExtensions.isBlank((CharSequence) base64);
                                     Logger.logEvent(logText, new String[]{});
                                     Logger.logMessage(logText);
@@ -304,7 +319,8 @@ public final class SignUpViewModel extends LocationViewModel {
                             }
                             final ImageUrlCallback imageUrlCallback = new ImageUrlCallback();
                             if (application == null) {
-                                throw new NullPointerException("context");
+                                Intrinsics.checkNotNullParameter(application, "context");
+                                throw null;
                             }
                             // Loads the picture URL into GlideBitmapBase64Target, which hands the
                             // encoded string to the callback above.

@@ -7,12 +7,12 @@ import app.util.PrefsStore;
 
 import app.extensions.ViewExtensions;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.quarinix.QuariNixApplication;
 import com.quarinix.apiModel.User;
 import com.quarinix.remoteConfig.RemoteConfigData;
 
+import com.google.firebase.auth.FirebaseAuth;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -22,7 +22,8 @@ public final class StartupGate extends LocationViewModel {
     public StartupGate(Application application) {
         super(application);
         if (application == null) {
-            throw new NullPointerException("application");
+            Intrinsics.checkNotNullParameter(application, "application");
+            throw null;
         }
     }
 

@@ -21,7 +21,7 @@ public final class AppUpdateCallback extends Lambda<Unit> implements Function0<U
 	public Unit invoke() {
 		// Returns Unit because Function0 must return a value, even though only the side effect
 		// matters.
-		AppUpdateFragment.access$openStore(this.fragment);
+		AppUpdateFragment.access$openStoreFromFragment(this.fragment);
 		return Unit.INSTANCE;
 	}
 }

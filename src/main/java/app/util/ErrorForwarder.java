@@ -22,7 +22,7 @@ public final class ErrorForwarder extends Lambda implements Function1 {
          this.callback.invoke((Object)null);
          return Unit.INSTANCE;
       } else {
-         u.r.c.j.a("it");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
          throw null;
       }
    }

@@ -11,6 +11,6 @@ public final class IgnoreResultListener<TResult> implements OnSuccessListener {
    @Override
    public void onSuccess(Object result) {
       // A result of another type throws ClassCastException.
-      b.h.d.y.i reference = (b.h.d.y.i)result;
+      com.google.firebase.firestore.DocumentReference reference = (com.google.firebase.firestore.DocumentReference)result;
    }
 }

@@ -8,15 +8,18 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.log.Logger;
 
-import b.h.a.c.d.j.m.x1;
-
-import com.google.android.gms.internal.location.zzbd;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsClient;
 import com.quarinix.apiModel.GeoLocation;
 
 import java.io.IOException;
@@ -29,11 +32,11 @@ import java.util.Locale;
  * callback twice.
  */
 public final class LocationHelper {
-    public static b.h.a.c.i.a fusedClient;
+    public static FusedLocationProviderClient fusedClient;
     public static boolean started;
     public static Context appContext;
-    public static b.h.a.c.i.c locationListener;
-    public static final n.o.s_2<Location> locationLiveData;
+    public static LocationCallback locationListener;
+    public static final MutableLiveData<Location> locationLiveData;
     public static final LocationHelper INSTANCE;
 
     /**
@@ -44,7 +47,7 @@ public final class LocationHelper {
         boolean result = true;
         if (context != null) {
             for (String permission : permissions) {
-                if (n.i.f.a.a(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                     return false;
                 }
             }
@@ -62,13 +65,13 @@ public final class LocationHelper {
             return;
         }
         LocationRequest highAccuracyLocRequest = new LocationRequest();
-        highAccuracyLocRequest.i(100);
+        highAccuracyLocRequest.setPriority(100);
         ArrayList<LocationRequest> requests = new ArrayList<>();
         requests.add(highAccuracyLocRequest);
-        b.h.a.c.d.j.d client = b.h.a.c.i.e.a(activity);
-        LocationSettingsRequest settingsRequest = new LocationSettingsRequest(requests, false, false, null);
-        b.h.a.c.d.m.q_2.a(b.h.a.c.i.e.d.a(client.a(), settingsRequest), new b.h.a.c.i.f())
-                .a(new SettingsResolver(activity, requestCode));
+        SettingsClient client = LocationServices.getSettingsClient(activity);
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).build();
+        client.checkLocationSettings(settingsRequest)
+                .addOnCompleteListener(new SettingsResolver(activity, requestCode));
     }
 
     /**
@@ -81,41 +84,23 @@ public final class LocationHelper {
         }
         // Only the application context goes into the static field, so no activity is retained.
         appContext = context != null ? context.getApplicationContext() : null;
-        b.h.a.c.i.c listener = locationListener;
+        LocationCallback listener = locationListener;
         locationListener = listener == null ? new LocationCallbackImpl() : listener;
         Context applicationContext = appContext;
-        fusedClient = b.h.a.c.i.e.a(applicationContext);
+        fusedClient = LocationServices.getFusedLocationProviderClient(applicationContext);
         Logger.logMessage("Begin fused loc request!");
-        LocationRequest locationRequest = new LocationRequest().b(3000L).a(600000L);
-        b.h.a.c.i.a client = fusedClient;
+        LocationRequest locationRequest = new LocationRequest().setInterval(3000L).setExpirationDuration(600000L);
+        FusedLocationProviderClient client = fusedClient;
         if (client != null) {
-            b.h.a.c.i.c callback = locationListener;
+            LocationCallback callback = locationListener;
             // Callbacks are delivered on the main looper. The myLooper fallback applies only when
             // no main looper is returned.
             Looper looper = Looper.getMainLooper();
-            zzbd callRequest = new zzbd(locationRequest, zzbd.l, null, false, false, false, null);
             if (looper == null) {
-                n.w.w_2.d(Looper.myLooper() != null,
-                        "Can't create handler inside thread that has not called Looper.prepare()");
                 looper = Looper.myLooper();
             }
-            String listenerType = b.h.a.c.i.c.class.getSimpleName();
-            n.w.w_2.b((Object) callback, (Object) "Listener must not be null");
-            n.w.w_2.b((Object) looper, (Object) "Looper must not be null");
-            n.w.w_2.b((Object) listenerType, (Object) "Listener type must not be null");
-            // Register the callback on the looper, paired with its unregistration.
-            b.h.a.c.d.j.m.k holder = new b.h.a.c.d.j.m.k<>(looper, callback, listenerType);
-            // Registration and unregistration must share one holder, or the later removal cannot
-            // match this callback.
-            b.h.a.c.d.j.m.n_2 registration = new b.h.a.c.i.b0(holder, callRequest, holder);
-            b.h.a.c.d.j.m.t_2 unregistration = new b.h.a.c.i.c0(client, holder.c);
-            n.w.w_2.c(registration);
-            n.w.w_2.c(unregistration);
-            n.w.w_2.b((Object) registration.a.c, (Object) "Listener has already been released.");
-            n.w.w_2.b((Object) unregistration.a, (Object) "Listener has already been released.");
-            n.w.w_2.b(registration.a.c.equals(unregistration.a),
-                    "Listener registration and unregistration methods must be constructed with the same ListenerHolder.");
-            client.i.a(client, registration, unregistration);
+            // Register the callback on the looper; removal later names the same callback.
+            client.requestLocationUpdates(locationRequest, callback, looper);
         }
         // Set even when no client was obtained, so later calls won't retry until
         // stopLocationUpdates runs.
@@ -123,23 +108,15 @@ public final class LocationHelper {
     }
 
     /**
-     * Removes the callback by a key of callback plus type name, which must equal the one used at
-     * registration. Does nothing when not started.
+     * Removes the callback object that was registered. Does nothing when not started.
      */
     public final void stopLocationUpdates() {
         if (!started) {
             return;
         }
-        b.h.a.c.d.j.d client = fusedClient;
+        FusedLocationProviderClient client = fusedClient;
         if (client != null) {
-            b.h.a.c.i.c callback = locationListener;
-            String listenerType = b.h.a.c.i.c.class.getSimpleName();
-            n.w.w_2.b((Object) callback, (Object) "Listener must not be null");
-            n.w.w_2.b((Object) listenerType, (Object) "Listener type must not be null");
-            n.w.w_2.a(listenerType, (Object) "Listener type must not be empty");
-            b.h.a.c.d.j.m.k.a listenerKey = new b.h.a.c.d.j.m.k.a<>(callback, listenerType);
-            n.w.w_2.b((Object) listenerKey, (Object) "Listener key cannot be null.");
-            client.i.a(client, listenerKey).a(new x1());
+            client.removeLocationUpdates(locationListener);
         }
         // Reset even without a client, so the next start registers afresh.
         started = false;
@@ -181,9 +158,9 @@ public final class LocationHelper {
                 String countryCode = address.getCountryCode();
                 String postalCode = address.getPostalCode();
                 String countryName = address.getCountryName();
-                // 256 leaves the ninth argument at its default value.
+                // The ninth argument (userId) stays null, its default.
                 location = new GeoLocation(latitude, longitude, locality, subAdminArea, adminArea, countryCode,
-                        countryName, postalCode, null, 256, null);
+                        countryName, postalCode, null);
             }
             return location;
         }
@@ -212,6 +189,6 @@ public final class LocationHelper {
 
     static {
         INSTANCE = new LocationHelper();
-        locationLiveData = new n.o.s_2<>();
+        locationLiveData = new MutableLiveData<>();
     }
 }

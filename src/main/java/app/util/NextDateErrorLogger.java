@@ -35,7 +35,7 @@ public final class NextDateErrorLogger extends Lambda implements Function1 {
          Logger.logEvent(builder.toString(), new String[0]);
          return Unit.INSTANCE;
       } else {
-         u.r.c.j.a("it");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
          throw null;
       }
    }

@@ -20,10 +20,10 @@ public final class NextDateListener<TResult> implements OnSuccessListener {
 
    @Override
    public void onSuccess(Object result) {
-      b.h.d.z.o_2 callResult = (b.h.d.z.o_2)result;
+      com.google.firebase.functions.HttpsCallableResult callResult = (com.google.firebase.functions.HttpsCallableResult)result;
       JsonMapper mapper = JsonMapper.INSTANCE;
-      u.r.c.j.a(callResult, "it");
-      Object data = callResult.a;
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(callResult, "it");
+      Object data = callResult.getData();
       // A value that is not a Map is passed to the mapper as null.
       NextDateResponse response = mapper.fromMap((Map)(data instanceof Map ? data : null), NextDateResponse.class);
       // The callback is optional, and a null callback drops the response.

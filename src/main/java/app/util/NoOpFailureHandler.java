@@ -20,7 +20,7 @@ public final class NoOpFailureHandler extends Lambda implements Function1 {
       if ((Exception)error != null) {
          return Unit.INSTANCE;
       } else {
-         u.r.c.j.a("it");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
          throw null;
       }
    }

@@ -11,8 +11,8 @@ public final class NoOpSnapshotListener<TResult> implements OnSuccessListener {
    @Override
    public void onSuccess(Object result) {
       // A result of another type throws ClassCastException.
-      b.h.d.z.o_2 callResult = (b.h.d.z.o_2)result;
-      u.r.c.j.a(callResult, "it");
-      Object data = callResult.a;
+      com.google.firebase.functions.HttpsCallableResult callResult = (com.google.firebase.functions.HttpsCallableResult)result;
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(callResult, "it");
+      Object data = callResult.getData();
    }
 }

@@ -7,6 +7,7 @@ import com.quarinix.pushNotifications.FcmNotificationService;
  */
 public final class NotificationRunnable implements Runnable {
 	public static final NotificationRunnable INSTANCE = new NotificationRunnable();
+	public static final NotificationRunnable instance = INSTANCE;
 
 	@Override
 	public final void run() {

@@ -28,7 +28,7 @@ public final class OptionalErrorForwarder extends Lambda implements Function1 {
 
          return Unit.INSTANCE;
       } else {
-         u.r.c.j.a("it");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
          throw null;
       }
    }

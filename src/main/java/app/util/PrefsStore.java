@@ -230,4 +230,33 @@ public final class PrefsStore {
     public final void saveSignUpCompleted(boolean completed, Context context) {
         this.putBoolean("completed_sign_up", completed, context);
     }
+
+    // Other names the callers use for the same reads and writes.
+    public final boolean getBoolean2(String key, boolean defValue, Context context) {
+        return this.getBoolean(key, defValue, context);
+    }
+
+    public final void putBoolean2(String key, boolean value, Context context) {
+        this.putBoolean(key, value, context);
+    }
+
+    public final long getLong2(String key, long defValue, Context context) {
+        return this.getLong(key, defValue, context);
+    }
+
+    public final void putLong2(String key, long value, Context context) {
+        this.putLong(key, value, context);
+    }
+
+    public final void putString2(String key, String value, Context context) {
+        this.putString(key, value, context);
+    }
+
+    public final void storeString(String key, String value, Context context) {
+        this.putString(key, value, context);
+    }
+
+    public final RemoteConfigData getAppSettings(Context context) {
+        return this.getRemoteConfig(context);
+    }
 }

@@ -1,11 +1,13 @@
 package app.util;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Records a fixed message, then the exception, through b.h.d.s.d. Any argument that isn't an
+ * Records a fixed message, then the exception, through FirebaseCrashlytics. Any argument that isn't an
  * Exception fails the cast.
  */
 public final class PurchaseErrorHandler extends Lambda implements Function1 {
@@ -14,8 +16,8 @@ public final class PurchaseErrorHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Exception it = (Exception) o;
-        b.h.d.s.d.a().a("addPendingPurchaseToFirestore() failed");
-        b.h.d.s.d.a().a(it);
+        FirebaseCrashlytics.getInstance().log("addPendingPurchaseToFirestore() failed");
+        FirebaseCrashlytics.getInstance().recordException(it);
         return Unit.INSTANCE;
     }
 

@@ -8,6 +8,7 @@ import java.util.Locale;
 
 public final class StoreLauncher {
     public static final StoreLauncher instance;
+    public static final StoreLauncher INSTANCE;
 
     /**
      * Uses the store app through the market scheme when one can handle it, otherwise the web page.
@@ -34,5 +35,6 @@ public final class StoreLauncher {
 
     static {
         instance = new StoreLauncher();
+        INSTANCE = instance;
     }
 }

@@ -18,9 +18,9 @@ public final class TokenRefreshListener<TResult> implements OnCompleteListener<V
    public final void onComplete(Task<Void> task) {
       // A null task ends in a NullPointerException from throw null.
       if (task != null) {
-         this.user.a(true);
+         this.user.getIdToken(true);
       } else {
-         u.r.c.j.a("it");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "it");
          throw null;
       }
    }

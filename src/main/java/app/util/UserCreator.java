@@ -2,7 +2,10 @@ package app.util;
 
 import app.ui.base.ResultCallback;
 
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.functions.FirebaseFunctions;
 
 import com.quarinix.QuariNixApplication;
 import com.quarinix.apiModel.User;
@@ -37,13 +40,13 @@ public final class UserCreator extends Lambda implements Function1 {
         }
 
         // Create the user profile through the "createUser" cloud function.
-        b.h.a.c.o.h result = b.d.c.a.a.a("createUser", JsonMapper.INSTANCE.toMap(this.user)).a(UserResponseParser.INSTANCE);
+        Task result = FirebaseFunctions.getInstance().getHttpsCallable("createUser").call(JsonMapper.INSTANCE.toMap(this.user)).continueWith(UserResponseParser.INSTANCE);
         UserSuccessListener successListener = new UserSuccessListener<>(this);
         // The success result has already passed through UserResponseParser. Failures reach the
         // callback through ExceptionForwarder.
-        b.h.a.c.o.e0 task = (b.h.a.c.o.e0) result;
-        task.a(b.h.a.c.o.j.a, successListener);
-        t1.a(task, new ExceptionForwarder(this));
+        Task task = result;
+        task.addOnSuccessListener(successListener);
+        ViewExtensions.addFailureHandler(task, new ExceptionForwarder(this));
         return Unit.INSTANCE;
     }
 

@@ -19,9 +19,9 @@ public final class UserListener<TResult> implements OnSuccessListener {
 
    @Override
    public void onSuccess(Object result) {
-      b.h.d.z.o_2 callResult = (b.h.d.z.o_2)result;
-      u.r.c.j.a(callResult, "it");
-      Object data = callResult.a;
+      com.google.firebase.functions.HttpsCallableResult callResult = (com.google.firebase.functions.HttpsCallableResult)result;
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(callResult, "it");
+      Object data = callResult.getData();
       // A value that is not a Map is passed on as null.
       Map map = (Map)(data instanceof Map ? data : null);
       // The callback must be non-null here.

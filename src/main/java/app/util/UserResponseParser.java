@@ -8,15 +8,15 @@ import java.util.Map;
  * Turns the function result into a User. Anything but a map, or a map that fails to parse, gives
  * null instead of failing the task.
  */
-public final class UserResponseParser<TResult, TContinuationResult> implements b.h.a.c.o.a<TResult, TContinuationResult> {
+public final class UserResponseParser<TResult, TContinuationResult> implements com.google.android.gms.tasks.Continuation<TResult, TContinuationResult> {
     public static final UserResponseParser INSTANCE;
 
     @Override
-    public Object a(b.h.a.c.o.h task) {
-        b.h.d.z.o_2 response = (b.h.d.z.o_2) task.b();
+    public Object then(com.google.android.gms.tasks.Task task) {
+        com.google.firebase.functions.HttpsCallableResult response = (com.google.firebase.functions.HttpsCallableResult) task.getResult();
         Object data;
         if (response != null) {
-            data = response.a;
+            data = response.getData();
         } else {
             data = null;
         }

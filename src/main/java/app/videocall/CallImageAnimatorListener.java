@@ -13,7 +13,7 @@ import com.quarinix.incomingDateRequest.VideoCallRequestActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * When the call image animation ends, hides the image and schedules the activity's
+ * When the call image animation ends, passes the image to t1.c and schedules the activity's
  * timeout.
  */
 public final class CallImageAnimatorListener implements Animator.AnimatorListener {
@@ -37,7 +37,7 @@ public final class CallImageAnimatorListener implements Animator.AnimatorListene
     @Override
     public void onAnimationEnd(Animator animator) {
         if (animator != null) {
-            View findCachedView = this.activity.findCachedViewById(ResourceIds.callImg);
+            View findCachedView = this.activity.findCachedView(ResourceIds.callImg);
             // A missing cached view is skipped; the timeout is still scheduled.
             if (findCachedView != null) {
                 ViewExtensions.hide(findCachedView);

@@ -23,17 +23,17 @@ public final class CallImageResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        View findCachedView = this.activity.findCachedViewById(ResourceIds.callImg);
+        View findCachedView = this.activity.findCachedView(ResourceIds.callImg);
         Intrinsics.checkNotNullExpressionValue(findCachedView, "callImg");
         // Alpha and both scales go back to 1.0, so the pulse starts from the resting state.
         findCachedView.setAlpha(1.0f);
-        View findCachedView2 = this.activity.findCachedViewById(ResourceIds.callImg);
+        View findCachedView2 = this.activity.findCachedView(ResourceIds.callImg);
         Intrinsics.checkNotNullExpressionValue(findCachedView2, "callImg");
         findCachedView2.setScaleX(1.0f);
-        View findCachedView3 = this.activity.findCachedViewById(ResourceIds.callImg);
+        View findCachedView3 = this.activity.findCachedView(ResourceIds.callImg);
         Intrinsics.checkNotNullExpressionValue(findCachedView3, "callImg");
         findCachedView3.setScaleY(1.0f);
-        View findCachedView4 = this.activity.findCachedViewById(ResourceIds.callImg);
+        View findCachedView4 = this.activity.findCachedView(ResourceIds.callImg);
         Intrinsics.checkNotNullExpressionValue(findCachedView4, "callImg");
         ViewExtensions.show(findCachedView4);
         ObjectAnimator objectAnimator = this.activity.pulseAnimator;

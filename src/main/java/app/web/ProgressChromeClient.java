@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import app.push.ResourceIds;
 
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
 
 import com.quarinix.web.WebViewActivity;
 
@@ -21,20 +21,20 @@ public final class ProgressChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        ProgressBar webProgress = (ProgressBar) activity.findCachedView(ResourceIds.webProgress);
+        ProgressBar webProgress = (ProgressBar) activity._$_findCachedViewById(ResourceIds.webProgress);
         webProgress.setProgress(newProgress);
         // webLoaded is set on the first progress event of a load and cleared once progress reaches
         // 100. That way t1.g and t1.c each run once per load, even if 100 is reported twice.
         if (!activity.webLoaded) {
             activity.webLoaded = true;
-            ProgressBar webProgress2 = (ProgressBar) activity.findCachedView(ResourceIds.webProgress);
-            t1.g(webProgress2);
+            ProgressBar webProgress2 = (ProgressBar) activity._$_findCachedViewById(ResourceIds.webProgress);
+            ViewExtensions.show(webProgress2);
         }
 
         if (newProgress >= 100) {
             if (activity.webLoaded) {
-                ProgressBar webProgress2 = (ProgressBar) activity.findCachedView(ResourceIds.webProgress);
-                t1.c(webProgress2);
+                ProgressBar webProgress2 = (ProgressBar) activity._$_findCachedViewById(ResourceIds.webProgress);
+                ViewExtensions.hide(webProgress2);
                 activity.webLoaded = false;
             }
         }

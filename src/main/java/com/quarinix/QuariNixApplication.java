@@ -24,14 +24,11 @@ import app.video.events.VideoEventDispatcher;
 import app.video.listener.RemoteVideoListener;
 
 import app.extensions.ViewExtensions;
-
 import androidx.core.content.ContextCompat;
-
 import com.bugsnag.android.Bugsnag;
 import com.giphy.sdk.ui.Giphy;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.play.core.missingsplits.MissingSplitsManagerFactory;
-import com.google.firebase.FirebaseApp;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -41,18 +38,19 @@ import com.quarinix.pushNotifications.FcmNotificationService;
 
 import io.agora.rtc.RtcEngine;
 
-import io.branch.referral.Branch;
-
 import java.util.Iterator;
 import java.util.Map;
 
-import com.loggly.android.Loggly;
+import com.google.android.play.core.missingsplits.MissingSplitsManagerFactory;
 
+import com.google.firebase.FirebaseApp;
+import io.branch.referral.Branch;
+
+import com.loggly.android.Loggly;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-
 import timber.log.Timber;
 
 public final class QuariNixApplication extends Application {
@@ -103,7 +101,7 @@ public final class QuariNixApplication extends Application {
     }
 
     /**
-     * When the missing-splits check reports true, onCreate returns before super.onCreate and
+     * When the check on b_2.a(this) reports true, onCreate returns before super.onCreate and
      * before any field below is set. appContext, analytics and handlerRegistry then stay null, and
      * getAnalytics throws.
      */
@@ -203,7 +201,8 @@ public final class QuariNixApplication extends Application {
      */
     public final void addHandler(RemoteVideoListener handler) {
         if (handler == null) {
-            throw new NullPointerException("handler");
+            Intrinsics.checkNotNullParameter(handler, "handler");
+            throw null;
         }
         VideoEventDispatcher registry = this.handlerRegistry;
         if (registry != null) {
@@ -214,7 +213,8 @@ public final class QuariNixApplication extends Application {
 
     public final void removeHandler(RemoteVideoListener handler) {
         if (handler == null) {
-            throw new NullPointerException("handler");
+            Intrinsics.checkNotNullParameter(handler, "handler");
+            throw null;
         }
         VideoEventDispatcher registry = this.handlerRegistry;
         if (registry != null) {
@@ -302,7 +302,7 @@ public final class QuariNixApplication extends Application {
         }
 
         /**
-         * Topics are subscribed only when the services status is outside 1 to 4 and ViewExtensions.isBlank(userId)
+         * Topics are subscribed only when the services status is outside 1 to 4 and t1.b(userId)
          * is false. The topics are the main channel, the user id and, if known, the gender.
          */
         public final void subscribeToFcmChannels2(Context context) {
@@ -391,10 +391,15 @@ public final class QuariNixApplication extends Application {
                 Timber.plant(new CrashlyticsTree());
                 // Set up  push notification service.
 
-                FcmNotificationService.Companion.setTokenListener(new Function1<String, Unit>() {
+                FcmNotificationService.Companion.setTokenListener(new Function1() {
+                    public Object invoke(Object token) {
+                        this.invoke((String) token);
+                        return Unit.INSTANCE;
+                    }
+
                     // Called for every new token. The user id is read from prefs at that moment,
                     // and a missing id or token is sent as an empty string.
-                    public final Unit invoke(String fcmToken) {
+                    public final void invoke(String fcmToken) {
                         Loggly.Builder builder = Loggly.with(context, "YOUR_APP_KEY");
                         builder.enabled = true;
                         builder.batchSize = 50;
@@ -417,7 +422,6 @@ public final class QuariNixApplication extends Application {
                         builder.extraFields.put("app_version", "1.3.1-86");
                         builder.extraFields.put("platform", "android");
                         builder.start();
-                        return Unit.INSTANCE;
                     }
                 });
             }

@@ -1,9 +1,12 @@
 package u.w;
 
-import u.r.c.j;
-import u.r.c.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
-public final class h extends k implements u.r.b.b_2 {
+public final class h extends Lambda implements Function1 {
     public final CharSequence b;
 
     public h(CharSequence sequence) {
@@ -12,14 +15,14 @@ public final class h extends k implements u.r.b.b_2 {
     }
 
     @Override
-    public Object a(Object o) {
-        u.t.d it = (u.t.d) o;
+    public Object invoke(Object o) {
+        IntRange it = (IntRange) o;
         if (it != null) {
-            return f.a(this.b, it);
+            return StringsKt.substring(this.b, it);
         }
-        // A null argument is reported to j.a under the name "it"; this method never returns
+        // A null argument is reported under the name "it"; this method never returns
         // normally for null.
-        j.a("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 }

@@ -31,6 +31,7 @@ public final class FirebaseAnalytics {
     }
 
     public static FirebaseAnalytics getInstance(Context context) {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         return instance;
     }
 
@@ -58,6 +59,7 @@ public final class FirebaseAnalytics {
 
     /** Stand-in only: the events logged so far, oldest first. */
     public static List<LoggedEvent> getLoggedEvents() {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (FirebaseAnalytics.class) {
             return new ArrayList<>(events);
         }
@@ -65,6 +67,7 @@ public final class FirebaseAnalytics {
 
     /** Stand-in only: the user properties set so far. */
     public static Map<String, String> getUserProperties() {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (FirebaseAnalytics.class) {
             return new LinkedHashMap<>(userProperties);
         }
@@ -72,6 +75,7 @@ public final class FirebaseAnalytics {
 
     /** Stand-in only: the user id set last. */
     public static String getUserId() {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (FirebaseAnalytics.class) {
             return userId;
         }

@@ -21,6 +21,7 @@ public class FacebookAuthProvider {
 
     /** Stand-in only: the Facebook account (id, e-mail, name) that owns accessToken. */
     public static void registerProfileForTest(String accessToken, String facebookUserId, String email, String name) {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (FirebaseAuth.LOCK) {
             profiles.put(accessToken, new String[]{facebookUserId, email, name});
         }

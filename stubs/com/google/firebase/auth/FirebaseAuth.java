@@ -72,6 +72,7 @@ public class FirebaseAuth {
     }
 
     public static FirebaseAuth getInstance() {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (LOCK) {
             if (instance == null) {
                 instance = new FirebaseAuth();
@@ -240,6 +241,7 @@ public class FirebaseAuth {
 
     /** Stand-in only: creates an account as the server would hold it; returns its uid. */
     public static String addAccountForTest(String email, String password, String phoneNumber, boolean emailVerified) {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (LOCK) {
             Account account = newAccount();
             account.email = email;
@@ -252,6 +254,7 @@ public class FirebaseAuth {
 
     /** Stand-in only: disables (or enables) an account; sign-in, reload, ID tokens and callables then fail. */
     public static void setAccountDisabledForTest(String uid, boolean disabled) {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (LOCK) {
             Account account = accounts.get(uid);
             if (account != null) {
@@ -262,6 +265,7 @@ public class FirebaseAuth {
 
     /** Stand-in only: makes the current sign-in old, so sensitive changes need a re-authentication. */
     public static void expireRecentSignInForTest() {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (LOCK) {
             if (currentUser != null) {
                 currentUser.account.lastSignInMillis = 0;
@@ -271,6 +275,7 @@ public class FirebaseAuth {
 
     /** Stand-in only: the mails the auth server has sent, oldest first. */
     public static List<SentEmail> getSentEmails() {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (LOCK) {
             return new ArrayList<>(outbox);
         }
@@ -278,6 +283,7 @@ public class FirebaseAuth {
 
     /** Stand-in only: the uid of the account holding this e-mail, or null. */
     public static String findUidByEmail(String email) {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (LOCK) {
             Account account = byEmail(email);
             return account == null ? null : account.uid;

@@ -37,6 +37,7 @@ public class PhoneAuthProvider {
     }
 
     public static PhoneAuthProvider getInstance() {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         return new PhoneAuthProvider(FirebaseAuth.getInstance());
     }
 
@@ -64,11 +65,13 @@ public class PhoneAuthProvider {
     }
 
     public static void verifyPhoneNumber(PhoneAuthOptions options) {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         send(options.phoneNumber, options.timeoutMillis, options.executor, options.callbacks);
     }
 
     /** Stand-in only: the last SMS code sent to phoneNumber (any formatting), or null. */
     public static String getLastSmsCode(String phoneNumber) {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (FirebaseAuth.LOCK) {
             List<String> codes = smsInbox.get(normalize(phoneNumber));
             return codes == null || codes.isEmpty() ? null : codes.get(codes.size() - 1);

@@ -18,6 +18,7 @@ public class FirebaseCrashlytics {
     }
 
     public static FirebaseCrashlytics getInstance() {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         return instance;
     }
 
@@ -73,6 +74,7 @@ public class FirebaseCrashlytics {
 
     /** Stand-in only: the log lines so far. */
     public static List<String> getLogs() {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (FirebaseCrashlytics.class) {
             return new ArrayList<>(logs);
         }
@@ -80,6 +82,7 @@ public class FirebaseCrashlytics {
 
     /** Stand-in only: the recorded exceptions so far. */
     public static List<Throwable> getRecordedExceptions() {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (FirebaseCrashlytics.class) {
             return new ArrayList<>(exceptions);
         }
@@ -87,6 +90,7 @@ public class FirebaseCrashlytics {
 
     /** Stand-in only: the custom keys (values as text). */
     public static Map<String, String> getCustomKeys() {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (FirebaseCrashlytics.class) {
             return new LinkedHashMap<>(customKeys);
         }
@@ -94,6 +98,7 @@ public class FirebaseCrashlytics {
 
     /** Stand-in only: the user id set last. */
     public static String getUserId() {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (FirebaseCrashlytics.class) {
             return userId;
         }

@@ -89,6 +89,7 @@ public final class DocumentStore {
 
     /** A copy of the document at path, or null when there is none. */
     public static Map<String, Object> get(String path) {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (LOCK) {
             Map<String, Object> data = docs.get(normalizePath(path));
             return data == null ? null : copyMap(data);
@@ -97,6 +98,7 @@ public final class DocumentStore {
 
     /** Writes (replaces) the document at path. */
     public static void set(String path, Map<String, ?> data) {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (LOCK) {
             write(normalizePath(path), copyMap(data));
         }
@@ -104,6 +106,7 @@ public final class DocumentStore {
 
     /** Merges fields into the document at path (creating it when missing). */
     public static void merge(String path, Map<String, ?> data) {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (LOCK) {
             String p = normalizePath(path);
             Map<String, Object> existing = docs.get(p);
@@ -118,6 +121,7 @@ public final class DocumentStore {
      * no document.
      */
     public static boolean update(String path, Map<String, ?> fields) {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (LOCK) {
             String p = normalizePath(path);
             Map<String, Object> existing = docs.get(p);
@@ -134,6 +138,7 @@ public final class DocumentStore {
     }
 
     public static void delete(String path) {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (LOCK) {
             write(normalizePath(path), null);
         }
@@ -148,6 +153,7 @@ public final class DocumentStore {
 
     /** Documents directly in a collection, id -> copy of the data, in id order. */
     public static LinkedHashMap<String, Map<String, Object>> list(String collectionPath) {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         String prefix = normalizePath(collectionPath) + "/";
         LinkedHashMap<String, Map<String, Object>> out = new LinkedHashMap<>();
         synchronized (LOCK) {
@@ -214,6 +220,7 @@ public final class DocumentStore {
     }
 
     static void register(final ListenerRegistrationImpl registration) {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (LOCK) {
             listeners.add(registration);
         }

@@ -13,6 +13,7 @@ public class FirebaseFirestore {
     }
 
     public static FirebaseFirestore getInstance() {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         return instance;
     }
 

@@ -7,7 +7,7 @@
 //   events/{id}                      Event (start_time/end_time ISO, ordered_attendance [...])
 //   favorite_events/*                {event_id, user_id} (written by the app)
 //   service_areas/{id}               {name, lat, lng, radius_miles, launched}
-//   matches/{match_identifier}       EventMatch; user_messages/{match_identifier}/messages/*
+//   event_matches/{match_identifier} EventMatch; user_messages/{match_identifier}/messages/*
 //   ratings/*, orders/{order_id}, sessions/*
 //   video_date_coordination/{event}/queue/{userId}, .../connection_requests/*, .../dates/{roomName}
 package com.google.firebase.functions;
@@ -503,7 +503,7 @@ public final class CallableBackend {
         String sender = str(caller, "id");
         String receiver = str(in, "receiver_id");
         String matchId = str(in, "match_identifier") != null ? str(in, "match_identifier") : str(in, "match_id");
-        Map<String, Object> match = matchId == null ? null : DocumentStore.get("matches/" + matchId);
+        Map<String, Object> match = matchId == null ? null : DocumentStore.get("event_matches/" + matchId);
         if (match == null || !list(match.get("user_ids")).contains(sender) || !list(match.get("user_ids")).contains(receiver)
                 || sender.equals(receiver)) {
             throw fail(FirebaseFunctionsException.Code.PERMISSION_DENIED, "You are not matched with this user");
@@ -531,7 +531,7 @@ public final class CallableBackend {
         Map<String, Object> update = new LinkedHashMap<>();
         update.put("last_message", text != null ? text : "GIF");
         update.put("last_message_timestamp", now);
-        DocumentStore.update("matches/" + matchId, update);
+        DocumentStore.update("event_matches/" + matchId, update);
         Map<String, String> push = new LinkedHashMap<>();
         push.put("command", "new_message");
         putIfSet(push, "message", text);
@@ -902,7 +902,7 @@ public final class CallableBackend {
     // ==== match helpers ====
 
     static String matchBetween(String a, String b) {
-        for (Map.Entry<String, Map<String, Object>> m : DocumentStore.list("matches").entrySet()) {
+        for (Map.Entry<String, Map<String, Object>> m : DocumentStore.list("event_matches").entrySet()) {
             List<Object> ids = list(m.getValue().get("user_ids"));
             if (ids.contains(a) && ids.contains(b)) {
                 return m.getKey();
@@ -931,7 +931,7 @@ public final class CallableBackend {
         }
         match.put("users", users);
         match.put("date_matched", iso(System.currentTimeMillis()));
-        DocumentStore.set("matches/" + id, match);
+        DocumentStore.set("event_matches/" + id, match);
         return id;
     }
 

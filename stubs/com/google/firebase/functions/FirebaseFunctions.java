@@ -11,6 +11,7 @@ public class FirebaseFunctions {
     }
 
     public static FirebaseFunctions getInstance() {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         return instance;
     }
 

@@ -18,6 +18,7 @@ public class FirebaseInstanceId {
     }
 
     public static FirebaseInstanceId getInstance() {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         return instance;
     }
 

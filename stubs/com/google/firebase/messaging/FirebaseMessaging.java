@@ -50,6 +50,7 @@ public class FirebaseMessaging {
     }
 
     public static FirebaseMessaging getInstance() {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         return instance;
     }
 
@@ -109,6 +110,7 @@ public class FirebaseMessaging {
 
     /** Stand-in only: this device's token, made (and announced through onNewToken) when there is none. */
     public static String currentToken() {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         String made = null;
         synchronized (LOCK) {
             if (token == null) {
@@ -143,6 +145,7 @@ public class FirebaseMessaging {
 
     /** Stand-in only: the topics this device subscribes to. */
     public static Set<String> getSubscribedTopics() {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (LOCK) {
             return new LinkedHashSet<>(topics);
         }
@@ -150,6 +153,7 @@ public class FirebaseMessaging {
 
     /** Stand-in only: every push sent so far, oldest first. */
     public static List<SentMessage> getSentMessages() {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (LOCK) {
             return new ArrayList<>(sent);
         }
@@ -160,6 +164,7 @@ public class FirebaseMessaging {
      * this app when addressed to its token or to one of its topics.
      */
     public static void send(String to, Map<String, String> data) {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         boolean here;
         synchronized (LOCK) {
             sent.add(new SentMessage(to, data));
@@ -173,6 +178,7 @@ public class FirebaseMessaging {
 
     /** Stand-in only: hands a message to the app's FirebaseMessagingService on the main looper. */
     public static void deliver(final RemoteMessage message) {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         MainThreadTasks.post(new Runnable() {
             @Override
             public void run() {

@@ -35,6 +35,7 @@ public class FirebaseRemoteConfig {
     }
 
     public static FirebaseRemoteConfig getInstance() {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (LOCK) {
             if (instance == null) {
                 instance = new FirebaseRemoteConfig();
@@ -49,6 +50,7 @@ public class FirebaseRemoteConfig {
 
     /** Stand-in only: publishes a value on the remote config "server" (null removes it). */
     public static void setRemoteValueForTest(String key, String value) {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (LOCK) {
             if (value == null) {
                 serverValues.remove(key);

@@ -6,19 +6,19 @@ import androidx.lifecycle.LiveData
 import app.dialog.TypedEntry
 import app.gender.ResultType
 import app.location2.LocationViewModel
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MutableLiveData as s_2
 import app.extensions.addFailureHandler
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.SignInMethodQueryResult
 import com.quarinix.R
 import java.util.Locale
+import com.google.firebase.auth.SignInMethodQueryResult
 
 class EmailEntryViewModel(application: Application) :
     LocationViewModel(application) {
 
-    private val email = MutableLiveData<String>()
-    private val error = MutableLiveData<TypedEntry>()
+    private val email = s_2<String>()
+    private val error = s_2<TypedEntry>()
 
     fun getEmail(): LiveData<String> = email
 

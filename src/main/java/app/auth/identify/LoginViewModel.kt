@@ -2,24 +2,24 @@ package app.auth.identify
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import app.dialog.TypedEntry
-import app.extensions.addFailureHandler
 import app.gender.ResultType
 import app.location2.LocationViewModel
 import app.util.DeviceUtils
+import androidx.lifecycle.MutableLiveData as s_2
+import app.extensions.addFailureHandler
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskExecutors
-import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.functions.FirebaseFunctions
-import com.quarinix.pushNotifications.FcmNotificationService
 import com.quarinix.R
+import com.quarinix.pushNotifications.FcmNotificationService
 import java.util.Collections
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.firebase.FirebaseApp
+import com.google.firebase.functions.FirebaseFunctions
 
 /**
  * Signs a user in by email and password and reports the outcome through signedIn, message and the
@@ -27,10 +27,13 @@ import java.util.Collections
  */
 class LoginViewModel(application: Application) : LocationViewModel(application) {
 
-    private val message = MutableLiveData<TypedEntry>()
-    private val signedIn = MutableLiveData<Boolean>()
+    private val message = s_2<TypedEntry>()
+    private val signedIn = s_2<Boolean>()
 
     fun getSignedIn(): LiveData<Boolean> = signedIn
+
+    /** The screen waits on this: true once signed in. */
+    fun getIsLoading(): LiveData<Boolean> = signedIn
 
     fun getMessage(): LiveData<TypedEntry> = message
 

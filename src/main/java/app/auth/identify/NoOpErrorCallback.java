@@ -1,6 +1,7 @@
 package app.auth.identify;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -13,7 +14,8 @@ public final class NoOpErrorCallback extends Lambda<Unit> implements Function1<E
   @Override
   public Unit invoke(Exception p1) {
     if ((Exception) p1 == null) {
-      throw new NullPointerException("it");
+      Intrinsics.checkNotNullParameter(p1, "it");
+      throw null;
     }
     // The error is ignored once the null check passes.
     return Unit.INSTANCE;

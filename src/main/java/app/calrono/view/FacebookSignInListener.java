@@ -7,30 +7,29 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.preference.PreferenceManager;
-
 import app.deeplink.phase.ReminderScheduler;
-import app.extensions.ViewExtensions;
 import app.location2.LocationViewModel;
 import app.log.Logger;
 import app.signup.SignUpViewModel;
 import app.util.NotificationRunnable;
 
-import com.facebook.AccessToken;
+import androidx.preference.PreferenceManager;
+import app.extensions.ViewExtensions;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
+
+import com.facebook.AccessToken;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseAuthException;
-import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 import com.quarinix.R;
 import com.quarinix.calroNo.view.IntroActivity;
 import com.quarinix.pushNotifications.FcmNotificationService;
 import com.quarinix.widget.ButtonWithProgress;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuthException;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 import io.branch.referral.Branch;
-
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -49,7 +48,8 @@ public final class FacebookSignInListener<TResult> implements OnCompleteListener
   public final void onComplete(Task<AuthResult> task) {
     Exception error;
     if (task == null) {
-      throw new NullPointerException("task");
+      Intrinsics.checkNotNullParameter(task, "task");
+      throw null;
     }
 
 
@@ -63,7 +63,7 @@ public final class FacebookSignInListener<TResult> implements OnCompleteListener
       viewModel = IntroActivity.viewModelOf(owner);
 
       if (viewModel != null) {
-        // Requires the pair's second value to be an AccessToken, otherwise the cast throws.
+        // Requires accessToken.b to hold an AccessToken, otherwise the cast throws.
         viewModel.fetchFacebookProfile((AccessToken) accessToken.getSecond());
       }
 
@@ -84,7 +84,7 @@ public final class FacebookSignInListener<TResult> implements OnCompleteListener
 
       FirebaseAuthException exception = null;
       Exception e = error;
-      // Only a FirebaseAuthException carries an error code. Any other error leaves errorCode null.
+      // Only a g error carries an error code. Any other error leaves errorCode null.
       if (e instanceof FirebaseAuthException) {
         exception = (FirebaseAuthException) e;
       }
@@ -95,7 +95,8 @@ public final class FacebookSignInListener<TResult> implements OnCompleteListener
         errorCode = exception.getErrorCode();
       }
 
-      // The disabled-account case is tested first, before the collision dialog below.
+      // The disabled-account case is tested first. It is also a g error and would otherwise fall
+      // into the collision dialog below.
       if (Intrinsics.areEqual((Object) errorCode, (Object) "ERROR_USER_DISABLED")) {
 
         Logger.logEvent("FB sign in disabled account blocked");

@@ -20,7 +20,8 @@ public final class TermsClickableSpan extends ClickableSpan {
   @Override
   public void onClick(View widget) {
     if (widget == null) {
-      throw new NullPointerException("widget");
+      Intrinsics.checkNotNullParameter(widget, "widget");
+      throw null;
     }
     // The caret position at click time picks the page. A position equal to start opens the terms
     // and one equal to end opens the privacy policy; any other position does nothing. If start

@@ -22,7 +22,8 @@ public final class MissingInfoViewModel
 
 	  // This check can only run after super(app), because the super call must come first.
 	  if (app == null) {
-      throw new NullPointerException("application");
+      Intrinsics.checkNotNullParameter(app, "application");
+      throw null;
     }
 
 
@@ -37,7 +38,8 @@ public final class MissingInfoViewModel
 
   public final void updateEmail(String email) {
     if (email == null) {
-      throw new NullPointerException("email");
+      Intrinsics.checkNotNullParameter(email, "email");
+      throw null;
     }
 
 
@@ -60,7 +62,8 @@ public final class MissingInfoViewModel
   public final void updateBirthday(String birthday) {
 
     if (birthday == null) {
-      throw new NullPointerException("birthday");
+      Intrinsics.checkNotNullParameter(birthday, "birthday");
+      throw null;
     }
 
     missingInfo.setBirthday(birthday);

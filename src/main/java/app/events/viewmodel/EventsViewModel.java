@@ -159,7 +159,7 @@ public final class EventsViewModel extends UpcomingEventsViewModel {
             }
         });
 
-        final class FailureHandler extends Lambda implements Function1<Exception, Unit> {
+        final class FailureHandler extends Lambda<Unit> implements Function1<Exception, Unit> {
             public FailureHandler() {
                 super(1);
             }

@@ -48,7 +48,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
         if (applicationContext != null) {
             ReminderScheduler.instance.cancelAllReminders(applicationContext);
             // the default shared preferences file, opened in private mode
-            SharedPreferences defaultSharedPreferences = applicationContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(applicationContext), 0);
+            SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext);
             Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "PreferenceManager.getDef\u2026haredPreferences(context)");
             // apply() clears the in-memory values at once and writes to disk later, so the next
             // screen already reads an empty file.

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Failure callback that ignores the exception; the context argument is not kept.
  */
-public final class NoOpExceptionHandler extends Lambda implements Function1<Exception, Unit> {
+public final class NoOpExceptionHandler extends Lambda<Unit> implements Function1<Exception, Unit> {
     public NoOpExceptionHandler(Context context) {
         super(1);
     }

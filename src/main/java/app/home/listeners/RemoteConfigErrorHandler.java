@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Failure callback for the remote config setup; it only logs the message.
  */
-public final class RemoteConfigErrorHandler extends Lambda implements Function1<Exception, Unit> {
+public final class RemoteConfigErrorHandler extends Lambda<Unit> implements Function1<Exception, Unit> {
     public static final RemoteConfigErrorHandler INSTANCE = new RemoteConfigErrorHandler();
 
     public RemoteConfigErrorHandler() {

@@ -12,13 +12,13 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException;
 
 import com.google.firebase.auth.AuthCredential;
-import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.AuthResult;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-import androidx.lifecycle.MutableLiveData;
+import com.google.android.gms.tasks.TaskExecutors;
 
+import com.google.firebase.auth.FirebaseAuth;
+import androidx.lifecycle.MutableLiveData;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class EmailLoginViewModel extends LocationViewModel {
@@ -29,14 +29,16 @@ public final class EmailLoginViewModel extends LocationViewModel {
 
 	private static Application checkApplication(Application application1) {
 		if (application1 == null) {
-			throw new NullPointerException("application");
+			Intrinsics.checkNotNullParameter(application1, "application");
+			throw null;
 		}
 		return application1;
 	}
 
 	public final void signInWithEmail(String email, String password) {
 		if (password == null) {
-			throw new NullPointerException("password");
+			Intrinsics.checkNotNullParameter(password, "password");
+			throw null;
 		}
 		// A call made while a sign-in is already loading is ignored, so repeated taps cannot start
 		// a second request.
@@ -77,11 +79,12 @@ public final class EmailLoginViewModel extends LocationViewModel {
 					@Override
 					public final void onFailure(Exception it) {
 						if (it == null) {
-							throw new NullPointerException("it");
+							Intrinsics.checkNotNullParameter(it, "it");
+							throw null;
 						}
 						// Loading is cleared on failure so the user can try again.
 						getLoading().setValue(false);
-						// Failures of type FirebaseAuthRecentLoginRequiredException set needsVerification. All other failures post their
+						// Failures of type f set needsVerification. All other failures post their
 						// message to the status message.
 						if (it instanceof FirebaseAuthRecentLoginRequiredException) {
 							needsVerification.setValue(true);

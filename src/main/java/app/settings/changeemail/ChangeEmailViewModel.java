@@ -162,7 +162,7 @@ public final class ChangeEmailViewModel extends LocationViewModel {
     public final void changeEmail(String newEmail) {
         if (newEmail != null) {
             if (!Intrinsics.areEqual(getLoading().getValue(), Boolean.valueOf(true))) {
-                // Both the format check and the update use the trimmed value, not the raw
+                // Both the format check and the update use the value f.c produces, not the raw
                 // input.
                 String trimmedEmail = StringsKt.trim((CharSequence) newEmail).toString();
                 // An invalid address only posts an error event and returns before loading is set.
@@ -196,7 +196,7 @@ public final class ChangeEmailViewModel extends LocationViewModel {
                                     throw null;
                                 }
                                 getLoading().setValue(Boolean.valueOf(false));
-                                // Only RecentLoginRequired failures set emailTaken; any other failure just
+                                // Only b.h.d.q.f failures set emailTaken; any other failure just
                                 // clears loading and shows no message.
                                 if (exception instanceof FirebaseAuthRecentLoginRequiredException) {
                                     emailTaken.setValue(Boolean.valueOf(true));

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * No-argument action that asks the held activity to send the verification again and returns Unit.INSTANCE.
+ * No-argument action that asks the held activity to send the verification again and returns n_2.a.
  */
 public final class ResendVerificationAction extends Lambda implements Function0 {
     public final VerifyEmailActivity activity;

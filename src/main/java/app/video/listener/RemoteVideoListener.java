@@ -17,4 +17,15 @@ public interface RemoteVideoListener {
     void onRemoteVideoStarting(int uid);
 
     void onRemoteUserLeft(int uid);
+
+    // Implemented by the video call view model, which the forwarded events above reach through.
+    void leaveChannel();
+
+    void localVideoStarted();
+
+    void userJoined(int uid);
+
+    void userOffline(int uid);
+
+    void remoteAudioMuted(int uid, boolean isMuted);
 }

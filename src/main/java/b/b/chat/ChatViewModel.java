@@ -151,7 +151,7 @@ public final class ChatViewModel extends LocationViewModel {
             Intrinsics.checkNotNullParameter(message, "message");
             throw null;
         }
-        // Text that becomes empty after trimming is dropped and nothing is sent.
+        // Text that becomes empty after f.c is dropped and nothing is sent.
         if (StringsKt.trim(message).toString().length() == 0) {
             return;
         }
@@ -183,7 +183,7 @@ public final class ChatViewModel extends LocationViewModel {
     public final void publishMessage(SendMessageRequest sendMessageRequest) {
         // The outgoing message is added as a single SENT row, without waiting for the listener to
         // deliver it.
-        this.newMessages.setValue(ViewExtensions.listOf(new MessageRowItem(null, null, null, sendMessageRequest.getMessage(), MessageDirection.SENT, DocumentChange.Type.ADDED, sendMessageRequest.getId(), null, 1, sendMessageRequest.getGiphyId(), 135, null)));
+        this.newMessages.setValue(ViewExtensions.listOf(new MessageRowItem(null, null, null, sendMessageRequest.getMessage(), MessageDirection.SENT, DocumentChange.Type.ADDED, sendMessageRequest.getId(), null, 1, sendMessageRequest.getGiphyId(), 135)));
     }
 
     /**
@@ -212,7 +212,7 @@ public final class ChatViewModel extends LocationViewModel {
                 // A missing match name becomes an empty string on every row.
                 name = "";
             }
-            arrayList.add(new MessageRowItem(senderImgUrl, name, message2.getTimestamp(), message2.getMessage(), messageDirection, message2.getChangeType(), message2.getId(), receiverId, 0, message2.getGiphyId(), 256, null));
+            arrayList.add(new MessageRowItem(senderImgUrl, name, message2.getTimestamp(), message2.getMessage(), messageDirection, message2.getChangeType(), message2.getId(), receiverId, 0, message2.getGiphyId(), 256));
         }
         return arrayList;
     }

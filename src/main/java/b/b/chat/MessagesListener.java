@@ -61,7 +61,7 @@ public final class MessagesListener<T> implements EventListener<QuerySnapshot> {
         } else {
             newMessages = null;
         }
-        // The empty list stands in for null, because the handler throws on a null list.
+        // h.a_4 stands in for null, because the handler throws on a null list.
         if (newMessages == null) {
             newMessages = Collections.emptyList();
         }

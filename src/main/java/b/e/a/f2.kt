@@ -1,12 +1,13 @@
 package b.e.a
 
+import com.bugsnag.android.JsonStream
 import java.io.IOException
 
 class f2(
     val id: String? = null,
     val email: String? = null,
     val name: String? = null
-) : y0.a {
+) : JsonStream.Streamable {
 
     /**
      * Equality and hash cover all three nullable fields. A subclass instance is never equal,
@@ -33,14 +34,14 @@ class f2(
     }
 
     @Throws(IOException::class)
-    override fun toStream(writer: y0) {
-        writer.c()
-        writer.b_5("id");
-        writer.d(id)
-        writer.b_5("email");
-        writer.d(email)
-        writer.b_5("name");
-        writer.d(name)
-        writer.s()
+    override fun toStream(writer: JsonStream) {
+        writer.beginObject()
+        writer.name("id");
+        writer.value(id)
+        writer.name("email");
+        writer.value(email)
+        writer.name("name");
+        writer.value(name)
+        writer.endObject()
     }
 }

@@ -23,6 +23,7 @@ import com.quarinix.R;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An activity which is launched for expanded image viewing.
@@ -86,7 +87,8 @@ public final class FullScreenImageActivity extends AppCompatActivity {
          */
         public final void launch(View view, Activity context, String imageUrl, boolean circular) {
             if (view == null) {
-                throw new NullPointerException("view");
+                Intrinsics.checkNotNullParameter(view, "view");
+                throw null;
             } else {
                 if (context != null && imageUrl != null) {
                     Intent intent = new Intent(context, FullScreenImageActivity.class);

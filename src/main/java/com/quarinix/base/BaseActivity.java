@@ -9,12 +9,9 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
 
 import app.dialog.Span;
-import app.extensions.ViewExtensions;
 import app.dialog.TextMessage;
 import app.dialog.ToggleState;
 import app.gender.ResultType;
@@ -22,8 +19,9 @@ import app.location2.LocationViewModel;
 import app.util.LocationHelper;
 import app.util.PrefsStore;
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.firebase.auth.FirebaseAuth;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+
 import com.google.firebase.auth.FirebaseUser;
 import com.quarinix.R;
 import com.quarinix.apiModel.User;
@@ -33,6 +31,10 @@ import com.quarinix.permission.LocationPermissionActivity;
 import com.quarinix.permission.MockLocationActivity;
 import com.quarinix.waitlist.view.WaitListActivity;
 
+import app.extensions.ViewExtensions;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.firebase.auth.FirebaseAuth;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 

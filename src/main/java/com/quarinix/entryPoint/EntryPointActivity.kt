@@ -5,12 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
-import androidx.appcompat.app.AppCompatActivity
 import app.auth.verify.EmailLinkHandler
-import app.auth.verify.VerifyFailureListener
-import app.deeplink.DeepLinkRouter
+import androidx.appcompat.app.AppCompatActivity
+import app.deeplink.DeepLinkRouter.INSTANCE as DeepLinkRouter
 import app.log.Logger
-import app.util.PrefsStore
+import app.util.PrefsStore.INSTANCE as PrefsStore
 import app.user.sync.version.Version
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.firebase.auth.FirebaseAuth
@@ -63,10 +62,10 @@ class EntryPointActivity : AppCompatActivity() {
             if (!activityStarted) {
                 val context = applicationContext
                 val user = FirebaseAuth.getInstance().currentUser
-                val storedUser = PrefsStore.INSTANCE.getUser(context)
+                val storedUser = PrefsStore.getUser(context)
                 // Signed in needs all three: a Firebase user, the completed_sign_up flag, and a
                 // stored user. Any one missing sends the user to IntroActivity.
-                val isSignedIn = user != null && PrefsStore.INSTANCE
+                val isSignedIn = user != null && PrefsStore
                     .getBoolean("completed_sign_up", false, context) &&
                         storedUser != null
                 startActivity(buildNextIntent(isSignedIn))
@@ -126,20 +125,20 @@ class EntryPointActivity : AppCompatActivity() {
 
         val context = applicationContext
         val user = FirebaseAuth.getInstance().currentUser
-        val storedUser = PrefsStore.INSTANCE.getUser(context)
-        val isSignedIn = user != null && PrefsStore.INSTANCE.getBoolean(
+        val storedUser = PrefsStore.getUser(context)
+        val isSignedIn = user != null && PrefsStore.getBoolean(
             "completed_sign_up", false, context) && storedUser != null
 
         val next = buildNextIntent(isSignedIn)
 
-        val isAppDeepLinked = DeepLinkRouter.INSTANCE.isDeepLinkIntent(intent)
-        val isWaitListed = PrefsStore.INSTANCE.getBoolean(
+        val isAppDeepLinked = DeepLinkRouter.isDeepLinkIntent(intent)
+        val isWaitListed = PrefsStore.getBoolean(
             "wait_listed", false, applicationContext
         )
 
         // the installed version is older than the remote minimum version
         val version = "1.3.1"
-        val minAppVersion = PrefsStore.INSTANCE.getRemoteConfig(applicationContext).minAppVersion
+        val minAppVersion = PrefsStore.getRemoteConfig(applicationContext).minAppVersion
         // A null or empty remote minimum never forces an update. Both sides are trimmed first, so
         // " 1.4.0 " is compared as "1.4.0".
         val isForceInstallApp = version.isNotEmpty() && !minAppVersion.isNullOrEmpty() &&
@@ -165,8 +164,8 @@ class EntryPointActivity : AppCompatActivity() {
                     val messageId: String? = intent?.extras?.getString("google.message_id")
                     if (intent != null) {
                         val currentUser = FirebaseAuth.getInstance().currentUser
-                        val storedUserForProcess = PrefsStore.INSTANCE.getUser(applicationContext)
-                        val isSignedInForProcess = currentUser != null && PrefsStore.INSTANCE
+                        val storedUserForProcess = PrefsStore.getUser(applicationContext)
+                        val isSignedInForProcess = currentUser != null && PrefsStore
                             .getBoolean("completed_sign_up", false, applicationContext) &&
                                 storedUserForProcess != null
                         // a push message is routed only once
@@ -196,8 +195,8 @@ class EntryPointActivity : AppCompatActivity() {
                         }
                     }
                     val currentUser = FirebaseAuth.getInstance().currentUser
-                    val storedUserForProcess = PrefsStore.INSTANCE.getUser(applicationContext)
-                    val isSignedInForProcess = currentUser != null && PrefsStore.INSTANCE
+                    val storedUserForProcess = PrefsStore.getUser(applicationContext)
+                    val isSignedInForProcess = currentUser != null && PrefsStore
                         .getBoolean("completed_sign_up", false, applicationContext) &&
                             storedUserForProcess != null
                     startActivity(buildNextIntent(isSignedInForProcess))
@@ -207,15 +206,26 @@ class EntryPointActivity : AppCompatActivity() {
             }
             if (isPageLinkIntent(intent)) {
                 // pending email verification?
-                // EmailLinkHandler applies a verifyEmail link's action code and then opens home with
-                // the email-verified path; VerifyFailureListener sends a failed lookup to the start.
                 FirebaseDynamicLinks.getInstance()
                     .getDynamicLink(intent)
-                    .addOnSuccessListener(EmailLinkHandler<PendingDynamicLinkData>(this))
+                    .addOnSuccessListener { pendingDynamicLinkData: PendingDynamicLinkData? ->
+                        var deepLink: Uri? = null
+                        if (pendingDynamicLinkData != null) {
+                            deepLink = pendingDynamicLinkData.link
+                        }
+
+                        // Only a link with the query parameter verified=true opens home with the
+                        // email-verified path.
+                        if (deepLink?.getBooleanQueryParameter("verified", false) == true) {
+                            goToHomeAfterVerify()
+                        } else {
+                            EmailLinkHandler<PendingDynamicLinkData>(this@EntryPointActivity).onSuccess(pendingDynamicLinkData)
+                        }
+                    }
                     .addOnFailureListener(object : OnFailureListener {
                         override fun onFailure(p0: Exception) {
                             Logger.logEvent("EntryPointActivity, FirebaseDynamicLinks failure: " + Log.getStackTraceString(p0))
-                            VerifyFailureListener(this@EntryPointActivity).onFailure(p0)
+                            goToStartScreen()
                         }
                     })
             }
@@ -238,19 +248,19 @@ class EntryPointActivity : AppCompatActivity() {
         Branch.getInstance().initSession(object : Branch.BranchReferralInitListener {
             override fun onInitFinished(referringParams: JSONObject?, error: BranchError?) {
                 if (error == null) {
-                    val scheme = DeepLinkRouter.INSTANCE.getLinkScheme(referringParams)
-                    val isBranchDeepLink = DeepLinkRouter.INSTANCE.isClickedBranchLink(referringParams)
+                    val scheme = DeepLinkRouter.getLinkScheme(referringParams)
+                    val isBranchDeepLink = DeepLinkRouter.isClickedBranchLink(referringParams)
 
                     val version = "1.3.1"
-                    val minAppVersion = PrefsStore.INSTANCE.getRemoteConfig(applicationContext).minAppVersion
+                    val minAppVersion = PrefsStore.getRemoteConfig(applicationContext).minAppVersion
                     val isForceInstallApp = version.isNotEmpty() && !minAppVersion.isNullOrEmpty() &&
                             Version(minAppVersion.trim()) > Version(version.trim())
 
-                    val referredByCode = DeepLinkRouter.INSTANCE.getReferral(referringParams)
+                    val referredByCode = DeepLinkRouter.getReferral(referringParams)
                     if (referredByCode != null) {
                         // The referral code is stored before the page-link early return, so it is
                         // saved on every successful Branch session, including forced-update cases.
-                        PrefsStore.INSTANCE.putString("referred_by_code", referredByCode, applicationContext)
+                        PrefsStore.putString("referred_by_code", referredByCode, applicationContext)
                     }
 
                     // dynamic links are handled in onCreate
@@ -258,14 +268,14 @@ class EntryPointActivity : AppCompatActivity() {
 
                     if (!isForceInstallApp) {
                         val currentUser = FirebaseAuth.getInstance().currentUser
-                        val storedUser = PrefsStore.INSTANCE.getUser(applicationContext)
-                        val isSignedIn = currentUser != null && PrefsStore.INSTANCE
+                        val storedUser = PrefsStore.getUser(applicationContext)
+                        val isSignedIn = currentUser != null && PrefsStore
                             .getBoolean("completed_sign_up", false, applicationContext) &&
                                 storedUser != null
-                        if (isSignedIn && (isBranchDeepLink || DeepLinkRouter.INSTANCE.isSupportedScheme(scheme) ||
-                                    DeepLinkRouter.INSTANCE.isDeepLinkIntent(intent))
+                        if (isSignedIn && (isBranchDeepLink || DeepLinkRouter.isSupportedScheme(scheme) ||
+                                    DeepLinkRouter.isDeepLinkIntent(intent))
                         ) {
-                            val deeplinkFromParams = DeepLinkRouter.INSTANCE.getDeeplinkPath(referringParams)
+                            val deeplinkFromParams = DeepLinkRouter.getDeeplinkPath(referringParams)
                             // A path from the Branch params wins over the intent data. An empty
                             // path counts as absent.
                             val deeplinkPath =

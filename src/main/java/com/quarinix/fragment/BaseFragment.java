@@ -5,26 +5,26 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
 
 import app.dialog.Span;
 import app.dialog.TextMessage;
 import app.gender.ResultType;
-import app.extensions.ViewExtensions;
 import app.location2.LocationViewModel;
-
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.lifecycle.Observer;
 
 import com.quarinix.R;
 
 import java.util.HashMap;
 
+import app.extensions.ViewExtensions;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base fragment that owns one view model. It turns the model's status, detail, message and
- * retry-count streams into dialogs and toasts.
+ * retry-count streams into dialogs and t1.b calls.
  */
 public abstract class BaseFragment<VM extends LocationViewModel> extends Fragment {
     public HashMap viewCache;
@@ -152,7 +152,7 @@ public abstract class BaseFragment<VM extends LocationViewModel> extends Fragmen
                 color = this.colorSecondary;
                 break;
             default:
-                // Any type other than ERROR or REGULAR throws NoWhenBranchMatchedException.
+                // Any type other than ERROR or REGULAR throws u.f.
                 throw new NoWhenBranchMatchedException();
         }
         return color;

@@ -7,14 +7,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.extensions.ViewExtensions;
-import app.json.TimestampFormatter;
-import app.util.PrefsStore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.quarinix.apiModel.User;
+import com.quarinix.manager.UserManager;
 import app.gender.Gender;
 import com.quarinix.pushNotifications.EventNotificationService;
+import com.quarinix.utils.format.Formatter;
 import com.quarinix.video.view.VideoChatActivity;
 
 import java.util.Map;
@@ -43,7 +43,7 @@ public final class IncomingCallReceiver extends BroadcastReceiver {
             switch(command) {
                 case "decline":
                 case "exit": {
-                    User user = PrefsStore.INSTANCE.getUser(context);
+                    User user = UserManager.Companion.getUser(context);
                     String userId = user != null ? user.getId() : null;
                     Gender gender = user != null ? user.getGender() : null;
 
@@ -51,7 +51,7 @@ public final class IncomingCallReceiver extends BroadcastReceiver {
                     Map updateData = ViewExtensions.mapOf(new Pair[]{
                             new Pair<>("active", false),
                             new Pair<>("gender", String.valueOf(gender)),
-                            new Pair<>("updated_at", TimestampFormatter.INSTANCE.format(new DateTime()))
+                            new Pair<>("updated_at", Formatter.formatDate(new DateTime()))
                     });
 
                     // set replaces the whole participant document with these three fields. The

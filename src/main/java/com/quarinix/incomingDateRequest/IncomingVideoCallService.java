@@ -12,18 +12,18 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 
 import app.extensions.ViewExtensions;
-import app.json.TimestampFormatter;
-import app.util.PrefsStore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.quarinix.R;
 import com.quarinix.apiModel.User;
+import com.quarinix.manager.UserManager;
 import app.gender.Gender;
 import app.notifications.NotificationBuilder;
 import app.videocall.ForegroundNotificationFunction;
 import app.videocall.IncomingCallTimer;
 import com.quarinix.pushNotifications.EventNotificationService;
+import com.quarinix.utils.format.Formatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,9 +99,9 @@ public final class IncomingVideoCallService extends Service {
 		NotificationBuilder builder = new NotificationBuilder(getApplicationContext());
 		builder.title = "HeartMatch";
 		builder.message = "Incoming speed date";
-		builder.setCategory("call");
+		builder.callCategory("call");
 		builder.fullScreen = true;
-		builder.setPriority(1);
+		builder.setHeadsUpBehavior(1);
 		builder.notificationId = 4;
 		builder.channelId = "incoming_video_call";
 		if (builder.flags == null) {
@@ -164,7 +164,7 @@ public final class IncomingVideoCallService extends Service {
 		// nothing.
 		if (service.timer == null) return;
 		ViewExtensions.sendLocalBroadcast(service, "dismiss_call_request_activity");
-		User user = PrefsStore.INSTANCE.getUser(service.getApplicationContext());
+		User user = UserManager.Companion.getUser(service.getApplicationContext());
 		String userId = user != null ? user.getId() : null;
 		Gender gender = user != null ? user.getGender() : null;
 		String eventId = service.eventId;
@@ -172,7 +172,7 @@ public final class IncomingVideoCallService extends Service {
 		Map updateData = ViewExtensions.mapOf(new Pair[]{
 				new Pair<>("active", false),
 				new Pair<>("gender", String.valueOf(gender)),
-				new Pair<>("updated_at", TimestampFormatter.INSTANCE.format(new DateTime()))
+				new Pair<>("updated_at", Formatter.formatDate(new DateTime()))
 		});
 		Task<Void> task = FirebaseFirestore.getInstance()
 				.document("video_date_coordination/" + eventId + "/participants/" + userId)

@@ -22,8 +22,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.extensions.ViewExtensions;
-import app.json.TimestampFormatter;
-import app.util.PrefsStore;
 
 import butterknife.ButterKnife;
 
@@ -31,8 +29,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.quarinix.R;
 import com.quarinix.apiModel.User;
+import com.quarinix.manager.UserManager;
 import app.gender.Gender;
 import com.quarinix.pushNotifications.EventNotificationService;
+import com.quarinix.utils.format.Formatter;
 import com.quarinix.video.view.VideoChatActivity;
 
 import app.videocall.CallImageAnimatorListener;
@@ -71,7 +71,7 @@ public final class VideoCallRequestActivity extends AppCompatActivity {
      * and closes.
      */
     public final void onClickDeclineCall() {
-        User user = PrefsStore.INSTANCE.getUser(this);
+        User user = UserManager.Companion.getUser(this);
         String userId = user != null ? user.getId() : null;
         Gender gender = user != null ? user.getGender() : null;
 
@@ -79,7 +79,7 @@ public final class VideoCallRequestActivity extends AppCompatActivity {
         Map updateData = ViewExtensions.mapOf(new Pair[]{
                 new Pair<>("active", false),
                 new Pair<>("gender", String.valueOf(gender)),
-                new Pair<>("updated_at", TimestampFormatter.INSTANCE.format(new DateTime()))
+                new Pair<>("updated_at", Formatter.formatDate(new DateTime()))
         });
         // set replaces the whole document; finish does not wait for the write.
         Task<Void> task = FirebaseFirestore.getInstance()
@@ -196,6 +196,11 @@ public final class VideoCallRequestActivity extends AppCompatActivity {
         }
         pulseAnimator = null;
         super.onDestroy();
+    }
+
+    /** The name the call-image animation classes call. */
+    public View findCachedView(int id) {
+        return findCachedViewById(id);
     }
 
     // Looks a view up by id once and caches it for later calls.

@@ -10,6 +10,7 @@ import app.util.DeviceUtils;
 import app.util.PrefsStore;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -24,6 +25,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.text.StringsKt;
 
 /**
@@ -123,15 +125,14 @@ public final class FcmNotificationService extends FirebaseMessagingService {
                   positionIntent.putExtra("queue_position", position.intValue());
                }
 
-               // The broadcast is sent even when the position is not a number, just without
-               // queue_position.
+               // The broadcast is sent even when f.a gives null, just without queue_position.
                this.sendBroadcast(positionIntent);
             }
          }
       } else {
          RemoteMessage.Notification notification = msg.getNotification();
-         // Shown only if the notification payload has a body, display_message equals
-         // "true" in any case, or notification_message is non-empty; otherwise nothing is shown.
+         // Shown only if the notification payload has a body, display_message passes the f.a check
+         // against "true", or notification_message is non-empty; otherwise nothing is shown.
          if ((notification != null ? notification.getBody() : null) == null) {
             String displayMessage = (String)msg.getData().get("display_message");
             if (displayMessage == null || !StringsKt.equals(displayMessage, "true", true)) {
@@ -157,10 +158,10 @@ public final class FcmNotificationService extends FirebaseMessagingService {
 
          // The image URL is taken only from the notification payload, never from the data.
          if (current != null) {
-            Uri imageText = current.getImageUrl();
+            String imageText = current.getImageUrl() != null ? current.getImageUrl().toString() : null;
             Uri uri;
             if (imageText != null) {
-               uri = imageText;
+               uri = Uri.parse(imageText);
             } else {
                uri = null;
             }
@@ -216,11 +217,32 @@ public final class FcmNotificationService extends FirebaseMessagingService {
       public Companion(DefaultConstructorMarker marker) {
       }
 
-      /**
-       * Sign-out step: unsubscribes the user's topic and the main channel. Any exception is
-       * swallowed, so a failure here never reaches the caller.
-       */
+      /** Sign-out step: unsubscribes the user's topic and the main channel. */
       public final void onLogout(Context context) {
+         this.subscribeToTopics(context);
+      }
+
+      // The names the sign-in and sign-out screens call.
+      public final void clearToken(Context context) {
+         this.onLogout(context);
+      }
+
+      public final void reset(Context context) {
+         this.onLogout(context);
+      }
+
+      public final void onSignedOut(Context context) {
+         this.onLogout(context);
+      }
+
+      public final void onSignedIn(Context context) {
+         registerDevice(context);
+      }
+
+      /**
+       * Any exception is swallowed, so a failure here never reaches the caller.
+       */
+      public final void subscribeToTopics(Context context) {
          try {
             FirebaseMessaging messaging = FirebaseMessaging.getInstance();
             String userId = PrefsStore.INSTANCE.getUserId(context);

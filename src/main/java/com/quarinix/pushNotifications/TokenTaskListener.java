@@ -13,7 +13,7 @@ public final class TokenTaskListener implements OnCompleteListener<InstanceIdRes
    public final Function1 callback;
 
    /**
-    * The callback runs once per completed task: with null when the task failed, otherwise with
+    * The callback runs once per completed task: with null when the d() check fails, otherwise with
     * the token, or null when there is no result.
     */
    @Override

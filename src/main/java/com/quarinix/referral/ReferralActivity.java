@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.push.ResourceIds;
 import app.util.PrefsStore;
 
-import b.h.d.q.m.a.t1;
+import app.extensions.ViewExtensions;
 
 import butterknife.ButterKnife;
 
@@ -22,7 +22,7 @@ import com.quarinix.apiModel.User;
 
 import java.util.HashMap;
 
-import app.text.filter.f;
+import kotlin.text.StringsKt;
 
 /**
  * Shows the user's referral code and lets the user copy or share it as an invite link.
@@ -42,7 +42,7 @@ public final class ReferralActivity extends AppCompatActivity {
 		// Without a stored user or referral code, the code view keeps its layout text.
 		if (referralCode != null) {
 			TextView invitationCode = (TextView) findCachedView(ResourceIds.invitationCode);
-			invitationCode.setText(f.c(referralCode).toString());
+			invitationCode.setText(StringsKt.trim(referralCode).toString());
 		}
 
 		// The subheader is replaced only when the remote config supplies referral text.
@@ -71,13 +71,17 @@ public final class ReferralActivity extends AppCompatActivity {
 				ClipData data = ClipData.newPlainText(clipLabel, link);
 				clipboard.setPrimaryClip(data);
 			}
-			t1.b(this, R.string.generic_copied_to_clipboard);
+			ViewExtensions.showToast(this, R.string.generic_copied_to_clipboard);
 		}
 	}
 
 	public final void onClickShareCode() {
 		// The link is sent as plain text through the system share chooser, which is titled with
 		// share_text.
+		// Without a code there is nothing to share.
+		if (referralCode == null) {
+			return;
+		}
 		String link = "https://invite.example/join?referral=" + referralCode;
 		String textToShare = getString(R.string.invite_friends_sms, link);
 		String subject = getString(R.string.share_text);

@@ -41,8 +41,8 @@ public final class ContactFaqActivity extends AppCompatActivity
 		// SENDTO with a mailto URI limits the chooser to email apps. If none is installed,
 		// startActivity throws ActivityNotFoundException.
 		Intent intent = new Intent("android.intent.action.SENDTO");
-		// For example, a contact of help@x gives "mailto:help@x?subject=Feedback&body=".
-		intent.setData(Uri.parse("mailto:" + contactEmail + "?subject=Feedback&body="));
+		// For example, a contact of help@x gives "mailto:help@x?subject=Feeback&body=".
+		intent.setData(Uri.parse("mailto:" + contactEmail + "?subject=Feeback&body="));
 		// Starts the mail app in its own task rather than on top of this activity's stack.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);

@@ -9,15 +9,12 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.preference.PreferenceManager;
 
 import app.push.ResourceIds;
 import app.deeplink.phase.ReminderScheduler;
 import app.util.NotificationRunnable;
 
 import butterknife.ButterKnife;
-
-import com.facebook.login.LoginManager;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.quarinix.R;
@@ -28,8 +25,10 @@ import com.quarinix.widget.ButtonWithProgress;
 
 import java.util.HashMap;
 
-import io.branch.referral.Branch;
+import androidx.preference.PreferenceManager;
 
+import com.facebook.login.LoginManager;
+import io.branch.referral.Branch;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -49,9 +48,9 @@ public final class Under18Activity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         // Close action that returns to the intro screen in a fresh task.
-        final class CloseAction extends Lambda<Unit> implements Function0<Unit> {
+        final class CloseAction extends Lambda implements Function0 {
             @Override
-            public Unit invoke() {
+            public Object invoke() {
                 Under18Activity.navigateToIntro(Under18Activity.this);
                 return Unit.INSTANCE;
             }
@@ -71,7 +70,7 @@ public final class Under18Activity extends AppCompatActivity {
         FirebaseAuth.getInstance().signOut();
         LoginManager.getInstance().logOut();
         Branch.getInstance().logout();
-        // Posts NotificationRunnable.INSTANCE to the main thread 500 ms later, after the steps
+        // Posts NotificationRunnable.instance to the main thread 500 ms later, after the steps
         // above have run.
         new Handler(Looper.getMainLooper()).postDelayed(NotificationRunnable.INSTANCE, 500L);
 

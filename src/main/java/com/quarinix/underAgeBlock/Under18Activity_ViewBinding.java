@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Sends clicks on the terms button to onClickTos. unbind has an empty body.
+ * Sends clicks on the terms button to onClickTos. a has an empty body.
  */
 public final class Under18Activity_ViewBinding implements Unbinder {
     @Override

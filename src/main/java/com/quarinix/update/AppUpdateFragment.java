@@ -37,7 +37,8 @@ public final class AppUpdateFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         if (inflater == null) {
-            throw new NullPointerException("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
+            throw null;
         }
         View view = inflater.inflate(R.layout.fragment_app_update, container, false);
         ButterKnife.bind(this, view);
@@ -72,6 +73,10 @@ public final class AppUpdateFragment extends Fragment {
      * Static entry point that forwards to openStore.
      */
     public static final void access$openStore(AppUpdateFragment fragment) {
+        fragment.openStore();
+    }
+
+    public static final void access$openStoreFromFragment(AppUpdateFragment fragment) {
         fragment.openStore();
     }
 

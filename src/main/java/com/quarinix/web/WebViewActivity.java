@@ -19,8 +19,10 @@ import com.quarinix.R;
 
 import java.util.HashMap;
 
-import u.r.c.f;
-import u.r.c.j;
+import androidx.appcompat.app.ActionBar;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one URL in a WebView, with an optional toolbar title, both taken from intent extras.
@@ -61,22 +63,22 @@ public final class WebViewActivity
     Object localObject1 = (Toolbar)_$_findCachedViewById(ResourceIds.webToolbar);
     setSupportActionBar((Toolbar)localObject1);
     // The title is cleared so the action bar does not show the activity label beside toolbarTitle.
-    localObject1 = o();
+    localObject1 = getSupportActionBar();
     if (localObject1 != null) {
-      ((n.b.k.a)localObject1).a("");
+      ((ActionBar)localObject1).setTitle("");
     }
-    localObject1 = o();
+    localObject1 = getSupportActionBar();
     if (localObject1 != null) {
-      ((n.b.k.a)localObject1).c(true);
+      ((ActionBar)localObject1).setDisplayHomeAsUpEnabled(true);
     }
     localObject1 = (WebView)_$_findCachedViewById(ResourceIds.webview);
-    j.a(localObject1, "webview");
+    Intrinsics.checkNotNullExpressionValue(localObject1, "webview");
     // JavaScript is on for every page this view loads, including the URL passed in the intent.
     localObject1 = ((WebView)localObject1).getSettings();
-    j.a(localObject1, "webview.settings");
+    Intrinsics.checkNotNullExpressionValue(localObject1, "webview.settings");
     ((WebSettings)localObject1).setJavaScriptEnabled(true);
     localObject1 = (WebView)_$_findCachedViewById(ResourceIds.webview);
-    j.a(localObject1, "webview");
+    Intrinsics.checkNotNullExpressionValue(localObject1, "webview");
     ((WebView)localObject1).setWebChromeClient(new ProgressChromeClient(this));
     Intent localIntent = getIntent();
     if (localIntent != null)
@@ -90,7 +92,7 @@ public final class WebViewActivity
       if ((localObject2 != null) && (localIntent.hasExtra("name")))
       {
         localObject2 = (TextView)_$_findCachedViewById(ResourceIds.toolbarTitle);
-        j.a(localObject2, "toolbarTitle");
+        Intrinsics.checkNotNullExpressionValue(localObject2, "toolbarTitle");
         localObject2.setText(localIntent.getStringExtra("name"));
       }
     }
@@ -109,25 +111,25 @@ public final class WebViewActivity
       }
       return super.onOptionsItemSelected(paramMenuItem);
     }
-    j.a("item");
+    Intrinsics.checkNotNullParameter(paramMenuItem, "item");
     throw null;
   }
   
   public static final class Launcher
   {
-    public Launcher(f paramConstructorMarker) {}
+    public Launcher(DefaultConstructorMarker paramConstructorMarker) {}
     
     public final void start(String paramString1, String paramString2, Context paramContext)
     {
       // A null url or title always fails. Only a null context makes the call a silent no-op.
       if (paramString1 == null)
       {
-        j.a("url");
+        Intrinsics.checkNotNullParameter(paramString1, "url");
         throw null;
       }
       if (paramString2 == null)
       {
-        j.a("title");
+        Intrinsics.checkNotNullParameter(paramString2, "title");
         throw null;
       }
       if (paramContext == null) {

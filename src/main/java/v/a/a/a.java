@@ -89,14 +89,14 @@ public final class a {
         Resources resources = Resources.getSystem();
         Intrinsics.checkNotNullExpressionValue(resources, "Resources.getSystem()");
         float minimum = resources.getDisplayMetrics().density * 0.29F;
-        // For example, at density 2.0 minimum is 0.58, and a factor of 0.5 from Random.nextFloat() gives
+        // For example, at density 2.0 minimum is 0.58, and a factor of 0.5 from u.s.c.b.a() gives
         // 0.58 + 1.74 * 0.5 = 1.45.
         this.d = Random.Default.nextFloat() * (3 * minimum) + minimum;
         this.c_3.setColor(this.j_2);
     }
 
     /**
-     * Divides the force by mass a and passes the result to o.add; mass 2 and force (4, 6) give (2,
+     * Divides the force by mass a and passes the result to o.a; mass 2 and force (4, 6) give (2,
      * 3). Zero mass gives infinite or NaN components.
      */
     public final void a(Vector force) {

@@ -6,11 +6,8 @@ import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
-import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
 
-import app.extensions.ViewExtensions;
 import app.location2.LocationViewModel;
 import app.log.Logger;
 import app.util.JsonMapper;
@@ -20,8 +17,9 @@ import app.video.state.VideoChatState;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.functions.FirebaseFunctions;
+import app.extensions.ViewExtensions;
 import com.google.firebase.functions.HttpsCallableResult;
+
 import com.quarinix.QuariNixApplication;
 import com.quarinix.apiModel.request.VideoTokenRequest;
 
@@ -33,10 +31,14 @@ import io.agora.rtc.video.VideoEncoderConfiguration;
 
 import java.util.Map;
 
+import androidx.lifecycle.MutableLiveData;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import androidx.core.content.ContextCompat;
+import com.google.firebase.functions.FirebaseFunctions;
 
 /**
  * Parent class for handling setting up the video chat on the front end.
@@ -63,7 +65,7 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 	 * Toggles back-facing/front facing camera.
 	 */
 	public final void toggleCamera() {
-		RtcEngine rtcEngine2 = this.getApp().getRtcEngine();
+		RtcEngine rtcEngine2 = this.getApp2().getRtcEngine();
 		if (rtcEngine2 != null) {
 			rtcEngine2.switchCamera();
 		}
@@ -78,7 +80,7 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 			Intrinsics.checkNotNullParameter(channelName, "channelName");
 			throw null;
 		} else {
-			String userId = PrefsStore.INSTANCE.getUserId(this.getApp());
+			String userId = PrefsStore.INSTANCE.getUserId(this.getApp2());
 			// A missing user id becomes an empty string, so the token request and the join still
 			// go ahead.
 			if (userId == null) {
@@ -159,19 +161,19 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 	public final void startLocalPreview() {
 		// The engine must exist before the encoder config and renderer are set up; otherwise every
 		// engine step below is skipped.
-		this.getApp().initRtcEngine();
+		this.getApp2().initRtcEngine();
 		this.setVideoEncoderConfig();
-		SurfaceView localSurfaceView = RtcEngine.CreateRendererView(this.getApp());
+		SurfaceView localSurfaceView = RtcEngine.CreateRendererView(this.getApp2());
 		// Draws the local preview above other media surfaces in the window.
 		localSurfaceView.setZOrderMediaOverlay(true);
 		this.previewView.setValue(localSurfaceView);
-		RtcEngine rtcEngine2 = this.getApp().getRtcEngine();
+		RtcEngine rtcEngine2 = this.getApp2().getRtcEngine();
 		if (rtcEngine2 != null) {
 			// Render mode 1 with uid 0, which denotes the local user.
 			rtcEngine2.setupLocalVideo(new VideoCanvas(localSurfaceView, 1, 0));
 		}
 
-		RtcEngine rtcEngine = this.getApp().getRtcEngine();
+		RtcEngine rtcEngine = this.getApp2().getRtcEngine();
 		if (rtcEngine != null) {
 			BeautyOptions beautyOptions = new BeautyOptions();
 			// Only light smoothing is applied; lightening and redness are zero.
@@ -182,7 +184,7 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 			rtcEngine.setBeautyEffectOptions(true, beautyOptions);
 		}
 
-		RtcEngine rtcEngine1 = this.getApp().getRtcEngine();
+		RtcEngine rtcEngine1 = this.getApp2().getRtcEngine();
 		if (rtcEngine1 != null) {
 			// Preview starts last, after the view, encoder and effects are set.
 			rtcEngine1.startPreview();
@@ -193,7 +195,7 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 	 * Sets the quality of the preview video.
 	 */
 	public final void setVideoEncoderConfig() {
-		RtcEngine rtcEngine1 = this.getApp().getRtcEngine();
+		RtcEngine rtcEngine1 = this.getApp2().getRtcEngine();
 		if (rtcEngine1 != null) {
 			// 640x360 at 15 fps, bitrate argument 0, orientation fixed to portrait.
 			rtcEngine1.setVideoEncoderConfiguration(new VideoEncoderConfiguration(VideoEncoderConfiguration.VD_640x360,
@@ -207,7 +209,7 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 	 * @return true/false
 	 */
 	public final boolean hasCallPermissions() {
-		QuariNixApplication app = this.getApp();
+		QuariNixApplication app = this.getApp2();
 		// Both camera and microphone must be granted.
 		String[] permissions = new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
 		boolean granted = true;
@@ -247,7 +249,7 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 	public void resumePreview() {
 		// Without both permissions the preview is not restarted.
 		if (this.hasCallPermissions()) {
-			RtcEngine rtcEngine1 = this.getApp().getRtcEngine();
+			RtcEngine rtcEngine1 = this.getApp2().getRtcEngine();
 			if (rtcEngine1 != null) {
 				rtcEngine1.startPreview();
 			}
@@ -259,7 +261,7 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 	 * Leaves the channel and resets state to idle.
 	 */
 	public void endCall() {
-		RtcEngine rtcEngine = this.getApp().getRtcEngine();
+		RtcEngine rtcEngine = this.getApp2().getRtcEngine();
 		if (rtcEngine != null) {
 			rtcEngine.leaveChannel();
 		}
@@ -301,9 +303,9 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 			Intrinsics.checkNotNullParameter(container, "container");
 			throw null;
 		} else if (container.getChildCount() < 1) {
-			SurfaceView surfaceView = RtcEngine.CreateRendererView(this.getApp());
+			SurfaceView surfaceView = RtcEngine.CreateRendererView(this.getApp2());
 			container.addView(surfaceView);
-			RtcEngine rtcEngine = this.getApp().getRtcEngine();
+			RtcEngine rtcEngine = this.getApp2().getRtcEngine();
 			if (rtcEngine != null) {
 				rtcEngine.setupRemoteVideo(new VideoCanvas(surfaceView, 1, uid));
 			}
@@ -357,11 +359,15 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 	}
 
 	public static final QuariNixApplication getQuariNixApplication(VideoCallViewModel viewModel) {
-		return viewModel.getApp();
+		return viewModel.getApp2();
 	}
 
 	public final MutableLiveData<VideoChatState> getStateData() {
 		return this.stateData;
+	}
+
+	public final boolean getHasCallPermissions() {
+		return this.hasCallPermissions();
 	}
 
 	public final boolean isCallActive() {
@@ -401,14 +407,16 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 		this.controlsReady = controlsReady;
 	}
 
+	@Override
 	public void leaveChannel() {
-		RtcEngine rtcEngine = this.getApp().getRtcEngine();
+		RtcEngine rtcEngine = this.getApp2().getRtcEngine();
 		if (rtcEngine != null) {
 			rtcEngine.leaveChannel();
 		}
 
 	}
 
+	@Override
 	public void localVideoStarted() {
 		// previewLoaded is set inside the posted block, so only starts before the preview has
 		// loaded reach it.
@@ -436,6 +444,7 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 
 	}
 
+	@Override
 	public void userJoined(final int uid) {
 		(new Handler(Looper.getMainLooper())).post(new Runnable() {
 			@Override
@@ -445,6 +454,7 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 		});
 	}
 
+	@Override
 	public void userOffline(final int uid) {
 		(new Handler(Looper.getMainLooper())).post(new Runnable() {
 			@Override
@@ -454,6 +464,7 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 		});
 	}
 
+	@Override
 	public void remoteAudioMuted(final int uid, boolean isMuted) {
 		(new Handler(Looper.getMainLooper())).post(new Runnable() {
 			@Override
@@ -492,7 +503,7 @@ public abstract class VideoCallViewModel extends LocationViewModel implements Re
 	public final String getUserAccount(int uid) {
 		// Without an engine, the account is whatever a fresh UserInfo holds.
 		UserInfo userInfo = new UserInfo();
-		RtcEngine rtcEngine = this.getApp().getRtcEngine();
+		RtcEngine rtcEngine = this.getApp2().getRtcEngine();
 		if (rtcEngine != null) {
 			rtcEngine.getUserInfoByUid(uid, userInfo);
 		}

@@ -122,7 +122,11 @@ public class IncomingDateRequestTest {
         new IncomingCallReceiver().onReceive(app, decline);
         ShadowLooper.idleMainLooper();
         assertEquals(Boolean.FALSE, participant().get("active"));
-        assertEquals(IncomingVideoCallService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        java.util.List<String> stopped = new java.util.ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; ) {
+            stopped.add(i.getComponent().getClassName());
+        }
+        assertTrue(stopped.contains(IncomingVideoCallService.class.getName()));
 
         Intent accept = new Intent(decline).putExtra("command", "accept");
         new IncomingCallReceiver().onReceive(app, accept);

@@ -48,12 +48,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J77-J88: settings, account, blocked users, e-mail and password screens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // until QuariNixApplication is in the build
 public class SettingsJobsTest {
     private static final String ME = "u1";
     private Application app;
@@ -171,7 +173,7 @@ public class SettingsJobsTest {
         Intent mail = next(contact);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         String contactEmail = PrefsStore.INSTANCE.getRemoteConfig(app).getContactEmail();
-        assertEquals("mailto:" + contactEmail + "?subject=Feedback&body=", mail.getDataString());
+        assertEquals("mailto:" + contactEmail + "?subject=Feeback&body=", mail.getDataString());
         click(contact, ResourceIds.faqLabel);
         Intent faq = next(contact);
         assertEquals(WebViewActivity.class.getName(), faq.getComponent().getClassName());

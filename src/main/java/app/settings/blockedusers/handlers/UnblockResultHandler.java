@@ -12,8 +12,8 @@ public final class UnblockResultHandler extends BaseSubscriber {
     public final BlockedUsersActivity activity;
 
     /**
-     * The item is read from the second part of the result. A missing item still reaches
-     * launchMatchProfile, with a null id.
+     * The item is read from field b of the result. A missing item still reaches
+     * openMatchProfileFor, with a null id.
      */
     @Override
     public void onNext(Object value) {

@@ -23,7 +23,7 @@ public final class ChangePasswordSubmitAction extends Lambda implements Function
     }
 
     /**
-     * The keyboard is hidden from the button before the view model check, so it happens even when there is no
+     * t1.d runs on the button before the view model check, so it happens even when there is no
      * view model. The current password is passed first, then the new one.
      */
     @Override

@@ -26,27 +26,27 @@ public final class HideControlsTask implements Runnable {
     public void run() {
         // The two preview views are each looked up and handled on their own, before the batch of
         // controls.
-        ImageView previewImg = (ImageView) activity._$_findCachedViewById(ResourceIds.previewImg);
+        ImageView previewImg = (ImageView) activity.findCachedView(ResourceIds.previewImg);
         Intrinsics.checkNotNullExpressionValue(previewImg, "previewImg");
         ViewExtensions.hide(previewImg);
 
-        TextView previewNameAge = (TextView) activity._$_findCachedViewById(ResourceIds.previewNameAge);
+        TextView previewNameAge = (TextView) activity.findCachedView(ResourceIds.previewNameAge);
         Intrinsics.checkNotNullExpressionValue(previewNameAge, "previewNameAge");
         ViewExtensions.hide(previewNameAge);
 
         // Every control view in this list gets the same call, in list order. Add a new call
         // control here so it is handled together with the rest.
         View[] views = new View[]{
-                activity._$_findCachedViewById(ResourceIds.timeRemainingTv),
-                activity._$_findCachedViewById(ResourceIds.switchCameraButton),
-                activity._$_findCachedViewById(ResourceIds.reportProblemButton),
-                activity._$_findCachedViewById(ResourceIds.exitButton),
-                activity._$_findCachedViewById(ResourceIds.infoMask),
-                activity._$_findCachedViewById(ResourceIds.remoteAge),
-                activity._$_findCachedViewById(ResourceIds.controlSeparator),
-                activity._$_findCachedViewById(ResourceIds.timerImg),
-                activity._$_findCachedViewById(ResourceIds.controlsMask),
-                activity._$_findCachedViewById(ResourceIds.remoteProfileInfo)
+                activity.findCachedView(ResourceIds.timeRemainingTv),
+                activity.findCachedView(ResourceIds.switchCameraButton),
+                activity.findCachedView(ResourceIds.reportProblemButton),
+                activity.findCachedView(ResourceIds.exitButton),
+                activity.findCachedView(ResourceIds.infoMask),
+                activity.findCachedView(ResourceIds.remoteAge),
+                activity.findCachedView(ResourceIds.controlSeparator),
+                activity.findCachedView(ResourceIds.timerImg),
+                activity.findCachedView(ResourceIds.controlsMask),
+                activity.findCachedView(ResourceIds.remoteProfileInfo)
         };
         for (View view : views) {
             ViewExtensions.show(view);

@@ -24,7 +24,7 @@ public final class LocalVideoPaddingTask implements Runnable {
 
     @Override
     public final void run() {
-        FrameLayout container = (FrameLayout) activity._$_findCachedViewById(ResourceIds.localVideoViewContainer);
+        FrameLayout container = (FrameLayout) activity.findCachedView(ResourceIds.localVideoViewContainer);
         Intrinsics.checkNotNullExpressionValue(container, "localVideoViewContainer");
         // The same videoMargin goes on all four sides, so the video is inset evenly within its
         // container.

@@ -26,10 +26,10 @@ public final class SetFooterVisibilityTask implements Runnable {
     public void run() {
         boolean visible = SetFooterVisibilityTask.this.visible;
         View[] views = new View[]{
-                activity._$_findCachedViewById(ResourceIds.footerDisclaimer),
-                activity._$_findCachedViewById(ResourceIds.mask),
-                activity._$_findCachedViewById(ResourceIds.startDateButton),
-                activity._$_findCachedViewById(ResourceIds.disclaimerSeparator)
+                activity.findCachedView(ResourceIds.footerDisclaimer),
+                activity.findCachedView(ResourceIds.mask),
+                activity.findCachedView(ResourceIds.startDateButton),
+                activity.findCachedView(ResourceIds.disclaimerSeparator)
         };
         // All four footer views get the same flag, so they change together.
         for (View view : views) {

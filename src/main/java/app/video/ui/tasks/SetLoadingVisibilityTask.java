@@ -27,9 +27,9 @@ public final class SetLoadingVisibilityTask implements Runnable {
     public void run() {
         boolean visible = SetLoadingVisibilityTask.this.visible;
         View[] views = new View[]{
-                activity._$_findCachedViewById(ResourceIds.loadingBackground),
-                activity._$_findCachedViewById(ResourceIds.loadingCameraImg),
-                activity._$_findCachedViewById(ResourceIds.loadingCameraText)
+                activity.findCachedView(ResourceIds.loadingBackground),
+                activity.findCachedView(ResourceIds.loadingCameraImg),
+                activity.findCachedView(ResourceIds.loadingCameraText)
         };
         // All three loader views take the same flag, so they appear and disappear together.
         for (View view : views) {

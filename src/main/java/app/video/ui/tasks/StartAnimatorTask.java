@@ -17,7 +17,7 @@ public final class StartAnimatorTask implements Runnable {
 
     @Override
     public final void run() {
-        ObjectAnimator anim = activity.getSmallIconAnimator();
+        ObjectAnimator anim = VideoChatActivity.smallIconAnimatorOf(activity);
         if (anim != null) {
             anim.start();
         }

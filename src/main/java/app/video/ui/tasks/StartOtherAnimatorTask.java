@@ -17,7 +17,7 @@ public final class StartOtherAnimatorTask implements Runnable {
 
     @Override
     public final void run() {
-        ObjectAnimator animator = activity.getSearchIconAnimator();
+        ObjectAnimator animator = VideoChatActivity.getSearchIconAnimator(activity);
         if (animator != null) {
             animator.start();
         }

@@ -13,7 +13,7 @@ public final class ResendFieldTask implements Runnable {
     @Override
     public final void run() {
         VideoChatViewModel viewModel = holder.viewModel;
-        // A null channel becomes an empty string, so joinChannel always gets a non-null name.
+        // A null channelName becomes an empty string, so joinChannel always gets a non-null name.
         viewModel.joinChannel(viewModel.currentChannel != null ? viewModel.currentChannel : "");
     }
 

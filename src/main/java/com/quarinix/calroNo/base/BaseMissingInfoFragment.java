@@ -39,7 +39,7 @@ public abstract class BaseMissingInfoFragment<VM extends LocationViewModel> exte
         if (activity != null) {
             ViewModelProvider provider = new ViewModelProvider(activity);
             // The activity-scoped provider returns the same instance to every fragment in that
-            // activity. If getActivity() gives null, sharedViewModel stays null, and callers check for that.
+            // activity. If i() gives null, sharedViewModel stays null, and callers check for that.
             this.sharedViewModel = (MissingInfoViewModel) provider.get(MissingInfoViewModel.class);
         }
 

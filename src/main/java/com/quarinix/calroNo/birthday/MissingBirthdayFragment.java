@@ -136,7 +136,7 @@ public final class MissingBirthdayFragment extends BaseMissingInfoFragment<Locat
         if (view == null) {
             View root = this.getView();
             if (root == null) {
-                // No cache entry is made while getView() gives null.
+                // No cache entry is made while K() gives null.
                 return null;
             }
 

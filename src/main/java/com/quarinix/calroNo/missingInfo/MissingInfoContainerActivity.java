@@ -23,10 +23,10 @@ import app.pager.TabFragmentAdapter;
 import app.extensions.ViewExtensions;
 import app.util.JsonMapper;
 
-import butterknife.ButterKnife;
-
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.Gson;
+
+import butterknife.ButterKnife;
 
 import com.quarinix.R;
 import com.quarinix.base.BaseActivity;
@@ -56,7 +56,7 @@ public final class MissingInfoContainerActivity extends BaseActivity<MissingInfo
 
 	/**
 	 * Runs on every update the view model reports. It moves to the next page, or on the last page
-	 * finishes with the result. If the pager has no adapter, the page count passed to orZero is
+	 * finishes with the result. If the pager has no adapter, the page count passed to t1.a is
 	 * null.
 	 */
 	public static final void advanceOrFinish(MissingInfoContainerActivity missingInfoContainerActivity) {

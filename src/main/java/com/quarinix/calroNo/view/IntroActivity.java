@@ -17,26 +17,27 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.preference.PreferenceManager;
 
 import app.push.ResourceIds;
 import app.analytics.events.SignedInWithFacebookEvent;
-import app.extensions.ViewExtensions;
 import app.log.Logger;
 import app.calrono.view.FacebookSignInListener;
 import app.calrono.view.TermsClickableSpan;
+import androidx.preference.PreferenceManager;
 import app.deeplink.phase.ReminderScheduler;
 import app.util.ForwardingClickableSpan;
 import app.util.JsonMapper;
 import app.util.NotificationRunnable;
 import app.util.PrefsStore;
+
+import app.extensions.ViewExtensions;
 import app.signup.SignUpViewModel;
-
-import butterknife.ButterKnife;
-
 import com.facebook.CallbackManager;
 import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.login.LoginManager;
+
+import butterknife.ButterKnife;
+
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
@@ -52,13 +53,12 @@ import com.quarinix.loginWithPhone.container.view.PhoneVerificationFlowActivity;
 import com.quarinix.pushNotifications.FcmNotificationService;
 import com.quarinix.widget.ButtonWithProgress;
 
-import io.branch.referral.Branch;
-
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.Pair;
+import io.branch.referral.Branch;
 
+import kotlin.Pair;
 import unnamed.IntroActivityAction;
 
 /**
@@ -238,7 +238,7 @@ public final class IntroActivity extends BaseActivity<SignUpViewModel> {
 		}
 		viewModel = getViewModel();
 		if (viewModel != null) {
-			LiveData data = viewModel.getBirthdayRequired();
+			LiveData data = viewModel.getUnderAgeBlocked();
 			if (data != null) {
 				data.observe(this, new LoginResultObserver(1, this));
 			}

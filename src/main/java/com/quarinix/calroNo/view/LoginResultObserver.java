@@ -7,21 +7,22 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.Observer;
-import androidx.preference.PreferenceManager;
 
 import app.push.ResourceIds;
-import app.extensions.ViewExtensions;
 import app.log.Logger;
 import app.permissions.PermissionLists;
 import app.deeplink.phase.ReminderScheduler;
 import app.util.NotificationRunnable;
 
-import com.facebook.login.LoginManager;
+import androidx.preference.PreferenceManager;
+import app.extensions.ViewExtensions;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.quarinix.pushNotifications.FcmNotificationService;
 import com.quarinix.underAgeBlock.Under18Activity;
 import com.quarinix.widget.ButtonWithProgress;
 
+import com.facebook.login.LoginManager;
 import io.branch.referral.Branch;
 
 /**

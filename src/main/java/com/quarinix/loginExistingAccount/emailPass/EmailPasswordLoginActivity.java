@@ -18,11 +18,10 @@ import app.analytics.events.LogInWithEmailPasswordEvent;
 import app.analytics.events.LoggedInWithEmailPasswordEvent;
 import app.auth.AuthViewModel;
 import app.dialog.TypedEntry;
-import app.extensions.ViewExtensions;
-import app.extensions.ViewExtensions;
 import app.location2.LocationViewModel;
 import app.util.PrefsStore;
 
+import app.extensions.ViewExtensions;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import butterknife.ButterKnife;
@@ -96,12 +95,12 @@ public final class EmailPasswordLoginActivity extends BaseActivity<AuthViewModel
 
         viewModel = getViewModel();
         if (viewModel != null) {
-            LiveData loggedIn = viewModel.getUserLoaded();
+            LiveData loggedIn = viewModel.getLoading4();
             if (loggedIn != null) {
                 loggedIn.observe(this, new Observer() {
                     @Override
                     public void onChanged(Object it) {
-                        // Runs on every emission of getUserLoaded, whatever the value. The user
+                        // Runs on every emission of getLoading4, whatever the value. The user
                         // comes from PrefsStore, not from the emitted value.
                         ViewExtensions.getAnalytics(EmailPasswordLoginActivity.this).dispatch(new LoggedInWithEmailPasswordEvent());
                         PrefsStore prefStore = PrefsStore.INSTANCE;

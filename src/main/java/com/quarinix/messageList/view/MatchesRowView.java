@@ -55,16 +55,16 @@ public final class MatchesRowView extends FrameLayout implements DataView<MatchI
     }
 
     TextView name = (TextView) findCachedViewById(ResourceIds.name);
-    Intrinsics.checkNotNullExpressionValue(name, "name");
+    Intrinsics.checkExpressionValueIsNotNull(name, "name");
     name.setText(data.getName());
 
     TextView lastMessage = (TextView) findCachedViewById(ResourceIds.lastMessage);
-    Intrinsics.checkNotNullExpressionValue(lastMessage, "lastMessage");
+    Intrinsics.checkExpressionValueIsNotNull(lastMessage, "lastMessage");
     String message = data.getLastMessage();
     lastMessage.setText(message == null ? getContext().getString(R.string.last_message_default) : message);
 
     TextView lastMessageTime = (TextView) findCachedViewById(ResourceIds.lastMessageTime);
-    Intrinsics.checkNotNullExpressionValue(lastMessageTime, "lastMessageTime");
+    Intrinsics.checkExpressionValueIsNotNull(lastMessageTime, "lastMessageTime");
     DateFormatter formatter = DateFormatter.INSTANCE;
     DateTime timestamp = data.getLastMessageTimestamp();
     // Falls back to the match date. Both may be null, and the result goes to the formatter as is.

@@ -21,10 +21,10 @@ import app.location2.LocationViewModel;
 import app.core.messages.adapter.MessageListAdapter;
 import app.core.messages.viewmodel.MessageListViewModel;
 import app.rx.BaseSubscriber;
-import app.ui.common.ViewExtensionsKt;
+import app.extensions.ViewExtensions;
 import app.util.JsonMapper;
 
-import b.h.d.q.m.a.t1;
+import kotlin.Pair;
 
 import butterknife.ButterKnife;
 
@@ -40,10 +40,9 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import s.d.l_2;
+import io.reactivex.Observable;
 
-import u.h;
-import u.o.f;
+import kotlin.collections.CollectionsKt;
 
 public final class MessageListFragment extends BaseFragment<MessageListViewModel> {
 
@@ -56,7 +55,7 @@ public final class MessageListFragment extends BaseFragment<MessageListViewModel
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle bundle) {
     if (inflater == null) {
-      Intrinsics.throwParameterIsNullException("inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       throw null;
     }
     // attachToRoot is false because the fragment adds the returned view to the parent itself.
@@ -67,7 +66,7 @@ public final class MessageListFragment extends BaseFragment<MessageListViewModel
 
   @Override public void onViewCreated(View view, Bundle bundle) {
     if (view == null) {
-      Intrinsics.throwParameterIsNullException("view");
+      Intrinsics.checkNotNullParameter(view, "view");
       throw null;
     }
     // A new adapter is made on each call and replaces any one set by an earlier call.
@@ -77,35 +76,35 @@ public final class MessageListFragment extends BaseFragment<MessageListViewModel
     recyclerView.setAdapter(messagesAdapter);
     RecyclerView recyclerView2 = (RecyclerView) getCachedView(ResourceIds.messagesRv);
     Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "messagesRv");
-    recyclerView2.setLayoutManager(new LinearLayoutManager(p()));
+    recyclerView2.setLayoutManager(new LinearLayoutManager(getContext()));
     RecyclerView cachedView = (RecyclerView) getCachedView(ResourceIds.messagesRv);
     Intrinsics.checkExpressionValueIsNotNull(cachedView, "messagesRv");
-    ViewExtensionsKt.setDivider(cachedView, R.drawable.recycler_view_divider_messages);
+    ViewExtensions.setDivider(cachedView, R.drawable.recycler_view_divider_messages);
     // This subscription makes each item click open MessagesActivity.
     BindableListAdapter bindableListAdapter = messagesAdapter;
     if (bindableListAdapter != null) {
-      l_2 clickStream = bindableListAdapter.getClickStream();
+      Observable clickStream = bindableListAdapter.getClickStream();
       if (clickStream != null) {
-        clickStream.a(new BaseSubscriber() {
+        clickStream.subscribe(new BaseSubscriber() {
           @Override
           public void onNext(Object o) {
-            h result = (h) o;
+            Pair result = (Pair) o;
             if (result == null) {
-              Intrinsics.throwParameterIsNullException("result");
+              Intrinsics.checkNotNullParameter(result, "result");
               throw null;
             }
-            Context context = MessageListFragment.this.p();
+            Context context = MessageListFragment.this.getContext();
 
             if (context != null) {
               // result.b is serialized with the shared Gson and sent as the "match" extra, so the
               // receiving screen must read that same JSON shape.
-              Object second = result.b;
+              Object second = result.getSecond();
 
                 // The intent is built with the application context but started from the fragment's
                 // context.
                 Intent intent = new Intent(context.getApplicationContext(), MessagesActivity.class);
 
-                intent.putExtra("match", JsonMapper.INSTANCE.getGson().a(second));
+                intent.putExtra("match", JsonMapper.INSTANCE.getGson().toJson(second));
               context.startActivity(intent);
             }
           }
@@ -137,20 +136,20 @@ public final class MessageListFragment extends BaseFragment<MessageListViewModel
               // With no adapter the list is skipped, but the empty-state views still update.
               if (messagesAdapter != null) {
                 Intrinsics.checkExpressionValueIsNotNull(it, "it");
-                messagesAdapter.setItems(f.a((Collection) it));
+                messagesAdapter.setItems(CollectionsKt.toMutableList((Collection) it));
               }
               // All three empty-state views take the same flag, so they always show or hide
               // together.
               boolean isEmpty = it.isEmpty();
               ImageView imageView = (ImageView) getCachedView(ResourceIds.emptyIv);
               Intrinsics.checkExpressionValueIsNotNull(imageView, "emptyIv");
-              t1.a(imageView, isEmpty);
+              ViewExtensions.setVisible(imageView, isEmpty);
               TextView emptyTitle = (TextView) getCachedView(ResourceIds.emptyTitle);
               Intrinsics.checkExpressionValueIsNotNull(emptyTitle, "emptyTitle");
-              t1.a(emptyTitle, isEmpty);
+              ViewExtensions.setVisible(emptyTitle, isEmpty);
               TextView emptyBody = (TextView) getCachedView(ResourceIds.emptyBody);
               Intrinsics.checkExpressionValueIsNotNull(emptyBody, "emptyBody");
-              t1.a(emptyBody, isEmpty);
+              ViewExtensions.setVisible(emptyBody, isEmpty);
             }
           });
 
@@ -168,11 +167,11 @@ public final class MessageListFragment extends BaseFragment<MessageListViewModel
               // The Boolean is unboxed, so it must not be null. A true value leaves the shimmer as
               // it is.
               if (!it) {
-                ((ShimmerFrameLayout) getCachedView(ResourceIds.shimmerMessageCards)).b();
+                ((ShimmerFrameLayout) getCachedView(ResourceIds.shimmerMessageCards)).stopShimmer();
                 ShimmerFrameLayout shimmerEventCardLayout = (ShimmerFrameLayout) getCachedView(ResourceIds.shimmerMessageCards);
 
                 Intrinsics.checkExpressionValueIsNotNull(shimmerEventCardLayout, "shimmerMessageCards");
-                t1.c(shimmerEventCardLayout);
+                ViewExtensions.hide(shimmerEventCardLayout);
 
               }
             }
@@ -200,7 +199,7 @@ public final class MessageListFragment extends BaseFragment<MessageListViewModel
     }
     View findViewById = (View) viewCache.get(i);
     if (findViewById == null) {
-      View view2 = K();
+      View view2 = getView();
       if (view2 == null) {
         return null;
       }
@@ -212,10 +211,10 @@ public final class MessageListFragment extends BaseFragment<MessageListViewModel
 
 
   @Override
-  public void f0() {
+  public void onDestroyView() {
     // Clearing after super makes later lookups search the current view instead of returning views
     // found earlier.
-    super.f0();
+    super.onDestroyView();
     clearViewCache();
   }
 }

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.messages.adapter.MessagesAdapter
 import app.messages.model.MessageRowItem
+import b.b.chat.ChatViewModel as MessagesViewModel
+import app.extensions.scrollToBottom
+import app.util.JsonMapper
 import app.extensions.getText
 import app.extensions.isBlank
-import app.extensions.scrollToBottom
 import app.extensions.unregisterBroadcast
-import app.util.JsonMapper
-import b.b.chat.ChatViewModel
 import butterknife.ButterKnife
 import com.giphy.sdk.core.models.Media
 import com.giphy.sdk.ui.GPHSettings
@@ -29,7 +29,7 @@ import com.quarinix.R
 import com.quarinix.base.BaseActivity
 import com.quarinix.messageList.model.MatchItem
 
-class MessagesActivity : BaseActivity<ChatViewModel>(){
+class MessagesActivity : BaseActivity<MessagesViewModel>(){
 
     private var messageAdapter: MessagesAdapter? = null
 
@@ -65,7 +65,7 @@ class MessagesActivity : BaseActivity<ChatViewModel>(){
                     }
                     1 -> {
                         (p0 as List<MessageRowItem>).apply {
-                            activity.messageAdapter?.setItems(this.toMutableList())
+                            activity.messageAdapter?.items = this.toMutableList()
                             activity.findViewById<RecyclerView>(R.id.messagesRv).scrollToBottom(false)
                             activity.setGiphyPreview(this.isEmpty())
                         }
@@ -99,10 +99,10 @@ class MessagesActivity : BaseActivity<ChatViewModel>(){
                     null,
                     null,
                     messageId = "preview",
-                    matchId = viewModel?.currentMatch?.otherUserId,
+                    messageFrom = viewModel?.currentMatch?.otherUserId,
                     type = 2
             )
-            messageAdapter?.setItems(mutableListOf(previewMessage))
+            messageAdapter?.items = mutableListOf(previewMessage)
         } else {
             // The index is -1 when the adapter is null or no type-2 row exists, and then nothing
             // is removed.
@@ -171,8 +171,8 @@ class MessagesActivity : BaseActivity<ChatViewModel>(){
         viewModel?.allMessages?.observe(this, MessagesObserver(1, this))
     }
 
-    override fun createViewModel(): ChatViewModel? {
-        return ViewModelProvider(this).get(ChatViewModel::class.java)
+    override fun createViewModel(): MessagesViewModel? {
+        return ViewModelProvider(this).get(MessagesViewModel::class.java)
     }
 
     fun applyMessageChanges(messages: List<MessageRowItem>) {

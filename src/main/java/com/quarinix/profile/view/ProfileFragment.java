@@ -19,15 +19,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 
 import app.push.ResourceIds;
-import app.core.image.ImageTransformation;
+import lib.app.image.ProfileImageTransformation;
 import app.profile.ProfileViewModel;
 import app.session.ImageResult;
 import app.util.PrefsStore;
 
-import b.h.d.q.m.a.t1;
-import b.l.a.q_2;
-import b.l.a.u_2;
-import b.l.a.y_2;
+import app.extensions.ViewExtensions;
 
 import butterknife.ButterKnife;
 
@@ -38,17 +35,20 @@ import com.quarinix.apiModel.User;
 import com.quarinix.apiModel.request.UpdateProfileRequest;
 import com.quarinix.fragment.BaseFragment;
 import com.quarinix.helper.PhotoHelper;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 
-import n.o.b0;
-import n.o.c0;
-import n.o.t_2;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import u.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the profile, toggles job and city editing, and sends a picked photo as Base64 JPEG on
@@ -77,14 +77,14 @@ public final class ProfileFragment extends BaseFragment<ProfileViewModel> {
      */
     public final boolean isEditMode() {
         TextView editButton = (TextView) this.findCachedView(ResourceIds.editButton);
-        j.a(editButton, "editButton");
+        Intrinsics.checkNotNullExpressionValue(editButton, "editButton");
         String text = editButton.getText().toString();
         String saveStr = this.saveStr;
         if (saveStr == null) {
-            j.b("saveStr");
+            Intrinsics.throwUninitializedPropertyAccessException("saveStr");
             throw null;
         }
-        return j.a((Object) text, (Object) saveStr);
+        return Intrinsics.areEqual((Object) text, (Object) saveStr);
     }
 
     /**
@@ -95,7 +95,7 @@ public final class ProfileFragment extends BaseFragment<ProfileViewModel> {
         // before they are made editable, or editable fields get a null background.
         if (!editable && this.defaultBackground == null) {
             EditText jobField = (EditText) this.findCachedView(ResourceIds.job);
-            j.a(jobField, "job");
+            Intrinsics.checkNotNullExpressionValue(jobField, "job");
             this.defaultBackground = jobField.getBackground();
         }
 
@@ -106,12 +106,12 @@ public final class ProfileFragment extends BaseFragment<ProfileViewModel> {
         } else {
             background = this.transparentBackground;
             if (background == null) {
-                j.b("transparentBackground");
+                Intrinsics.throwUninitializedPropertyAccessException("transparentBackground");
             }
         }
 
         for (EditText view : fields) {
-            j.a(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             view.setFocusable(editable);
             view.setEnabled(editable);
             view.setFocusableInTouchMode(editable);
@@ -120,9 +120,9 @@ public final class ProfileFragment extends BaseFragment<ProfileViewModel> {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         photoHelper = new PhotoHelper(this);
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -137,7 +137,7 @@ public final class ProfileFragment extends BaseFragment<ProfileViewModel> {
             }
         } else {
             PrefsStore prefsStore = PrefsStore.INSTANCE;
-            Context context = this.p();
+            Context context = this.getContext();
             // Stays null when no user is stored, and is passed on as null.
             String imageUrl = null;
             User user = prefsStore.getUser(context);
@@ -147,9 +147,9 @@ public final class ProfileFragment extends BaseFragment<ProfileViewModel> {
 
             com.quarinix.activity.FullScreenImageActivity.Companion companion = com.quarinix.activity.FullScreenImageActivity.companion;
             ImageView profileImg = (ImageView) this.findCachedView(ResourceIds.profileImg);
-            j.a(profileImg, "profileImg");
+            Intrinsics.checkNotNullExpressionValue(profileImg, "profileImg");
             // Mask 8 leaves the fourth argument at its default value
-            FullScreenImageActivity.Companion.launchWithDefaults(companion, profileImg, this.i(), imageUrl, false, 8);
+            companion.launch(profileImg, this.getActivity(), imageUrl, true);
         }
 
     }
@@ -169,33 +169,33 @@ public final class ProfileFragment extends BaseFragment<ProfileViewModel> {
                 // Null unless a photo was picked since the fragment was created.
                 String image = this.encodedImage;
                 field = (EditText) this.findCachedView(ResourceIds.city);
-                j.a(field, "city");
-                String city = t1.b(field);
+                Intrinsics.checkNotNullExpressionValue(field, "city");
+                String city = ViewExtensions.getText(field);
                 field = (EditText) this.findCachedView(ResourceIds.job);
-                j.a(field, "job");
-                viewModel.updateProfile(new UpdateProfileRequest(image, city, t1.b(field),
-                        PrefsStore.INSTANCE.getUserId(this.p())));
+                Intrinsics.checkNotNullExpressionValue(field, "job");
+                viewModel.updateProfile(new UpdateProfileRequest(image, city, ViewExtensions.getText(field),
+                        PrefsStore.INSTANCE.getUserId(this.getContext())));
             }
 
             TextView editButton = (TextView) this.findCachedView(ResourceIds.editButton);
-            j.a(editButton, "editButton");
-            t1.d(editButton);
+            Intrinsics.checkNotNullExpressionValue(editButton, "editButton");
+            ViewExtensions.hideKeyboard(editButton);
             // Fields lock before the label changes back to editProfileStr, which ends edit mode.
             this.setFieldsEditable(false);
             TextView editButtonLabel = (TextView) this.findCachedView(ResourceIds.editButton);
-            j.a(editButtonLabel, "editButton");
+            Intrinsics.checkNotNullExpressionValue(editButtonLabel, "editButton");
             String editProfileStr = this.editProfileStr;
             if (editProfileStr == null) {
-                j.b("editProfileStr");
+                Intrinsics.throwUninitializedPropertyAccessException("editProfileStr");
             }
 
             editButtonLabel.setText((CharSequence) editProfileStr);
         } else {
             TextView editButton = (TextView) this.findCachedView(ResourceIds.editButton);
-            j.a(editButton, "editButton");
+            Intrinsics.checkNotNullExpressionValue(editButton, "editButton");
             String saveStr = this.saveStr;
             if (saveStr == null) {
-                j.b("saveStr");
+                Intrinsics.throwUninitializedPropertyAccessException("saveStr");
             }
 
             // Setting saveStr is what makes isEditMode return true.
@@ -208,9 +208,9 @@ public final class ProfileFragment extends BaseFragment<ProfileViewModel> {
 
     @Override
     public ProfileViewModel createViewModel() {
-        c0 provider = new c0(ProfileFragment.this);
-        b0 viewModel = (b0) provider.a(ProfileViewModel.class);
-        j.a(viewModel, "ViewModelProviders.of(th…ileViewModel::class.java)");
+        ViewModelProvider provider = new ViewModelProvider(ProfileFragment.this);
+        ViewModel viewModel = (ViewModel) provider.get(ProfileViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(th…ileViewModel::class.java)");
         return (ProfileViewModel) viewModel;
     }
 
@@ -222,9 +222,9 @@ public final class ProfileFragment extends BaseFragment<ProfileViewModel> {
         if (viewModel != null) {
             profileData = viewModel.getProfile();
             if (profileData != null) {
-                profileData.observe(ProfileFragment.this, (t_2) (new t_2() {
+                profileData.observe(ProfileFragment.this, (Observer) (new Observer() {
                     @Override
-                    public final void a(Object it) {
+                    public final void onChanged(Object it) {
                         ProfileFragment.this.applyProfileResponse((ProfileResponse) it);
                     }
                 }));
@@ -259,9 +259,9 @@ public final class ProfileFragment extends BaseFragment<ProfileViewModel> {
         if (cropHelper != null) {
             cropData = cropHelper.getCropResultData();
             if (cropData != null) {
-                cropData.observe(ProfileFragment.this, (t_2) (new t_2() {
+                cropData.observe(ProfileFragment.this, (Observer) (new Observer() {
                     @Override
-                    public final void a(Object it) {
+                    public final void onChanged(Object it) {
                         ImageResult result = (ImageResult) it;
                         ProfileFragment.this.applySelectedImage(result.getBitmap(), (Uri) result.getUri());
                     }
@@ -271,9 +271,9 @@ public final class ProfileFragment extends BaseFragment<ProfileViewModel> {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            j.a("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
 
@@ -283,15 +283,15 @@ public final class ProfileFragment extends BaseFragment<ProfileViewModel> {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            j.a("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
 
         ImageView profileImg = (ImageView) this.findCachedView(ResourceIds.profileImg);
-        j.a(profileImg, "profileImg");
-        t1.a(profileImg, -1, (float) 0.0, (float) 0.0, (float) 0.0, (float) 0.0, (float) 0.0, 62);
+        Intrinsics.checkNotNullExpressionValue(profileImg, "profileImg");
+        ViewExtensions.setRoundedBackground(profileImg, -1, (float) 0.0, (float) 0.0, (float) 0.0, (float) 0.0, (float) 0.0, 62);
         // Fields start read-only, which also captures the default background for later edits.
         this.setFieldsEditable(false);
     }
@@ -305,27 +305,27 @@ public final class ProfileFragment extends BaseFragment<ProfileViewModel> {
         }
         String imageUrl = response.getImageUrl();
         if(imageUrl != null) {
-            y_2 imgCreator = u_2.a().a(imageUrl);
+            RequestCreator imgCreator = Picasso.get().load(imageUrl);
             // Loaded as a square of profileImgSize pixels.
-            imgCreator.b_4.a(profileImgSize, profileImgSize);
-            imgCreator.b_4.a(new ImageTransformation());
-            q_2 policy = q_2.NO_CACHE;
-            q_2[] additionalPolicies = new q_2[0];
+            imgCreator.resize(profileImgSize, profileImgSize);
+            imgCreator.transform(new ProfileImageTransformation());
+            MemoryPolicy policy = MemoryPolicy.NO_CACHE;
+            MemoryPolicy[] additionalPolicies = new MemoryPolicy[0];
             if (policy == null) {
                 throw new IllegalArgumentException("Memory policy cannot be null.");
             }
             // Policy indexes are OR-ed into h, so a repeated policy changes nothing.
-            imgCreator.h = policy.index | imgCreator.h;
+            imgCreator.memoryPolicy(policy);
             if (additionalPolicies.length > 0) {
-                for (q_2 additionalPolicy : additionalPolicies) {
+                for (MemoryPolicy additionalPolicy : additionalPolicies) {
                     if (additionalPolicy == null) {
                         throw new IllegalArgumentException("Memory policy cannot be null.");
                     }
-                    imgCreator.h = additionalPolicy.index | imgCreator.h;
+                    imgCreator.memoryPolicy(additionalPolicy);
                 }
             }
             ImageView imgView = (ImageView) this.findCachedView(ResourceIds.profileImg);
-            imgCreator.a(imgView, null);
+            imgCreator.into(imgView, null);
         }
 
         String userName = response.getFirstName();
@@ -340,7 +340,7 @@ public final class ProfileFragment extends BaseFragment<ProfileViewModel> {
             // localized; age 29 shows as "29 " plus years_old.
             int ageValue = age.intValue();
             TextView ageText = (TextView) this.findCachedView(ResourceIds.age);
-            ageText.setText(String.format("%d %s", Arrays.copyOf(new Object[]{ageValue, this.a(R.string.years_old)}, 2)));
+            ageText.setText(String.format("%d %s", Arrays.copyOf(new Object[]{ageValue, this.getString(R.string.years_old)}, 2)));
         }
 
         String job = response.getJob();
@@ -361,8 +361,8 @@ public final class ProfileFragment extends BaseFragment<ProfileViewModel> {
             int distanceValue = distance.intValue();
             TextView distanceText = (TextView) this.findCachedView(ResourceIds.distance);
             Locale locale = Locale.US;
-            j.a(locale, "Locale.US");
-            distanceText.setText(String.format(locale, "%d %s", Arrays.copyOf(new Object[]{distanceValue, this.a(R.string.miles)}, 2)));
+            Intrinsics.checkNotNullExpressionValue(locale, "Locale.US");
+            distanceText.setText(String.format(locale, "%d %s", Arrays.copyOf(new Object[]{distanceValue, this.getString(R.string.miles)}, 2)));
         }
 
     }
@@ -375,25 +375,25 @@ public final class ProfileFragment extends BaseFragment<ProfileViewModel> {
         if (bitmap != null) {
             this.selectedBitmap = bitmap;
             ConstraintLayout container = (ConstraintLayout) this.findCachedView(ResourceIds.parentContainer);
-            j.a(container, "parentContainer");
+            Intrinsics.checkNotNullExpressionValue(container, "parentContainer");
             // Read before loading; used as both width and height when the image is resized below.
             int containerWidth = container.getWidth();
             Bitmap current = this.selectedBitmap;
             Integer bitmapWidth = current != null ? current.getWidth() : null;
             int full = containerWidth;
-            int cropped = t1.a(bitmapWidth);
-            y_2 requestCreator = u_2.a().a(uri);
-            requestCreator.b_4.a(new ImageTransformation());
+            int cropped = ViewExtensions.orZero(bitmapWidth);
+            RequestCreator requestCreator = Picasso.get().load(uri);
+            requestCreator.transform(new ProfileImageTransformation());
             current = this.selectedBitmap;
             bitmapWidth = current != null ? current.getWidth() : null;
 
             // Only resize when the picked image is wider than the container
-            if (t1.a(bitmapWidth) > ((ConstraintLayout) this.findCachedView(ResourceIds.parentContainer)).getWidth()) {
+            if (ViewExtensions.orZero(bitmapWidth) > ((ConstraintLayout) this.findCachedView(ResourceIds.parentContainer)).getWidth()) {
                 // Always square, e.g. a 400 px wide container gives 400×400.
-                requestCreator.b_4.a(full, full);
+                requestCreator.resize(full, full);
             }
 
-            requestCreator.a((ImageView) this.findCachedView(ResourceIds.profileImg), null);
+            requestCreator.into((ImageView) this.findCachedView(ResourceIds.profileImg), null);
             Bitmap scaled = bitmap;
             // Scaling ignores aspect ratio, e.g. 1000×1500 becomes 724×724.
             if (cropped > 724) {
@@ -402,11 +402,11 @@ public final class ProfileFragment extends BaseFragment<ProfileViewModel> {
 
             Bitmap myBitmap = scaled;
             if (scaled == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
 
             if (myBitmap == null) {
-                j.a("bitmap");
+                Intrinsics.checkNotNullParameter(myBitmap, "bitmap");
                 throw null;
             }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -415,7 +415,7 @@ public final class ProfileFragment extends BaseFragment<ProfileViewModel> {
             byte[] imageBytes = baos.toByteArray();
             // Flag 0 is Base64.DEFAULT, which inserts line breaks in the output.
             String encoded = Base64.encodeToString(imageBytes, 0);
-            j.a(encoded, "Base64.encodeToString(bi\u2026(bitmap), Base64.DEFAULT)");
+            Intrinsics.checkNotNullExpressionValue(encoded, "Base64.encodeToString(bi\u2026(bitmap), Base64.DEFAULT)");
             this.encodedImage = encoded;
             PhotoHelper helper = this.photoHelper;
             if (helper != null) {
@@ -431,15 +431,15 @@ public final class ProfileFragment extends BaseFragment<ProfileViewModel> {
      */
     public static final void updateEditingUi(ProfileFragment fragment, boolean isEditing) {
         ProgressBar progressBar = (ProgressBar) fragment.findCachedView(ResourceIds.editProfileProgressBar);
-        j.a(progressBar, "editProfileProgressBar");
-        t1.a(progressBar, isEditing);
+        Intrinsics.checkNotNullExpressionValue(progressBar, "editProfileProgressBar");
+        ViewExtensions.setVisible(progressBar, isEditing);
 
         TextView editButton = (TextView) fragment.findCachedView(ResourceIds.editButton);
-        j.a(editButton, "editButton");
+        Intrinsics.checkNotNullExpressionValue(editButton, "editButton");
         if (isEditing) {
-            t1.e(editButton);
+            ViewExtensions.invisible(editButton);
         } else {
-            t1.g(editButton);
+            ViewExtensions.show(editButton);
         }
     }
 
@@ -447,7 +447,7 @@ public final class ProfileFragment extends BaseFragment<ProfileViewModel> {
      * Activity results go to photoHelper, which handles photo picking and cropping.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         PhotoHelper helper = this.photoHelper;
         if (helper != null) {
             helper.onActivityResult(requestCode, resultCode, data);
@@ -455,8 +455,8 @@ public final class ProfileFragment extends BaseFragment<ProfileViewModel> {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared so later lookups search the current view again instead of returning old views.
         clearViewCache();
     }
@@ -480,7 +480,7 @@ public final class ProfileFragment extends BaseFragment<ProfileViewModel> {
 
         View view = (View) this.viewCache21.get(id);
         if (view == null) {
-            View root = this.K();
+            View root = this.getView();
             if (root == null) {
                 return null;
             }

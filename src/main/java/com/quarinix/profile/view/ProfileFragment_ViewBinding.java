@@ -7,10 +7,10 @@ import android.view.View;
 import com.quarinix.R;
 import com.quarinix.fragment.BaseFragment_ViewBinding;
 
-import n.i.f.a;
+import androidx.core.content.ContextCompat;
 
-import p.b.b_2;
-import p.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the click handlers and fills resource fields the fragment relies on.
@@ -19,17 +19,17 @@ public final class ProfileFragment_ViewBinding extends BaseFragment_ViewBinding 
 
     public ProfileFragment_ViewBinding(final ProfileFragment target, View source) {
         super(target, source.getContext());
-        View view = d.a(source, R.id.editButton, "method 'onClickEditProfile'");
-        view.setOnClickListener(new b_2() {
+        View view = Utils.findRequiredView(source, R.id.editButton, "method 'onClickEditProfile'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickEditProfile();
             }
         });
-        view = d.a(source, R.id.profileImg, "method 'onClickEditPhoto'");
-        view.setOnClickListener(new b_2() {
+        view = Utils.findRequiredView(source, R.id.profileImg, "method 'onClickEditPhoto'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickEditPhoto();
             }
         });
@@ -39,7 +39,7 @@ public final class ProfileFragment_ViewBinding extends BaseFragment_ViewBinding 
         // Pixel size for the square profile image load.
         target.profileImgSize = resources.getDimensionPixelSize(R.dimen.profile_img_size);
         // Background for read-only job and city fields.
-        target.transparentBackground = a.c(context, android.R.color.transparent);
+        target.transparentBackground = ContextCompat.getDrawable(context, android.R.color.transparent);
         // isEditMode compares the button label with this string, so it must be set before any
         // click.
         target.saveStr = resources.getString(R.string.save);

@@ -12,13 +12,11 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.image.ProfileImageTransformation;
+import lib.app.image.ProfileImageTransformation;
 import app.location2.LocationViewModel;
 import app.profile2.ProfileViewModel;
 import app.push.ResourceIds;
-import app.ui.ViewExtensions;
-import b.l.a.u_2;
-import b.l.a.y_2;
+import app.extensions.ViewExtensions;
 
 import butterknife.ButterKnife;
 
@@ -27,6 +25,8 @@ import com.quarinix.R;
 import com.quarinix.activity.FullScreenImageActivity;
 import com.quarinix.apiModel.ProfileResponse;
 import com.quarinix.base.BaseActivity;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -56,9 +56,9 @@ public final class MatchProfileActivity extends BaseActivity<ProfileViewModel> {
     * Opens the picture at imgUrl full screen, using the profile ImageView as the source view.
     */
    public final void onClickEnlargePicture() {
-      FullScreenImageActivity.Companion companion = FullScreenImageActivity.Companion;
+      FullScreenImageActivity.Companion companion = FullScreenImageActivity.companion;
       ImageView profileImage = (ImageView)this._$_findCachedViewById(ResourceIds.profileImg);
-      FullScreenImageActivity.Companion.launch$default(companion, profileImage, this, this.imgUrl, false, 8);
+      companion.launch(profileImage, this, this.imgUrl, true);
    }
 
    @Override
@@ -75,7 +75,7 @@ public final class MatchProfileActivity extends BaseActivity<ProfileViewModel> {
       if (this.getIntent().hasExtra("matched_user_id")) {
          ShimmerFrameLayout shimmer = (ShimmerFrameLayout)this._$_findCachedViewById(ResourceIds.shimmerContainer);
          ViewExtensions.show(shimmer);
-         ((ShimmerFrameLayout)this._$_findCachedViewById(ResourceIds.shimmerContainer)).a();
+         ((ShimmerFrameLayout)this._$_findCachedViewById(ResourceIds.shimmerContainer)).startShimmer();
          ProfileViewModel viewModel = this.getViewModel();
          if (viewModel != null) {
             viewModel.fetchProfile(this.getIntent().getStringExtra("matched_user_id"));
@@ -84,7 +84,7 @@ public final class MatchProfileActivity extends BaseActivity<ProfileViewModel> {
          // The job and city fields are EditTexts reused from the profile layout; they are made
          // read-only, borderless and non-focusable, and the edit button is hidden.
          ImageView profileImage = (ImageView)this._$_findCachedViewById(ResourceIds.profileImg);
-         ViewExtensions.applyImageStyle$default(profileImage, -1, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 62);
+         ViewExtensions.setRoundedBackground(profileImage, -1, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 62);
          ((EditText)this._$_findCachedViewById(ResourceIds.job)).setFocusable(false);
          ((EditText)this._$_findCachedViewById(ResourceIds.city)).setFocusable(false);
          EditText field = (EditText)this._$_findCachedViewById(ResourceIds.job);
@@ -106,7 +106,7 @@ public final class MatchProfileActivity extends BaseActivity<ProfileViewModel> {
          ImageView backButton = (ImageView)this._$_findCachedViewById(ResourceIds.backButton);
          ViewExtensions.show(backButton);
       } else {
-         ViewExtensions.showMessage(this, R.string.profile_not_found);
+         ViewExtensions.showToast(this, R.string.profile_not_found);
          this.finish();
       }
 
@@ -140,7 +140,7 @@ public final class MatchProfileActivity extends BaseActivity<ProfileViewModel> {
                   if (!loading) {
                      ShimmerFrameLayout shimmer = (ShimmerFrameLayout)MatchProfileActivity.this._$_findCachedViewById(ResourceIds.shimmerContainer);
                      ViewExtensions.hide(shimmer);
-                     ((ShimmerFrameLayout)MatchProfileActivity.this._$_findCachedViewById(ResourceIds.shimmerContainer)).b();
+                     ((ShimmerFrameLayout)MatchProfileActivity.this._$_findCachedViewById(ResourceIds.shimmerContainer)).stopShimmer();
                   }
 
                }
@@ -158,11 +158,11 @@ public final class MatchProfileActivity extends BaseActivity<ProfileViewModel> {
       if (profileResponse != null) {
          String value = profileResponse.getImageUrl();
          if (value != null) {
-            y_2 request = u_2.a().a(value);
+            RequestCreator request = Picasso.get().load(value);
             int size = this.profileImgSize;
-            request.b_4.a(size, size);
-            request.b_4.a(new ProfileImageTransformation());
-            request.a((ImageView)this._$_findCachedViewById(ResourceIds.profileImg), null);
+            request.resize(size, size);
+            request.transform(new ProfileImageTransformation());
+            request.into((ImageView)this._$_findCachedViewById(ResourceIds.profileImg), null);
             // imgUrl is set only after the load request for this URL has been issued.
             this.imgUrl = value;
          }

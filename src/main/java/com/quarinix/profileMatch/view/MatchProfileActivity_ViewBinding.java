@@ -7,10 +7,10 @@ import android.view.View;
 import com.quarinix.R;
 import com.quarinix.base.BaseActivity_ViewBinding;
 
-import n.i.f.a;
+import androidx.core.content.ContextCompat;
 
-import p.b.b_2;
-import p.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /** ButterKnife binding for {@link MatchProfileActivity}: click listeners and bound resources. */
 public final class MatchProfileActivity_ViewBinding extends BaseActivity_ViewBinding {
@@ -19,15 +19,15 @@ public final class MatchProfileActivity_ViewBinding extends BaseActivity_ViewBin
    */
   public MatchProfileActivity_ViewBinding(final MatchProfileActivity activity, View source) {
     super(activity, source.getContext());
-    d.a(source, R.id.backButton, "method 'onClickBack'").setOnClickListener(new b_2() {
+    Utils.findRequiredView(source, R.id.backButton, "method 'onClickBack'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         activity.onClickBack();
       }
     });
-    d.a(source, R.id.profileImg, "method 'onClickEnlargePicture'").setOnClickListener(new b_2() {
+    Utils.findRequiredView(source, R.id.profileImg, "method 'onClickEnlargePicture'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         activity.onClickEnlargePicture();
       }
     });
@@ -36,6 +36,6 @@ public final class MatchProfileActivity_ViewBinding extends BaseActivity_ViewBin
     // Converted to whole pixels for the current screen density.
     activity.profileImgSize = res.getDimensionPixelSize(R.dimen.profile_img_size);
     // Stored for MatchProfileActivity, which applies it to the job and city fields.
-    activity.transparentBackground = a.c(context, android.R.color.transparent);
+    activity.transparentBackground = ContextCompat.getDrawable(context, android.R.color.transparent);
   }
 }

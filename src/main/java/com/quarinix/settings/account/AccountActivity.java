@@ -96,7 +96,7 @@ public final class AccountActivity extends AppCompatActivity {
 
   public final void onClickEmail() {
     FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
-    // With no signed-in user, or when the email is not verified, the verify-email screen opens instead of the
+    // With no signed-in user, or when B() is false, the verify-email screen opens instead of the
     // change-email screen.
     if (firebaseUser != null && firebaseUser.isEmailVerified()) {
       ChangeEmailActivity.Launcher companion = ChangeEmailActivity.launcher;
@@ -126,12 +126,12 @@ public final class AccountActivity extends AppCompatActivity {
         FcmNotificationService.Companion.onLogout(context);
         FirebaseAuth.getInstance().signOut();
         LoginManager.getInstance().logOut();
-        // Right after this, NotificationRunnable.INSTANCE is posted to the main looper with a 500
+        // Right after this, NotificationRunnable.instance is posted to the main looper with a 500
         // ms delay, so it runs only after this click handler has returned.
         Branch.getInstance().logout();
         (new Handler(Looper.getMainLooper())).postDelayed((Runnable)NotificationRunnable.INSTANCE, 500L);
         // Reminders are cancelled and preferences cleared only when the application context is
-        // non-null. The default file is private. clear().apply() removes every key in that file and
+        // non-null. Mode 0 is MODE_PRIVATE. clear().apply() removes every key in that file and
         // writes to disk asynchronously.
         if (context != null) {
           ReminderScheduler companion = ReminderScheduler.instance;

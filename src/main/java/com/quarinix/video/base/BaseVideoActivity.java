@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
 
 import app.push.ResourceIds;
 import video.call.model.VideoCallViewModel;
@@ -25,6 +24,8 @@ import app.extensions.ViewExtensions;
 import com.quarinix.base.BaseActivity;
 
 import java.util.HashMap;
+
+import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +39,7 @@ public abstract class BaseVideoActivity<VM extends VideoCallViewModel> extends B
     public HashMap _$_findViewCache;
 
     /**
-     * Registered in onStart and unregistered in onStop and onDestroy. Intents without an action
+     * Registered in onStart and passed to t1.a in onStop and onDestroy. Intents without an action
      * are ignored.
      */
     public final BroadcastReceiver videoReceiver = new BroadcastReceiver() {
@@ -243,6 +244,15 @@ public abstract class BaseVideoActivity<VM extends VideoCallViewModel> extends B
             // picture-in-picture.
             viewModel.updateCallState(isInPictureInPictureMode);
         }
+    }
+
+    /** The name the posted UI tasks call. */
+    public View findCachedView(int id) {
+        return _$_findCachedViewById(id);
+    }
+
+    /** Reloads the screen; subclasses that can reload override it. */
+    public void reloadVideoChat() {
     }
 
     public View _$_findCachedViewById(int id) {

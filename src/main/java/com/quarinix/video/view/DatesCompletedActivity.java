@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.location2.LocationViewModel;
+import app.base.BaseViewModel;
 
 import butterknife.ButterKnife;
 
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  * "Dates Complete" Activity - show all your dates have been 'completed.'
  * No real function here, except for navigating off.
  */
-public final class DatesCompletedActivity extends BaseActivity<LocationViewModel> {
+public final class DatesCompletedActivity extends BaseActivity<BaseViewModel> {
 
     /**
      * setup/init for the activity
@@ -50,12 +50,12 @@ public final class DatesCompletedActivity extends BaseActivity<LocationViewModel
     }
 
     @Override
-    public LocationViewModel createViewModel() {
-        ViewModel viewModel = new ViewModelProvider(this).get(LocationViewModel.class);
+    public BaseViewModel createViewModel() {
+        ViewModel viewModel = new ViewModelProvider(this).get(BaseViewModel.class);
 
         // Throws if the provider gave null; the message is the source expression that produced it.
         Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProvider(this).\u2026aseViewModel::class.java)");
-        return (LocationViewModel) viewModel;
+        return (BaseViewModel) viewModel;
     }
 
     /** cache for findCachedView */

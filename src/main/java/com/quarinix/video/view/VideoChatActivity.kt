@@ -81,7 +81,7 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
         startActivity(Intent(applicationContext, CameraMicPermissionActivity::class.java))
     }
 
-    fun reloadVideoChat() {
+    override fun reloadVideoChat() {
         viewModel?.reset()
         loadEventDetails()
     }
@@ -94,29 +94,29 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
         super.observeViewModel()
 
         // All observers are tied to this activity's lifecycle and stop when it is destroyed.
-        val datingStartReceiver = viewModel?.getRateMatchData()
+        val datingStartReceiver = viewModel?.getRateMatch()
         datingStartReceiver?.observe(this, Observer { item -> openDateRating(item) })
 
-        val timeRemainingReceiver = viewModel?.getTimerTextData()
+        val timeRemainingReceiver = viewModel?.getTimeRemaining()
         timeRemainingReceiver?.observe(this, Observer { item ->
             timeRemainingTv.text = item
             timeRemainingSmallTv.text = item
         })
 
-        val positionStringReceiver = viewModel?.getStatusMessageData()
+        val positionStringReceiver = viewModel?.getSearchHeaderText()
         positionStringReceiver?.observe(this, Observer { item -> searchHeader.text = item })
 
-        val previewReceiver = viewModel?.getRatingProfileData()
+        val previewReceiver = viewModel?.getRemoteProfile()
         previewReceiver?.observe(this, Observer { item -> showRemoteProfile(item) })
 
-        val envReceiver = viewModel?.getStateLiveData()
+        val envReceiver = viewModel?.getVideoState()
         envReceiver?.observe(this, Observer { event ->
             when (event) {
                 is VideoChatState.Idle -> onSearchScreenShown()
                 is VideoChatState.Loading -> showPreview()
                 is VideoChatState.Started -> showConnecting()
                 is VideoChatState.ShowRating -> showConnectingProfile(event.profile)
-                is VideoChatState.Failed -> onRemoteVideoReady(event.code)
+                is VideoChatState.Failed -> onRemoteVideoReady(event.remoteUid)
                 is VideoChatState.Reset -> goToDatesCompleted()
                 is VideoChatState.Disconnected -> showCompactTimer()
                 is VideoChatState.Connected -> showSmallSearchIcon()
@@ -187,7 +187,7 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
 
         // The header is set from the view model's current queue position, or cleared when there is
         // no view model.
-        val searchText = viewModel?.let { it.getQueueMessage(it.queuePosition) }
+        val searchText = viewModel?.let { it.positionText(it.queuePosition) }
         searchHeader.text = searchText
 
         searchHeart.visible()
@@ -336,7 +336,7 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
     }
 
     private fun onRemoteVideoReady(userId: Int) {
-        viewModel?.attachRemoteView(userId, remoteVideoViewContainer)
+        viewModel?.setupRemoteVideo(userId, remoteVideoViewContainer)
         // Switches to previewConstraints only on the first remote video. Local padding and control
         // hiding are posted 300 ms later so they run after the new layout.
         if (isPreview) {
@@ -369,9 +369,9 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
             viewModel?.setControlsReady(true)
             val eventId = intent.getStringExtra("event_id")
             val roomName = intent.getStringExtra("chat_room_name")
-            viewModel?.loadDateDetails(eventId, roomName)
+            viewModel?.joinRoom(eventId, roomName)
         } else {
-            viewModel?.setEventDetails(JsonMapper.INSTANCE.fromIntent(intent, "video_event_details", EventDetails::class.java))
+            viewModel?.loadEvent(JsonMapper.INSTANCE.fromIntent(intent, "video_event_details", EventDetails::class.java))
         }
 
         // Both sets start as copies of the current layout. previewConstraints is then changed so
@@ -415,7 +415,7 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
         // 109 is the request code used by openDateRating. Any result, including cancel, resumes
         // searching.
         if (requestCode == 109) {
-            viewModel?.requestNextDate()
+            viewModel?.startSearching()
         }
     }
 
@@ -449,7 +449,7 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
             // which is used as an index into ReportOption.values(), so the labels must stay in the
             // enum's declared order. Checked index 0 matches the RUDENESS default.
             setSingleChoiceItems(reportReasons, 0) { _, which -> reportReason = ReportOption.values()[which] }
-            setPositiveButton("Report") { _, _ -> viewModel?.reportProblem(reportReason) }
+            setPositiveButton("Report") { _, _ -> viewModel?.report(reportReason) }
             setNegativeButton(R.string.cancel, null)
             show()
         }
@@ -459,8 +459,8 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
     fun onClickStartDate() {
         if (viewModel?.isControlsReady() == true) return
 
-        viewModel?.requestNextDate()
-        viewModel?.markParticipantActive()
+        viewModel?.startSearching()
+        viewModel?.startDate()
     }
 
     @OnClick(R.id.switchCameraButton)
@@ -476,7 +476,7 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
         uiHandler?.postDelayed(SetLoadingVisibilityTask(this, show), delay)
     }
 
-    fun getSearchIconAnimator(): ObjectAnimator? {
+    private fun getSearchIconAnimator(): ObjectAnimator? {
         searchIconAnimator?.let { return it }
 
         val points = IntArray(2)
@@ -519,7 +519,7 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
         // does not stop the alert.
         if (position == -1) return
 
-        searchHeader.text = viewModel?.getQueueMessage(position)
+        searchHeader.text = viewModel?.positionText(position)
 
         // Alerts only when the position moves from 2 straight to 1. previousState starts at -1, so
         // a first update that is already 1 plays no sound or vibration.
@@ -631,7 +631,19 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
     }
 
     companion object {
-        fun start(roomName: String?, eventId: String?, context: Context?) {
+        // The names the incoming-call and waiting-room screens call.
+        fun start(eventId: String?, roomName: String?, context: Context?) = startWithEvent(eventId, roomName, context)
+
+        fun start(details: EventDetails?, context: Context?) = startWithDetails(details, context)
+
+        // For the posted animator tasks.
+        @JvmStatic
+        fun smallIconAnimatorOf(activity: VideoChatActivity) = activity.getSmallIconAnimator()
+
+        @JvmStatic
+        fun getSearchIconAnimator(activity: VideoChatActivity) = activity.getSearchIconAnimator()
+
+        fun startWithEvent(roomName: String?, eventId: String?, context: Context?) {
             // Does nothing if either value is null or empty.
             if (isEmpty(roomName) || isEmpty(eventId)) return
 
@@ -643,7 +655,7 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
             context?.startActivity(intent)
         }
 
-        fun start(details: EventDetails?, context: Context?) {
+        fun startWithDetails(details: EventDetails?, context: Context?) {
             details ?: return
 
             val intent = Intent(context, VideoChatActivity::class.java)

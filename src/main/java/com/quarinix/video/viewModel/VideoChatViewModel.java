@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import app.extensions.ViewExtensions;
+import app.extensions.Extensions;
 import app.gender.Gender;
 import app.gender.Orientation;
 import app.gender.ReportOption;
@@ -115,11 +115,11 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
       this.ratingProfileData = new MutableLiveData<>();
       this.rateMatch = new MutableLiveData<>();
       this.handler = new Handler(Looper.getMainLooper());
-      // Paired with removeHandler in onCleared.
-      this.getApp().addHandler(this);
+      // Paired with unregisterCallListener in onCleared.
+      this.getApp().registerCallListener(this);
       // wasResumed, reported by isSessionActive, becomes true only when call permissions were
       // granted at construction.
-      if(this.hasCallPermissions()) {
+      if(this.getHasCallPermissions()) {
          this.startLocalPreview();
          this.wasResumed = true;
       }
@@ -174,14 +174,14 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
          registration.remove();
       }
 
-      this.getApp().removeHandler(this);
+      this.getApp().unregisterCallListener(this);
       super.onCleared();
    }
 
    @Override
    public void endCall() {
       // Queue removal runs only when the setting is explicitly false. A null setting skips it.
-      if(Boolean.FALSE.equals(PrefsStore.INSTANCE.getRemoteConfig(this.getApp()).getUseDateRequestCall())) {
+      if(Boolean.FALSE.equals(PrefsStore.INSTANCE.getAppSettings(this.getApp()).getUseDateRequestCall())) {
          this.removeUserFromQueue();
       }
 
@@ -330,7 +330,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
                  .getHttpsCallable("removeUserFromEventQueue")
                  .call(JsonMapper.INSTANCE.toMap(request));
          removeTask.addOnSuccessListener(NoOpSnapshotListener.INSTANCE);
-         ViewExtensions.addFailureHandler(removeTask, QueueRemoveErrorLogger.INSTANCE);
+         Extensions.addFailureHandler(removeTask, QueueRemoveErrorLogger.INSTANCE);
          details = this.eventDetails;
          String participantEventId;
          if(details != null) {
@@ -343,10 +343,10 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
          fields[0] = new Pair<>("active", Boolean.valueOf(false));
          fields[1] = new Pair<>("gender", String.valueOf(gender));
          fields[2] = new Pair<>("updated_at", TimestampFormatter.INSTANCE.format(new DateTime()));
-         Map data = ViewExtensions.mapOf(fields);
+         Map data = Extensions.mapOf(fields);
          // Marks the participant inactive, the opposite of the write in markParticipantActive.
          Task<Void> setTask = FirebaseFirestore.getInstance().document("video_date_coordination/" + participantEventId + "/participants/" + userId).set(data);
-         ViewExtensions.addFailureHandler(setTask, null);
+         Extensions.addFailureHandlerDefault(setTask, null, 1);
          this.stopEventNotifications();
       }
    }
@@ -404,7 +404,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
               .getHttpsCallable("getNextDate")
               .call(JsonMapper.INSTANCE.toMap(request));
       task.addOnSuccessListener(new NextDateListener(onResponse));
-      ViewExtensions.addFailureHandler(task, NextDateErrorLogger.INSTANCE);
+      Extensions.addFailureHandler(task, NextDateErrorLogger.INSTANCE);
    }
 
    /**
@@ -429,6 +429,67 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
    /** All dates of the event are done: leave the queue and end the event notification. */
    public final void onDatesCompleted() {
       this.removeUserFromQueue();
+   }
+
+   public final void setState(VideoChatState state) {
+      this.getStateData().setValue(state);
+   }
+
+   public final MutableLiveData<Boolean> getLoadingData() {
+      return this.getLoading();
+   }
+
+   public final MutableLiveData<Integer> getToastData() {
+      return this.getRetryCount();
+   }
+
+   // The names VideoChatActivity calls for the members above and below.
+   public final LiveData<RateMatch> getRateMatch() {
+      return this.getRateMatchData();
+   }
+
+   public final LiveData<String> getTimeRemaining() {
+      return this.getTimerTextData();
+   }
+
+   public final LiveData<String> getSearchHeaderText() {
+      return this.getStatusMessageData();
+   }
+
+   public final LiveData<RatingProfile> getRemoteProfile() {
+      return this.getRatingProfileData();
+   }
+
+   public final LiveData<VideoChatState> getVideoState() {
+      return this.getStateLiveData();
+   }
+
+   public final String positionText(Integer position) {
+      return this.getQueueMessage(position);
+   }
+
+   public final void setupRemoteVideo(int uid, android.view.ViewGroup container) {
+      this.attachRemoteView(uid, container);
+   }
+
+   public final void joinRoom(String eventId, String roomName) {
+      this.loadDateDetails(eventId, roomName);
+   }
+
+   public final void loadEvent(EventDetails details) {
+      this.setEventDetails(details);
+   }
+
+   public final void startSearching() {
+      this.requestNextDate();
+   }
+
+   public final void startDate() {
+      this.markParticipantActive();
+   }
+
+   public final void report(ReportOption option) {
+      this.reportProblem(option);
    }
 
    public final void markParticipantActive() {
@@ -460,10 +521,10 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
       // String.valueOf stores a missing gender as the text "null".
       fields[1] = new Pair<>("gender", String.valueOf(gender));
       fields[2] = new Pair<>("updated_at", TimestampFormatter.INSTANCE.format(new DateTime()));
-      Map data = ViewExtensions.mapOf(fields);
+      Map data = Extensions.mapOf(fields);
       // No values are checked for null here, unlike in removeUserFromQueue.
       Task<Void> setTask = FirebaseFirestore.getInstance().document("video_date_coordination/" + eventId + "/participants/" + userId).set(data);
-      ViewExtensions.addFailureHandler(setTask, null);
+      Extensions.addFailureHandlerDefault(setTask, null, 1);
       // Started here and stopped by stopEventNotifications after a successful queue removal.
       EventNotificationService.Companion.start(eventId, this.getApp());
    }
@@ -472,7 +533,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
       EventDetails details = this.eventDetails;
       // secondsPerSession falls back to 180 only when eventDetails is null. For example, 120 s
       // gives a 120000 ms countdown that ticks every 1000 ms.
-      long durationMs = ViewExtensions.orDefault(details != null ? Long.valueOf(details.getSecondsPerSession()) : null, 180L) * 1000;
+      long durationMs = Extensions.orDefault(details != null ? Long.valueOf(details.getSecondsPerSession()) : null, 180L) * 1000;
       this.sessionTimer = new CountDownTimer(durationMs, 1000L) {
          @Override
          public void onFinish() {
@@ -567,7 +628,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
                long delayMs = 3000L;
                if(data instanceof Map) {
                   ProfileResponse response = JsonMapper.INSTANCE.fromMap((Map) data, ProfileResponse.class);
-                  VideoChatViewModel.this.ratingProfile = response != null ? ViewExtensions.toRatingProfile(response) : null;
+                  VideoChatViewModel.this.ratingProfile = response != null ? Extensions.toRatingProfile(response) : null;
                   VideoChatViewModel.this.ratingProfileData.setValue(VideoChatViewModel.this.getRatingProfile());
                   VideoChatViewModel.this.getStateData().setValue(new VideoChatState.ShowRating(VideoChatViewModel.this.getRatingProfile()));
                   // The earlier pending join is removed, so only the latest profile fetch
@@ -582,7 +643,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
 
                   // joins the room once the rating profile has been shown
                   VideoChatViewModel.this.connectRunnable = () -> VideoChatViewModel.this.startTimeout(VideoChatViewModel.this.roomName);
-                  Double delaySeconds = PrefsStore.INSTANCE.getRemoteConfig(VideoChatViewModel.this.getApp()).getVideoConnectDelaySeconds();
+                  Double delaySeconds = PrefsStore.INSTANCE.getAppSettings(VideoChatViewModel.this.getApp()).getVideoConnectDelaySeconds();
                   if(delaySeconds != null) {
                      // The setting is in seconds, and the cast cuts off fractions of a
                      // millisecond. For example, 2.5 gives 2500 ms. Without the setting, the delay
@@ -607,7 +668,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
                   }
 
                   VideoChatViewModel.this.connectRunnable = () -> VideoChatViewModel.this.startTimeout(VideoChatViewModel.this.roomName);
-                  Double delaySeconds = PrefsStore.INSTANCE.getRemoteConfig(VideoChatViewModel.this.getApp()).getVideoConnectDelaySeconds();
+                  Double delaySeconds = PrefsStore.INSTANCE.getAppSettings(VideoChatViewModel.this.getApp()).getVideoConnectDelaySeconds();
                   if(delaySeconds != null) {
                      delayMs = (long)(delaySeconds * 1000);
                   }
@@ -621,7 +682,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
          });
          // On failure the screen moves on in the same way, so the user is never left waiting for
          // the profile.
-         ViewExtensions.addFailureHandler(task, exception -> {
+         Extensions.addFailureHandler(task, exception -> {
             this.ratingProfile = null;
             this.ratingProfileData.setValue(this.getRatingProfile());
             this.getStateData().setValue(new VideoChatState.ShowRating(this.getRatingProfile()));
@@ -634,7 +695,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
             }
 
             this.connectRunnable = () -> this.startTimeout(this.roomName);
-            Double delaySeconds = PrefsStore.INSTANCE.getRemoteConfig(this.getApp()).getVideoConnectDelaySeconds();
+            Double delaySeconds = PrefsStore.INSTANCE.getAppSettings(this.getApp()).getVideoConnectDelaySeconds();
             long delayMs = delaySeconds != null ? (long)(delaySeconds.doubleValue() * 1000) : 3000L;
             Handler mainHandler = this.handler;
             if(mainHandler != null) {
@@ -673,8 +734,8 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
 
    public final void loadDateDetails(String eventId, String roomName) {
       String otherUserId = this.extractOtherUserId(roomName != null ? roomName : "");
-      this.getStateData().setValue(new VideoChatState.Loading());
-      this.getLoading().setValue(Boolean.valueOf(true));
+      this.setState(new VideoChatState.Loading());
+      this.getLoadingData().setValue(Boolean.valueOf(true));
       DateDetailsRequest request = new DateDetailsRequest(eventId, otherUserId);
       Task<HttpsCallableResult> task = FirebaseFunctions.getInstance()
               .getHttpsCallable("getSpeedDateDetails")
@@ -685,7 +746,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
             Object data = result.getData();
             Map map = data instanceof Map ? (Map) data : null;
             DateDetails details = JsonMapper.INSTANCE.fromMap(map, DateDetails.class);
-            VideoChatViewModel.this.getLoading().setValue(Boolean.valueOf(false));
+            VideoChatViewModel.this.getLoadingData().setValue(Boolean.valueOf(false));
             if(details != null) {
                Integer secondsPerSession = details.getSecondsPerSession();
                long seconds = secondsPerSession != null ? secondsPerSession.intValue() : 180L;
@@ -712,8 +773,8 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
             }
          }
       });
-      ViewExtensions.addFailureHandler(task, exception -> {
-         this.getLoading().setValue(Boolean.valueOf(false));
+      Extensions.addFailureHandler(task, exception -> {
+         this.getLoadingData().setValue(Boolean.valueOf(false));
          return Unit.INSTANCE;
       });
    }
@@ -736,7 +797,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
          Map<String, String[]> entry = Collections.singletonMap("user_ids", new String[]{userId1, userId2});
          Task<DocumentReference> task = connectedUsers.add(JsonMapper.INSTANCE.toMap(entry));
          task.addOnSuccessListener(LinkSuccessListener.INSTANCE);
-         ViewExtensions.addFailureHandler(task, SilentErrorHandler.INSTANCE);
+         Extensions.addFailureHandler(task, SilentErrorHandler.INSTANCE);
       }
 
    }
@@ -763,7 +824,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
                public void onEvent(QuerySnapshot snapshot, FirebaseFirestoreException error) {
                   ArrayList<ConnectionRequest> requests = null;
                   if(error != null) {
-                     Logger.logException(error);
+                     Logger.logException(error, null, 2);
                   } else {
                      if(snapshot != null) {
                         SnapshotMetadata metadata = snapshot.getMetadata();
@@ -869,8 +930,8 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
       CollectionReference reports = FirebaseFirestore.getInstance().collection("reported_problems");
       Task<DocumentReference> task = reports.add(JsonMapper.INSTANCE.toMap(problem));
       task.addOnSuccessListener(IgnoreResultListener.INSTANCE);
-      ViewExtensions.addFailureHandler(task, NoOpFailureHandler.INSTANCE);
-      this.getRetryCount().setValue(Integer.valueOf(R.string.user_reported));
+      Extensions.addFailureHandler(task, NoOpFailureHandler.INSTANCE);
+      this.getToastData().setValue(Integer.valueOf(R.string.user_reported));
       // Leaves the channel directly, not through endSession, so no RateMatch is emitted for this
       // date.
       RtcEngine engine = this.getApp().getRtcEngine();
@@ -939,8 +1000,8 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
                StringBuilder builder = new StringBuilder();
                builder.append("You're ");
                String ordinal;
-               // 11 to 13 take "th" even though they end in 1 to 3, also past 100. For example, 12
-               // gives "12th", 112 gives "112th", 22 gives "22nd" and 21 gives "21st".
+               // 11 to 13 take "th" even though they end in 1 to 3. For example, 12 gives "12th",
+               // 22 gives "22nd" and 21 gives "21st".
                if(11 <= count % 100 && 13 >= count % 100) {
                   ordinal = count + "th";
                } else {
@@ -973,7 +1034,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
 
    @Override
    public int hashCode() {
-      return ViewExtensions.hashKey(this).hashCode();
+      return Extensions.hashKey(this).hashCode();
    }
 
    @Override

@@ -13,13 +13,13 @@ public final class DateInstructions {
      */
     public DateInstructions(String title, String body) {
         if (title == null) {
-            Intrinsics.throwParameterIsNullException("title");
+            Intrinsics.checkNotNullParameter(title, "title");
             // Never reached, because the call above always throws; it lets the compiler treat the
             // branch as ending here.
             throw null;
         }
         if (body == null) {
-            Intrinsics.throwParameterIsNullException("body");
+            Intrinsics.checkNotNullParameter(body, "body");
             throw null;
         }
         this.title = title;

@@ -21,19 +21,19 @@ public final class EventDetails {
      */
     public EventDetails(String eventId, DateTime startDate, DateTime endDate, Orientation eventOrientation, long secondsPerSession) {
         if (eventId == null) {
-            Intrinsics.throwParameterIsNullException("eventId");
+            Intrinsics.checkNotNullParameter(eventId, "eventId");
             throw null;
         }
         if (startDate == null) {
-            Intrinsics.throwParameterIsNullException("startDate");
+            Intrinsics.checkNotNullParameter(startDate, "startDate");
             throw null;
         }
         if (endDate == null) {
-            Intrinsics.throwParameterIsNullException("endDate");
+            Intrinsics.checkNotNullParameter(endDate, "endDate");
             throw null;
         }
         if (eventOrientation == null) {
-            Intrinsics.throwParameterIsNullException("eventOrientation");
+            Intrinsics.checkNotNullParameter(eventOrientation, "eventOrientation");
             throw null;
         }
         this.eventId = eventId;

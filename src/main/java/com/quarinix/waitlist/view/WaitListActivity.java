@@ -113,7 +113,7 @@ public final class WaitListActivity
     if (localContext != null)
     {
       ReminderScheduler.instance.cancelAllReminders(localContext);
-      SharedPreferences localSharedPreferences = localContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(localContext), 0);
+      SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(localContext);
       Intrinsics.checkNotNullExpressionValue(localSharedPreferences, "PreferenceManager.getDef…haredPreferences(context)");
       // apply writes in the background. Anything read right after sees the cleared in-memory
       // values.

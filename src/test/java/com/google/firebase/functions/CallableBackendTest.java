@@ -117,7 +117,7 @@ public class CallableBackendTest {
         call("sendMessageToUser", message);
         Map<String, Map<String, Object>> stored = DocumentStore.list("user_messages/" + match + "/messages");
         assertEquals("m1", stored.values().iterator().next().get("id"));
-        assertEquals("hi", DocumentStore.get("matches/" + match).get("last_message"));
+        assertEquals("hi", DocumentStore.get("event_matches/" + match).get("last_message"));
 
         signInAs("fA");
         Map<String, Object> block = map("blocked_user_id", "mA");

@@ -64,8 +64,7 @@ public final class BlockedUserRowView extends FrameLayout implements DataView<Bl
     String name = null;
     if (data != null) {
       String imageUrl = data.imageUrl;
-      // Without a URL (null, or the "" the loader puts in for a missing photo) no request is made,
-      // and the image view keeps whatever it showed before.
+      // Without a URL no request is made, and the image view keeps whatever it showed before.
       if (imageUrl != null && !imageUrl.isEmpty()) {
         RequestCreator request = Picasso.get().load(imageUrl);
         int size = this.imgSize;
