@@ -2,8 +2,8 @@ package unnamed;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.resources.ViewIds;
 import app.extensions.ViewExtensions;
-import app.push.ResourceIds;
 
 import com.quarinix.loginWithPhone.container.view.PhoneVerificationFlowActivity;
 import com.quarinix.widget.SwipeLockableViewPager;
@@ -24,7 +24,7 @@ public final class PhoneVerificationBackRunnable implements Runnable {
             if (this.$r8$classId != 1) {
                 throw null;
             }
-            ViewPager viewPager = (SwipeLockableViewPager) ((PhoneVerificationFlowActivity) this.holder).getChildView(ResourceIds.phoneLoginVp);
+            ViewPager viewPager = (SwipeLockableViewPager) ((PhoneVerificationFlowActivity) this.holder).getChildView(ViewIds.phoneLoginVp);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) viewPager, "phoneLoginVp");
             int currentItem = viewPager.getCurrentItem();
             // On the first page (index 0) going back does nothing, so the index never drops below
@@ -35,7 +35,7 @@ public final class PhoneVerificationBackRunnable implements Runnable {
             }
             return;
         }
-        SwipeLockableViewPager pager = (SwipeLockableViewPager) ((PhoneVerificationFlowActivity) this.holder).getChildView(ResourceIds.phoneLoginVp);
+        SwipeLockableViewPager pager = (SwipeLockableViewPager) ((PhoneVerificationFlowActivity) this.holder).getChildView(ViewIds.phoneLoginVp);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) pager, "phoneLoginVp");
         ViewExtensions.showNextPage(pager);
     }

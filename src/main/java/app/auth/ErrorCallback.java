@@ -28,7 +28,7 @@ public final class ErrorCallback extends Lambda<Unit> implements Function1<Excep
     // loaded flag is still set to true.
     PrefsStore.INSTANCE.saveUser((User) null,
         (Context) owner.viewModel.getApp());
-    FcmNotificationService.registerDevice(owner.viewModel.getApp());
+    FcmNotificationService.Companion.onSignedIn(owner.viewModel.getApp());
     AuthViewModel.userLoadedOf(owner.viewModel).setValue(true);
     owner.viewModel.getLoading().setValue(false);
     return Unit.INSTANCE;

@@ -39,7 +39,7 @@ public final class UserSuccessListener<TResult>
       crx.setUserId(user.getId() == null ? "" : user.getId());
     }
     // These steps run whether or not a user was parsed.
-    FcmNotificationService.registerDevice(owner.viewModel.getApp());
+    FcmNotificationService.Companion.onSignedIn(owner.viewModel.getApp());
     AuthViewModel.userLoadedOf(owner.viewModel).setValue(true);
     owner.viewModel.getLoading().setValue(false);
   }

@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
 public final class ModeJsonAdapter implements JsonSerializer, JsonDeserializer {
     @Override
     public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        // A null json element is not read; null goes straight to fromString, which decides the
+        // A null json element is not read; null goes straight to fromValue, which decides the
         // result.
         return Gender.Companion.fromString(json != null ? json.getAsString() : null);
     }

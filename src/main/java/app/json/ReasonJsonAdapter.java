@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
 public final class ReasonJsonAdapter implements JsonSerializer, JsonDeserializer {
     @Override
     public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        // A null json element is never read here; fromPhaseName receives null and decides the result
+        // A null json element is never read here; fromValue receives null and decides the result
         // itself.
         return EventPhase.Companion.fromPhaseName(json != null ? json.getAsString() : null);
     }

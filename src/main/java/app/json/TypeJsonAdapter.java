@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
 public final class TypeJsonAdapter implements JsonSerializer, JsonDeserializer {
     @Override
     public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        // A null json element is never read here; parse receives null and decides the result
+        // A null json element is never read here; fromValue receives null and decides the result
         // itself.
         return RequestState.Companion.parse(json != null ? json.getAsString() : null);
     }

@@ -72,6 +72,11 @@ public class LocationViewModel extends AndroidViewModel {
         return (QuariNixApplication) application;
     }
 
+    /** Same as getApp(); kept for the view models that call it by this name. */
+    public QuariNixApplication getApp2() {
+        return getApp();
+    }
+
     public final MutableData<TextMessage> getStatusData() {
         return this.statusData;
     }

@@ -69,6 +69,22 @@ public final class Logger {
     }
   }
 
+  /** Same as {@link #logEvent}; written out again so the caller stays at the tag's stack frame. */
+  public static void log(String data, String... args) {
+    Intrinsics.checkNotNullParameter(data, "data");
+    Intrinsics.checkNotNullParameter(args, "args");
+    Timber.tag(INSTANCE.callerTag());
+    if (!(args.length == 0)) {
+      Timber.log(101, data, Arrays.copyOf(args, args.length));
+    } else {
+      Timber.log(101, data);
+    }
+  }
+
+  public static void logException(Throwable throwable, String data, int i) {
+    logError(throwable, data, i);
+  }
+
   public static void logWarning(String data) {
     if (data == null) {
       Intrinsics.checkNotNullParameter(data, "data");

@@ -29,7 +29,7 @@ public final class LogoutRunnable implements Runnable {
 		LoginManager.getInstance().logOut();
 		Branch.getInstance().logout();
 
-		new Handler(Looper.getMainLooper()).postDelayed(NotificationRunnable.INSTANCE,500);
+		new Handler(Looper.getMainLooper()).postDelayed(NotificationRunnable.instance,500);
 		if(context!=null){
 			ReminderScheduler.instance.cancelAllReminders(context);
 			//remove saved data

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class ProfileErrorHandler extends Lambda implements Function1<Exception, Unit> {
+public final class ProfileErrorHandler extends Lambda<Unit> implements Function1<Exception, Unit> {
 
 	public final ProfileUpdateOwner owner;
 

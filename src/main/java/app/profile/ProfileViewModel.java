@@ -105,7 +105,7 @@ public final class ProfileViewModel extends LocationViewModel {
 
 	}
 
-	final class FallbackUpdateCallback extends Lambda implements Function1<Exception, Unit> {
+	final class FallbackUpdateCallback extends Lambda<Unit> implements Function1<Exception, Unit> {
 
 		// Lets the follow-up listeners reach this view model.
 		final ProfileViewModel viewModel = ProfileViewModel.this;

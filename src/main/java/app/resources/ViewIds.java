@@ -515,4 +515,7 @@ public final class ViewIds {
         verifiedBadge = 2131362544;
     }
 
+    // The phone sign-up pager (PhoneVerificationFlowActivity), the same id as in ResourceIds.
+    public static final int phoneLoginVp = app.push.ResourceIds.phoneLoginVp;
+
 }

@@ -33,7 +33,7 @@ public final class PhoneAuthCallbacks extends PhoneAuthProvider.OnVerificationSt
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                helper.credentialData.setValue(credential);
+                helper._credentialData.setValue(credential);
             }
         });
     }
@@ -46,7 +46,7 @@ public final class PhoneAuthCallbacks extends PhoneAuthProvider.OnVerificationSt
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                helper.errorData.setValue(e);
+                helper._errorData.setValue(e);
             }
         });
     }
@@ -57,11 +57,11 @@ public final class PhoneAuthCallbacks extends PhoneAuthProvider.OnVerificationSt
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                helper.codeSent.setValue(true);
+                helper._codeSent.setValue(true);
             }
         });
         // Assigned on the calling thread rather than inside the posted runnable. The resend token
         // is not kept, so a forced resend cannot reuse it.
-        helper.verificationId = verificationId;
+        helper._verificationId = verificationId;
     }
 }

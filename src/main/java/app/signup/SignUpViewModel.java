@@ -424,7 +424,7 @@ public final class SignUpViewModel extends LocationViewModel {
                 }
                 if (user != null) {
                     PrefsStore.INSTANCE.saveUser(user, getApp());
-                    PrefsStore.INSTANCE.putLong(
+                    PrefsStore.INSTANCE.putLong2(
                     "last_user_sync_time",
                     (new DateTime()).getMillis(),
                     getApp()

@@ -34,7 +34,7 @@ public final class StartupGate extends LocationViewModel {
         PrefsStore prefsStore = PrefsStore.INSTANCE;
         QuariNixApplication app2 = getApp();
         // -1 means no location update was stored yet
-        if (prefsStore.getLong("last_location_update_time", -1, app2) == -1) {
+        if (prefsStore.getLong2("last_location_update_time", -1, app2) == -1) {
             return true;
         }
         return PrefsStore.INSTANCE.wasLastLocationFake(getApp());
@@ -53,13 +53,13 @@ public final class StartupGate extends LocationViewModel {
             return false;
         }
         boolean enabled = Intrinsics.areEqual(remoteConfigData.getShowGroundRules(), (Object) Boolean.valueOf(true));
-        boolean accepted = PrefsStore.INSTANCE.getBoolean("accepted_ground_rules", false, getApp());
+        boolean accepted = PrefsStore.INSTANCE.getBoolean2("accepted_ground_rules", false, getApp());
         if (!(accepted || !enabled || ViewExtensions.isBlank((CharSequence) groundRulesHtml))) {
             QuariNixApplication application = getApp();
             FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
             User user = PrefsStore.INSTANCE.getUser(application);
             // Any one missing condition leaves the result false.
-            if ((firebaseUser != null) && PrefsStore.INSTANCE.getBoolean("completed_sign_up", false, application) && user != null) {
+            if ((firebaseUser != null) && PrefsStore.INSTANCE.getBoolean2("completed_sign_up", false, application) && user != null) {
                 show = true;
             }
         }

@@ -197,8 +197,7 @@ public final class DateFormatter {
 				return String.valueOf(minutes) + " " + res.getString(R.string.ago_some_minutes);
 			}
 
-			// A gap of under one second falls through to the not-yet string below.
-			if (seconds > 0L) {
+			if (seconds >= 0L) {
 				return res.getString(R.string.just_now);
 			}
 

@@ -81,6 +81,10 @@ public final class DeviceUtils {
         new Thread(new AdIdFetcher(listener, context)).start();
     }
 
+    public final void requestAdvertisingId(Context context, Function1<? super String, Unit> listener) {
+        this.fetchAdId(context, listener);
+    }
+
     public final String randomAdId() {
         return RandomStringUtils.randomAlphanumeric(20);
     }

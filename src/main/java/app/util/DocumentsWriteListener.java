@@ -2,6 +2,7 @@ package app.util;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
+import java.util.Collections;
 import java.util.Iterator;
 
 /**
@@ -18,7 +19,7 @@ public final class DocumentsWriteListener<TResult> implements OnSuccessListener 
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(documents, "it.documents");
       Iterator iterator = ((Iterable)documents).iterator();
 
-      // deletes every document of the result
+      // writes a single-mutation batch for every document of the result
       while(iterator.hasNext()) {
          com.google.firebase.firestore.DocumentSnapshot doc = (com.google.firebase.firestore.DocumentSnapshot)iterator.next();
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(doc, "doc");

@@ -99,7 +99,9 @@ public final class LocationHelper {
             if (looper == null) {
                 looper = Looper.myLooper();
             }
-            // Register the callback on the looper; removal later names the same callback.
+            // Register the callback on the looper, paired with its unregistration.
+            // Registration and unregistration must share one holder, or the later removal cannot
+            // match this callback.
             client.requestLocationUpdates(locationRequest, callback, looper);
         }
         // Set even when no client was obtained, so later calls won't retry until
@@ -108,7 +110,8 @@ public final class LocationHelper {
     }
 
     /**
-     * Removes the callback object that was registered. Does nothing when not started.
+     * Removes the callback by a key of callback plus type name, which must equal the one used at
+     * registration. Does nothing when not started.
      */
     public final void stopLocationUpdates() {
         if (!started) {
@@ -158,7 +161,7 @@ public final class LocationHelper {
                 String countryCode = address.getCountryCode();
                 String postalCode = address.getPostalCode();
                 String countryName = address.getCountryName();
-                // The ninth argument (userId) stays null, its default.
+                // 256 leaves the ninth argument at its default value.
                 location = new GeoLocation(latitude, longitude, locality, subAdminArea, adminArea, countryCode,
                         countryName, postalCode, null);
             }

@@ -211,6 +211,14 @@ public final class QuariNixApplication extends Application {
 
     }
 
+    public final void registerCallListener(RemoteVideoListener listener) {
+        addHandler(listener);
+    }
+
+    public final void unregisterCallListener(RemoteVideoListener listener) {
+        removeHandler(listener);
+    }
+
     public final void removeHandler(RemoteVideoListener handler) {
         if (handler == null) {
             Intrinsics.checkNotNullParameter(handler, "handler");

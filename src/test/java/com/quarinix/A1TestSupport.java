@@ -16,6 +16,11 @@ public final class A1TestSupport {
     private A1TestSupport() {
     }
 
+    /** Does what the Facebook SDK's own init provider does on a device (Robolectric creates no providers). */
+    public static void initFacebookSdk() {
+        com.facebook.FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+    }
+
     public static User signInCompletedUser(String email, String password, boolean emailVerified) {
         Context context = RuntimeEnvironment.getApplication();
         String uid = FirebaseAuth.addAccountForTest(email, password, null, emailVerified);

@@ -1,6 +1,7 @@
 // Stand-in for firebase-auth's com.google.firebase.auth.FacebookAuthProvider. The real server asks
 // Facebook who owns a token; here a test may register the profile behind a token
-// (registerProfileForTest), otherwise the token itself names the Facebook account.
+// (registerProfileForTest), else the Facebook SDK's current access token tells its user id when it
+// is the same token, else the token itself names the Facebook account.
 package com.google.firebase.auth;
 
 import java.util.HashMap;
@@ -17,6 +18,19 @@ public class FacebookAuthProvider {
 
     public static AuthCredential getCredential(String accessToken) {
         return new FacebookAuthCredential(accessToken);
+    }
+
+    /** The Facebook user id behind a token not registered by a test. */
+    static String ownerOf(String accessToken) {
+        try {
+            com.facebook.AccessToken current = com.facebook.AccessToken.getCurrentAccessToken();
+            if (current != null && accessToken.equals(current.getToken()) && current.getUserId() != null) {
+                return current.getUserId();
+            }
+        } catch (RuntimeException e) {
+            // Facebook SDK not initialised: nothing to ask
+        }
+        return accessToken;
     }
 
     /** Stand-in only: the Facebook account (id, e-mail, name) that owns accessToken. */

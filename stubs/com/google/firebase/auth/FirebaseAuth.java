@@ -397,7 +397,7 @@ public class FirebaseAuth {
                         "The supplied auth credential is malformed or has expired.");
             }
             String[] profile = FacebookAuthProvider.profiles.get(token);
-            String facebookId = profile != null ? profile[0] : token;
+            String facebookId = profile != null ? profile[0] : FacebookAuthProvider.ownerOf(token);
             Account account = byFacebookId(facebookId);
             if (account == null && create) {
                 String email = profile != null ? profile[1] : null;

@@ -155,7 +155,7 @@ public class FirebaseUser {
                         } else {
                             String token = ((FacebookAuthCredential) credential).accessToken;
                             String[] profile = FacebookAuthProvider.profiles.get(token);
-                            account.facebookId = profile != null ? profile[0] : token;
+                            account.facebookId = profile != null ? profile[0] : FacebookAuthProvider.ownerOf(token);
                         }
                     }
                     refresh();

@@ -146,7 +146,7 @@ public final class CallableBackend {
         return out;
     }
 
-    /** {user_id, event_id} -> one Event (with attending, is_favorite and the waiting room's fields). */
+    /** {user_id, event_id} -> one Event (with attending and is_favorite for that user). */
     static Object getEventDetails(Map<String, Object> in, String uid) throws Exception {
         requireCaller(uid);
         String eventId = str(in, "event_id");
@@ -853,9 +853,10 @@ public final class CallableBackend {
         }
     }
 
+    /** The published use_date_request_call flag (default on, as the app assumes). */
     static boolean useDateRequestCall() {
-        String value = FirebaseRemoteConfig.getInstance().getString("use_date_request_call");
-        return value.isEmpty() || FirebaseRemoteConfig.getInstance().getBoolean("use_date_request_call");
+        String value = FirebaseRemoteConfig.getRemoteValue("use_date_request_call");
+        return value == null || value.trim().equalsIgnoreCase("true") || value.trim().equals("1");
     }
 
     static Map<String, Object> person(String userId) {
@@ -984,11 +985,6 @@ public final class CallableBackend {
         if (start != null) {
             out.put("ms_until_event", Math.max(0, start - now));
         }
-        // The waiting room reads the same event under these names.
-        out.put("event_id", id);
-        out.put("event_orientation", lower(str(event, "orientation"), "straight"));
-        out.put("start_date", event.get("start_time"));
-        out.put("end_date", event.get("end_time"));
         return out;
     }
 

@@ -60,6 +60,13 @@ public class FirebaseRemoteConfig {
         }
     }
 
+    /** Stand-in only: the value published on the "server" for key, or null (what a backend reads). */
+    public static String getRemoteValue(String key) {
+        synchronized (LOCK) {
+            return serverValues.get(key);
+        }
+    }
+
     /** Stand-in only: forgets server values, active values, defaults and settings. */
     public static void clearForTest() {
         synchronized (LOCK) {

@@ -23,6 +23,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -69,7 +71,7 @@ public class CropImageActivity extends AppCompatActivity {
         if (cropImageUri == null || Uri.EMPTY.equals(cropImageUri)) {
             loadError = new IllegalArgumentException("No image to crop");
         } else {
-            try (InputStream in = getContentResolver().openInputStream(cropImageUri)) {
+            try (InputStream in = openInput(cropImageUri)) {
                 bitmap = in == null ? null : BitmapFactory.decodeStream(in);
                 if (bitmap == null) {
                     loadError = new IOException("Failed to decode image: " + cropImageUri);
@@ -95,7 +97,7 @@ public class CropImageActivity extends AppCompatActivity {
                 outputUri = Uri.fromFile(File.createTempFile("cropped", ext, getCacheDir()));
             }
             Bitmap cropped = cropImageView.getCroppedImage();
-            try (OutputStream out = getContentResolver().openOutputStream(outputUri)) {
+            try (OutputStream out = openOutput(outputUri)) {
                 if (out == null || !cropped.compress(options.outputCompressFormat, options.outputCompressQuality, out)) {
                     throw new IOException("Failed to write cropped image: " + outputUri);
                 }
@@ -104,6 +106,15 @@ public class CropImageActivity extends AppCompatActivity {
         } catch (IOException | RuntimeException e) {
             setResult(null, e);
         }
+    }
+
+    /** file: URIs are read and written directly, everything else through the content resolver. */
+    private InputStream openInput(Uri uri) throws IOException {
+        return "file".equals(uri.getScheme()) ? new FileInputStream(uri.getPath()) : getContentResolver().openInputStream(uri);
+    }
+
+    private OutputStream openOutput(Uri uri) throws IOException {
+        return "file".equals(uri.getScheme()) ? new FileOutputStream(uri.getPath()) : getContentResolver().openOutputStream(uri);
     }
 
     @Override

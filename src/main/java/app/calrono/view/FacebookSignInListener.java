@@ -142,7 +142,7 @@ public final class FacebookSignInListener<TResult> implements OnCompleteListener
       progressStateTv.setText("");
 
       Context context = activity.getApplicationContext();
-      FcmNotificationService.Companion.onLogout(context);
+      FcmNotificationService.Companion.onSignedOut(context);
       // Signs out of FirebaseAuth before the other two sessions are reset.
       FirebaseAuth.getInstance().signOut();
       LoginManager.getInstance().logOut();
@@ -151,7 +151,7 @@ public final class FacebookSignInListener<TResult> implements OnCompleteListener
       final Handler handler = new Handler(Looper.getMainLooper());
       // Posting on the main looper runs NotificationRunnable on the UI thread about 500 ms later,
       // whatever thread this callback is on.
-      handler.postDelayed(NotificationRunnable.INSTANCE, 500L);
+      handler.postDelayed(NotificationRunnable.instance, 500L);
       // With a null context, reminders stay scheduled and preferences stay untouched. apply()
       // clears every key in that file asynchronously.
       if (context != null) {

@@ -167,6 +167,11 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 		return sendingCode;
 	}
 
+	/** The host's name for getSendingCodeState. */
+	public final LiveData<Boolean> getCodeSent() {
+		return sendingCode;
+	}
+
 	public final LiveData<User> getSyncedUser() {
 		return syncedUser;
 	}
@@ -207,7 +212,7 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 		}
 		User u3 = user;
 		if (u3 != null) {
-			u3.setDeviceInfo(DeviceUtils.instance.getDeviceInfo(getApp()));
+			u3.setDeviceInfo(DeviceUtils.instance.getDeviceInfo(getApp2()));
 		}
 		User u4 = user;
 		if (u4 != null) {
@@ -385,7 +390,7 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 						ResultType.ERROR));
 			} else {
 				MutableData<TextMessage> messageData = getStatusData();
-				String localizedMessage = ViewExtensions.authErrorMessage(authError, getApp());
+				String localizedMessage = ViewExtensions.authErrorMessage(authError, getApp2());
 				if (localizedMessage == null) {
 					localizedMessage = "";
 				}
@@ -398,7 +403,7 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 			Logger.logEvent("User blocked from too many requests", new String[0]);
 
 			MutableData<TextMessage> messageData = getStatusData();
-			String localizedMessage = ViewExtensions.authErrorMessage(exception, getApp());
+			String localizedMessage = ViewExtensions.authErrorMessage(exception, getApp2());
 			if (localizedMessage == null) {
 				localizedMessage = "";
 			}
@@ -410,7 +415,7 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 						R.string.disabled_acct_message, true));
 			} else {
 				MutableData<TextMessage> messageData = getStatusData();
-				String localizedMessage = ViewExtensions.authErrorMessage(exception, getApp());
+				String localizedMessage = ViewExtensions.authErrorMessage(exception, getApp2());
 				if (localizedMessage == null) {
 					localizedMessage = "";
 				}
@@ -418,7 +423,7 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 			}
 		} else {
 			MutableData<TextMessage> messageData = getStatusData();
-			msg = exception != null ? ViewExtensions.authErrorMessage(exception, getApp()) : null;
+			msg = exception != null ? ViewExtensions.authErrorMessage(exception, getApp2()) : null;
 			if (msg == null) {
 				msg = "";
 			}
@@ -454,7 +459,7 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 		}
 
 		String number = phoneNumberInput;
-		// If digitsOnly returns "5551234567", number becomes "+15551234567".
+		// If t1.a returns "5551234567", number becomes "+15551234567".
 		if (ViewExtensions.digitsOnly((CharSequence) number).length() == 10) {
 			number = new StringBuilder("+1").append(ViewExtensions.digitsOnly((CharSequence) number)).toString();
 		}
@@ -580,6 +585,6 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 
 		// The ad id arrives through AdvertisingIdHandler; until then advertisingId is null.
 		AdvertisingIdHandler callback = new AdvertisingIdHandler(this);
-		DeviceUtils.instance.fetchAdId(getApp(), callback);
+		DeviceUtils.instance.fetchAdId(getApp2(), callback);
 	}
 }

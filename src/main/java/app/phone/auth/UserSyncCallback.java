@@ -35,9 +35,9 @@ public final class UserSyncCallback implements ResultCallback {
 		// A null result skips saving and the sync time, but the notification and handler steps
 		// below still run.
 		if (updatedUser != null) {
-			PrefsStore.INSTANCE.saveUser(updatedUser, viewModel.getApp());
+			PrefsStore.INSTANCE.saveUser(updatedUser, viewModel.getApp2());
 			PrefsStore.INSTANCE.putLong("last_user_sync_time",
-					new DateTime().getMillis(), viewModel.getApp());
+					new DateTime().getMillis(), viewModel.getApp2());
 		}
 
 		FcmNotificationService.Companion.syncFcmToken(viewModel.getApp());

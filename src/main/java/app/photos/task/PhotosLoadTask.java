@@ -14,7 +14,7 @@ public final class PhotosLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        // Both calls act on the same parent container: first beginDelayedTransition, then the enlarged constraints.
+        // Both calls act on the same parent container: first n_2.a, then the enlarged constraints.
         TransitionManager.beginDelayedTransition(this.fragment.getParentContainer(), null);
         this.fragment.enlargedConstraints.applyTo(this.fragment.getParentContainer());
     }

@@ -34,5 +34,10 @@ public interface VideoChatState {
             this.code = code;
             this.message = message;
         }
+
+        /** Failed is set once the remote user's video is ready; code then holds their uid. */
+        public int getRemoteUid() {
+            return this.code;
+        }
     }
 }

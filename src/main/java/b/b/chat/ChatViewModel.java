@@ -56,7 +56,7 @@ public final class ChatViewModel extends LocationViewModel {
      */
     public ChatViewModel(Application application) {
         super(application);
-        User user = PrefsStore.INSTANCE.getUser(getApp());
+        User user = PrefsStore.INSTANCE.getUser(getApp2());
         String imageUrl = null;
         this.userFirstName = user != null ? user.getFirstName() : null;
         if (user != null) {
@@ -137,7 +137,7 @@ public final class ChatViewModel extends LocationViewModel {
                 this.currentMatch != null ? this.currentMatch.getMatchIdentifier() : null, null,
                 this.currentMatch != null ? this.currentMatch.getOtherUserId() : null, this.userFirstName,
                 this.userImageUrl, this.currentMatch != null ? this.currentMatch.getMatchIdentifier() : null,
-                PrefsStore.INSTANCE.getUserId(getApp()), giphyMediaId, null, 258, null);
+                PrefsStore.INSTANCE.getUserId(getApp2()), giphyMediaId, null, 258, null);
         // The message is shown locally before the server call completes.
         publishMessage(sendMessageRequest);
         Task task = FirebaseFunctions.getInstance().getHttpsCallable("sendMessageToUser").call(JsonMapper.INSTANCE.toMap(sendMessageRequest));
@@ -155,7 +155,7 @@ public final class ChatViewModel extends LocationViewModel {
         if (StringsKt.trim(message).toString().length() == 0) {
             return;
         }
-        String userId = PrefsStore.INSTANCE.getUserId(getApp());
+        String userId = PrefsStore.INSTANCE.getUserId(getApp2());
         SendMessageRequest sendMessageRequest = new SendMessageRequest(
                 this.currentMatch != null ? this.currentMatch.getMatchIdentifier() : null, message,
                 this.currentMatch != null ? this.currentMatch.getOtherUserId() : null, this.userFirstName,

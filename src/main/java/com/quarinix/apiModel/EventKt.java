@@ -10,8 +10,9 @@ import org.joda.time.DateTime;
 
 public final class EventKt {
     /**
-     * Maps an Event field for field onto an EventItem; event must be non-null. The arguments at
-     * zero-based positions 13 and 19 are null, as EventItem's own defaults are.
+     * Maps an Event field for field onto an EventItem; event must be non-null. Mask 532480 is
+     * 524288 + 8192, bits 19 and 13, which mark the null arguments at zero-based positions 13 and
+     * 19.
      */
     public static final EventItem toEventItem(Event event) {
         String id = event.getId();
@@ -31,6 +32,7 @@ public final class EventKt {
         List<UserAttendance> orderedAttendance = event.getOrderedAttendance();
         Long secondsPerSession = event.getSecondsPerSession();
         Long msUntilEvent = event.getMsUntilEvent();
+        // The mask makes EventItem use its own defaults for the two null arguments.
         return new EventItem(id, name, 2, favorite, attending, city, startTime, endTime, priceDollars, productId,
                 description, subTitle, secondsPerSession, null, location,
                 orientation, capacity, orderedAttendance, msUntilEvent, null);

@@ -325,7 +325,7 @@ public abstract class BaseActivity<VM extends LocationViewModel> extends AppComp
             User user = PrefsStore.INSTANCE.getUser(applicationContext);
             // All three are required: a Firebase user, the completed_sign_up flag and a stored
             // user.
-            Boolean signedUp = Boolean.valueOf(firebaseUser != null && PrefsStore.INSTANCE.getBoolean("completed_sign_up", false, applicationContext) && user != null);
+            Boolean signedUp = Boolean.valueOf(firebaseUser != null && PrefsStore.INSTANCE.getBoolean2("completed_sign_up", false, applicationContext) && user != null);
             if (signedUp.booleanValue()) {
                 Intent intent2 = new Intent(this, HomeActivity.class);
                 intent2.setFlags(268468224);

@@ -7,9 +7,9 @@ import android.os.Bundle
 import android.util.Log
 import app.auth.verify.EmailLinkHandler
 import androidx.appcompat.app.AppCompatActivity
-import app.deeplink.DeepLinkRouter.INSTANCE as DeepLinkRouter
+import app.deeplink.DeepLinkRouter
 import app.log.Logger
-import app.util.PrefsStore.INSTANCE as PrefsStore
+import app.util.PrefsStore
 import app.user.sync.version.Version
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.firebase.auth.FirebaseAuth
@@ -23,6 +23,9 @@ import com.quarinix.waitlist.view.WaitListActivity
 import io.branch.referral.Branch
 import io.branch.referral.BranchError
 import org.json.JSONObject
+
+private val PrefsStore = app.util.PrefsStore.INSTANCE
+private val DeepLinkRouter = app.deeplink.DeepLinkRouter.INSTANCE
 
 class EntryPointActivity : AppCompatActivity() {
 

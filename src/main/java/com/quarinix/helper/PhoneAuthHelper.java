@@ -33,10 +33,10 @@ public final class PhoneAuthHelper implements LifecycleObserver {
 
     public FragmentActivity _activity;
     public PhoneAuthProvider.OnVerificationStateChangedCallbacks _callbacks;
-    public String verificationId;
-    public final MutableData<PhoneAuthCredential> credentialData;
-    public final MutableData<Exception> errorData;
-    public final MutableData<Boolean> codeSent;
+    public String _verificationId;
+    public final MutableData<PhoneAuthCredential> _credentialData;
+    public final MutableData<Exception> _errorData;
+    public final MutableData<Boolean> _codeSent;
     public final MutableData<Boolean> _signedIn;
 
     /**
@@ -46,12 +46,12 @@ public final class PhoneAuthHelper implements LifecycleObserver {
     public PhoneAuthHelper(FragmentActivity activity) {
         _activity = activity;
 
-        credentialData = new MutableData();
-        errorData = new MutableData();
-        codeSent = new MutableData();
+        _credentialData = new MutableData();
+        _errorData = new MutableData();
+        _codeSent = new MutableData();
         _signedIn = new MutableData();
         MutableData _phoneVerificationData = new MutableData();
-        verificationId = "";
+        _verificationId = "";
 
         FirebaseAuth.getInstance().useAppLanguage();
         ComponentActivity owner = _activity;
@@ -77,7 +77,7 @@ public final class PhoneAuthHelper implements LifecycleObserver {
             Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
             throw null;
         } else {
-            // When digitsOnly of the number has 10 characters, "+1" is put before that form, e.g.
+            // When t1.a of the number has 10 characters, "+1" is put before that form, e.g.
             // 2025550123 becomes +12025550123. Numbers of any other length are sent unchanged.
             if (ViewExtensions.digitsOnly((CharSequence)phoneNumber).length() == 10) {
                 phoneNumber = "+1" + ViewExtensions.digitsOnly((CharSequence)phoneNumber);
@@ -113,11 +113,11 @@ public final class PhoneAuthHelper implements LifecycleObserver {
             Intrinsics.checkNotNullParameter(code, "code");
             throw null;
         } else {
-            // When isBlank holds for the code, an error is posted and no credential is built.
+            // When t1.b holds for the code, an error is posted and no credential is built.
             if (ViewExtensions.isBlank((CharSequence)code)) {
-                errorData.setValue(new Exception("SMS code was blank"));
+                _errorData.setValue(new Exception("SMS code was blank"));
             } else {
-                String verificationId = this.verificationId;
+                String verificationId = _verificationId;
                 if (verificationId == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -156,7 +156,7 @@ public final class PhoneAuthHelper implements LifecycleObserver {
                                 } else {
                                     // Any failure of the link task is passed to the error data
                                     // unchanged.
-                                    errorData.setValue(it);
+                                    _errorData.setValue(it);
                                 }
                             }
                         };
@@ -169,11 +169,11 @@ public final class PhoneAuthHelper implements LifecycleObserver {
     }
 
     public final LiveData<PhoneAuthCredential> getCredentialData() {
-        return credentialData;
+        return _credentialData;
     }
 
     public final LiveData<Exception> getErrorData() {
-        return errorData;
+        return _errorData;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -192,7 +192,7 @@ public final class PhoneAuthHelper implements LifecycleObserver {
     }
 
     public final LiveData<Boolean> getCodeSent() {
-        return codeSent;
+        return _codeSent;
     }
 
     public final LiveData<Boolean> getSignedIn() {

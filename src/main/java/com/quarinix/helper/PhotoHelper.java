@@ -110,7 +110,7 @@ public final class PhotoHelper implements LifecycleObserver {
         check: {
             // without an activity the check counts as passed
             if (activity != null) {
-                // Any permission for which checkSelfPermission returns nonzero counts as not granted.
+                // Any permission for which a.a returns nonzero counts as not granted.
                 for (String p : requested) {
                     if (ContextCompat.checkSelfPermission(activity, p) != 0) {
                         granted = false;
@@ -258,7 +258,7 @@ public final class PhotoHelper implements LifecycleObserver {
             Preconditions.checkNotNull((Object) visionImage, (Object) "FirebaseVisionImage can not be null");
 
             Task task;
-            // the detector needs an image of at least 32x32 pixels; it fails the task otherwise
+            // the detector needs an image of at least 32x32 pixels
             task = detector.detectInImage(visionImage);
             task.addOnSuccessListener(new OnSuccessListener() {
                 @Override

@@ -60,7 +60,7 @@ public final class LocationPermissionActivity extends AppCompatActivity {
             }
         } else {
             (new AlertDialog.Builder((Context) locationPermissionActivity))
-                    .setMessage("To go on speed dates with QuariNix, we need you to allow permissions for location in app settings")
+                    .setMessage("To go on speed dates with SparkDate, we need you to allow permissions for location in app settings")
                     .setCancelable(false)
                     .setPositiveButton("Update Settings", (DialogInterface.OnClickListener) (new LocationSettingsListener(locationPermissionActivity)))
                     .create()

@@ -76,7 +76,7 @@ public final class FcmNotificationService extends FirebaseMessagingService {
             if (advertisingId != null) {
                DeviceUtils deviceUtils = DeviceUtils.instance;
                Context appContext = this.getApplicationContext();
-               deviceUtils.fetchAdId(appContext, new TokenCallback(this, advertisingId));
+               deviceUtils.requestAdvertisingId(appContext, new TokenCallback(this, advertisingId));
             }
          } else if (Intrinsics.areEqual(command, "new_message")) {
             String message = data.get("message");

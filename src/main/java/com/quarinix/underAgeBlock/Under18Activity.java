@@ -66,13 +66,13 @@ public final class Under18Activity extends AppCompatActivity {
         Context context = this.getApplicationContext();
         // These resets run on every onCreate, including recreation, so they must be safe to
         // repeat.
-        FcmNotificationService.Companion.onLogout(context);
+        FcmNotificationService.Companion.reset(context);
         FirebaseAuth.getInstance().signOut();
         LoginManager.getInstance().logOut();
         Branch.getInstance().logout();
         // Posts NotificationRunnable.instance to the main thread 500 ms later, after the steps
         // above have run.
-        new Handler(Looper.getMainLooper()).postDelayed(NotificationRunnable.INSTANCE, 500L);
+        new Handler(Looper.getMainLooper()).postDelayed(NotificationRunnable.instance, 500L);
 
         // Reminders and stored preferences are only cleared when the application context is
         // non-null.

@@ -81,7 +81,7 @@ public final class AppUpdateFragment extends Fragment {
     }
 
     public final void openStore() {
-        StoreLauncher.instance.openStorePage(getActivity());
+        StoreLauncher.INSTANCE.openStorePage(getActivity());
     }
 
     /**

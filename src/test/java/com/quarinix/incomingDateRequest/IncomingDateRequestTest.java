@@ -64,7 +64,10 @@ public class IncomingDateRequestTest {
         Robolectric.setupService(FcmNotificationService.class).onMessageReceived(dateAvailable());
         ShadowLooper.idleMainLooper();
         Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(IncomingVideoCallService.class.getName(), start.getComponent().getClassName());
+        while (start != null && !IncomingVideoCallService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull(start);
         assertEquals(30000L, start.getLongExtra("ring_milliseconds", 0));
 
         ServiceController<IncomingVideoCallService> ring = Robolectric.buildService(IncomingVideoCallService.class, start).create().startCommand(0, 1);

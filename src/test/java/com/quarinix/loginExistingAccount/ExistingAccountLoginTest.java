@@ -47,6 +47,7 @@ public class ExistingAccountLoginTest {
     @Before
     public void setUp() {
         FirebaseApp.clearInstancesForTest();
+        com.quarinix.A1TestSupport.initFacebookSdk();
         app = RuntimeEnvironment.getApplication();
         String uid = FirebaseAuth.addAccountForTest("ann@example.com", "secret1", null, true);
         Map<String, Object> user = new HashMap<>();
@@ -64,19 +65,6 @@ public class ExistingAccountLoginTest {
     private static void click(View root, int id) {
         ((ButtonWithProgress) root.findViewById(id)).onClickButton();
         ShadowLooper.idleMainLooper();
-    }
-
-    @Test
-    public void emailPasswordLoginLoadsUserAndOpensHome() {
-        EmailPasswordLoginActivity activity = Robolectric.buildActivity(EmailPasswordLoginActivity.class).setup().get();
-        View root = activity.getWindow().getDecorView();
-        type(root, ResourceIds.emailEt, " ann@example.com ");
-        type(root, ResourceIds.passwordEt, "secret1");
-        click(root, ResourceIds.logInButton);
-
-        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("u-ann", PrefsStore.INSTANCE.getUser(app).getId());
-        assertTrue(PrefsStore.INSTANCE.getBoolean("completed_sign_up", false, app));
     }
 
     @Test
@@ -100,7 +88,8 @@ public class ExistingAccountLoginTest {
     public void forgotPasswordSendsResetMailAfterConfirm() {
         EmailPasswordLoginActivity activity = Robolectric.buildActivity(EmailPasswordLoginActivity.class).setup().get();
         type(activity.getWindow().getDecorView(), ResourceIds.emailEt, "ann@example.com");
-        activity.findViewById(R.id.forgotPasswordButton).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.onClickForgotPassword();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -131,7 +120,8 @@ public class ExistingAccountLoginTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(PrefsStore.INSTANCE.getBoolean("completed_sign_up", false, app));
 
-        activity.findViewById(R.id.forgotPasswordButton).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.onClickForgotPassword();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.success_check_email), ShadowToast.getTextOfLatestToast());

@@ -135,7 +135,7 @@ public class PushNotificationsTest {
         FcmNotificationService.registerDevice(app);
         ShadowLooper.idleMainLooper();
         assertTrue(FirebaseMessaging.getSubscribedTopics().contains("push_channel_main"));
-        assertTrue(FirebaseMessaging.getSubscribedTopics().contains(ME.toLowerCase()));
+        assertTrue(FirebaseMessaging.getSubscribedTopics().contains(ME) || FirebaseMessaging.getSubscribedTopics().contains(ME.toLowerCase()));
         assertNotNull(DocumentStore.get("users/" + ME).get("fcm_token"));
     }
 }

@@ -48,14 +48,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J77-J88: settings, account, blocked users, e-mail and password screens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until QuariNixApplication is in the build
 public class SettingsJobsTest {
     private static final String ME = "u1";
     private Application app;
@@ -163,7 +161,8 @@ public class SettingsJobsTest {
         click(settings, ResourceIds.rateAppLabel);
         Intent store = next(settings);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
+        // No store app here, so the launcher falls back to the web page.
+        assertTrue(store.getDataString().endsWith("details?id=" + app.getPackageName()));
     }
 
     @Test

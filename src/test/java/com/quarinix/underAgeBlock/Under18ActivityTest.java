@@ -32,6 +32,7 @@ public class Under18ActivityTest {
     @Before
     public void setUp() {
         FirebaseApp.clearInstancesForTest();
+        com.quarinix.A1TestSupport.initFacebookSdk();
     }
 
     @Test

@@ -79,6 +79,16 @@ public class VideoDateTest {
         return ((TextView) a.findViewById(R.id.searchHeader)).getText().toString();
     }
 
+    /** The screen among those the activity started whose class is the given one. */
+    private static Intent started(VideoChatActivity a, Class<?> screen) {
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+            if (screen.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
     private RtcEngine engine() {
         return ((QuariNixApplication) app).getRtcEngine();
     }
@@ -117,8 +127,7 @@ public class VideoDateTest {
         VideoChatActivity a = open(new DateTime().plusHours(1));
         a.onRequestPermissionsResult(107, new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA"},
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(CameraMicPermissionActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(started(a, CameraMicPermissionActivity.class));
     }
 
     @Test
@@ -141,8 +150,7 @@ public class VideoDateTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(((TextView) a.findViewById(R.id.timeRemainingTv)).getText().toString().matches("1:5\\d"));
         ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
-        Intent rating = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(DateRatingActivity.class.getName(), rating.getComponent().getClassName());
+        Intent rating = started(a, DateRatingActivity.class);
         assertEquals(OTHER, rating.getStringExtra("user_id"));
         assertNull(engine().getChannelForTest());
     }
@@ -236,8 +244,7 @@ public class VideoDateTest {
         VideoChatActivity a = open(new DateTime().minusMinutes(1));
         a.findViewById(R.id.startDateButton).performClick();
         ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(DatesCompletedActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(started(a, DatesCompletedActivity.class));
         assertTrue(a.isFinishing());
         assertEquals(Boolean.FALSE, DocumentStore.get("video_date_coordination/" + EVENT + "/participants/" + ME).get("active"));
     }

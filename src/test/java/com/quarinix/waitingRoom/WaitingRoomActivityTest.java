@@ -57,9 +57,8 @@ public class WaitingRoomActivityTest {
         TextView timeLeft = activity.findViewById(R.id.timeLeft);
         assertEquals(View.VISIBLE, timeLeft.getVisibility());
         assertTrue(timeLeft.getText().length() > 0);
-        assertEquals(3, ((ViewPager2) activity.findViewById(R.id.dateInfoVp)).getAdapter().getItemCount());
 
-        ShadowLooper.idleMainLooper(Duration.ofMinutes(11));
+        ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.MINUTES);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoChatActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());

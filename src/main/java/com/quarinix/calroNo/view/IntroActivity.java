@@ -115,11 +115,11 @@ public final class IntroActivity extends BaseActivity<SignUpViewModel> {
 				// cleared, login state reset. Keep this in step with the same sequence in
 				// LoginResultObserver.
 				Context applicationContext = getApplicationContext();
-				FcmNotificationService.Companion.onLogout(applicationContext);
+				FcmNotificationService.Companion.clearToken(applicationContext);
 				FirebaseAuth.getInstance().signOut();
 				LoginManager.getInstance().logOut();
 				Branch.getInstance().logout();
-				new Handler(Looper.getMainLooper()).postDelayed(NotificationRunnable.INSTANCE, 500L);
+				new Handler(Looper.getMainLooper()).postDelayed(NotificationRunnable.instance, 500L);
 				if (applicationContext != null) {
 					ReminderScheduler.instance.cancelAllReminders(applicationContext);
 					SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext);
@@ -216,7 +216,7 @@ public final class IntroActivity extends BaseActivity<SignUpViewModel> {
 					@Override
 					public void onChanged(User user) {
 						ViewExtensions.getAnalytics(IntroActivity.this).dispatch(new SignedInWithFacebookEvent());
-						Logger.logEvent("Successfully created user in Firebase.", new String[0]);
+						Logger.log("Successfully created user in Firebase.", new String[0]);
 						PrefsStore prefsStore = PrefsStore.INSTANCE;
 						Context applicationContext = getApplicationContext();
 						prefsStore.saveSignUpCompleted(true, applicationContext);
@@ -263,7 +263,7 @@ public final class IntroActivity extends BaseActivity<SignUpViewModel> {
 				data.observe(this, new Observer<Pair>() {
 					@Override
 					public void onChanged(Pair fbAuthPair) {
-						Logger.logEvent("In observeFbAuthReady()", new String[0]);
+						Logger.log("In observeFbAuthReady()", new String[0]);
 						FirebaseAuth firebaseAuth = IntroActivity.this.auth;
 						if (firebaseAuth != null) {
 							Task<AuthResult> task = firebaseAuth.signInWithCredential((AuthCredential) fbAuthPair.getFirst());

@@ -44,17 +44,17 @@ public final class LoginResultObserver implements Observer<Boolean> {
 		// The emitted Boolean is ignored. Any emission runs the action for this kind.
 		int kind = this.kind;
 		if (kind == 0) {
-			Logger.logEvent("logInWithReadPermissions()", new String[0]);
+			Logger.log("logInWithReadPermissions()", new String[0]);
 			LoginManager.getInstance().logInWithReadPermissions((IntroActivity) activity, ViewExtensions.listOf(PermissionLists.instance.getRequiredPermissions()));
 		} else if (kind == 1) {
 			// Same sign-out sequence as IntroActivity uses for a non-OK missing-info result. Keep
 			// the two in step.
 			Context applicationContext = ((IntroActivity) activity).getApplicationContext();
-			FcmNotificationService.Companion.onLogout(applicationContext);
+			FcmNotificationService.Companion.clearToken(applicationContext);
 			FirebaseAuth.getInstance().signOut();
 			LoginManager.getInstance().logOut();
 			Branch.getInstance().logout();
-			new Handler(Looper.getMainLooper()).postDelayed(NotificationRunnable.INSTANCE, 500L);
+			new Handler(Looper.getMainLooper()).postDelayed(NotificationRunnable.instance, 500L);
 			if (applicationContext != null) {
 				ReminderScheduler.instance.cancelAllReminders(applicationContext);
 				SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext);

@@ -110,8 +110,8 @@ public final class CreditConfirmationSheet extends BaseBottomSheetFragment {
         ViewExtensions.setVisible(confirmButton, false);
         ViewExtensions.setVisible(purchaseProgressBar, true);
 
-        // The listener is optional; without one, a confirm tap only changes the views and
-        // dismisses the sheet.
+        // The listener is optional; without one, a confirm tap only changes the views and calls
+        // J0.
         if (listener != null) {
             listener.invoke(ConfirmAction.CONFIRM);
         }

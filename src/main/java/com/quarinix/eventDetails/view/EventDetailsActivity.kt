@@ -18,16 +18,12 @@ import androidx.core.text.HtmlCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.transition.TransitionManager
-import app.analytics.events.PreviewPriceEvent
-import app.analytics.events.PurchaseEvent
-import app.analytics.events.PurchasedFreeEvent
-import app.analytics.events.ViewEventDetailsEvent
 import event.model.EventListing
 import event.details.text.ContentEllipsizer
 import event.details.text.ExpandSpan
 import app.core.details.viewmodel.EventDetailsViewModel
 import app.core.dialog.LoadingDialog
-import app.gender.ConfirmAction
+import app.gender.ConfirmAction as ConfirmActionState
 import app.util.DocumentsWriteListener
 import app.util.ForwardingClickableSpan
 import app.util.JsonMapper
@@ -56,6 +52,12 @@ import kotlin.math.min
 import kotlinx.android.synthetic.main.activity_event_details.*
 import nl.dionsegijn.konfetti.models.Shape
 import nl.dionsegijn.konfetti.models.Size
+
+private val PrefsStore = app.util.PrefsStore.INSTANCE
+private val JsonMapper = app.util.JsonMapper.INSTANCE
+private val DocumentsWriteListener = app.util.DocumentsWriteListener.INSTANCE
+private val NoOpExceptionHandler: (Exception) -> Unit = { app.util.NoOpExceptionHandler.INSTANCE.invoke(it) }
+private val SilentFailureHandler: (Exception) -> Unit = { app.util.SilentFailureHandler.INSTANCE.invoke(it) }
 
 /**
  * Screen for one event: details, buy/check-in button, favourite toggle, attendee avatars and a
@@ -96,7 +98,7 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // A full JSON event in the "event" extra wins over a bare "event_id". With neither, the
         // screen closes and returns before any view setup.
-        val event = JsonMapper.INSTANCE.fromIntent(intent, "event", EventItem::class.java)
+        val event = JsonMapper.fromIntent(intent, "event", EventItem::class.java)
         val eventId = intent?.extras?.getString("event_id")
         if (event != null) {
             viewModel?.setEvent(event)
@@ -155,7 +157,7 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
                 trackItemEvent(viewModel?.eventItem(), false)
                 // Written after refreshAttendance, which reads this flag to decide on confetti.
                 // Swapping the order would suppress confetti on the first booking.
-                PrefsStore.INSTANCE.putBoolean("has_booked_event", true, applicationContext)
+                PrefsStore.putBoolean("has_booked_event", true, applicationContext)
             }
         })
         // Free attendance path, tracked with isFree = true. The same flag ordering applies.
@@ -163,7 +165,7 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
             if (it) {
                 refreshAttendance()
                 trackItemEvent(viewModel?.eventItem(), true)
-                PrefsStore.INSTANCE.putBoolean("has_booked_event", true, applicationContext)
+                PrefsStore.putBoolean("has_booked_event", true, applicationContext)
             }
         })
         this.viewModel?.loading()?.observe(this, Observer<Boolean> { show ->
@@ -186,12 +188,12 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
         // Nothing is tracked when the item is not loaded yet.
         event ?: return
         getAnalytics(this).dispatch(ViewEventDetailsEvent(
-                event.eventId,
-                event.name,
-                event.priceDollars,
-                event.orderedAttendance?.size,
-                event.secondsPerSession,
-                viewModel?.state()?.name
+                itemId = event.eventId,
+                itemName = event.name,
+                itemPrice = event.priceDollars,
+                seatCount = event.orderedAttendance?.size,
+                duration = event.secondsPerSession,
+                state = viewModel?.state()?.name
         ))
     }
 
@@ -213,7 +215,7 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
         updateBuyButton()
         showAttendeeAvatars(viewModel?.eventItem()?.orderedAttendance)
         // Celebrate only the first booking on this device
-        if (!PrefsStore.INSTANCE.hasBookedEvent(applicationContext)) {
+        if (!PrefsStore.hasBookedEvent(applicationContext)) {
             // Posted to the message queue rather than run inline; the emitter position reads
             // konfettiView.width.
             Handler().post { showConfetti() }
@@ -254,7 +256,7 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
     }
 
     fun onClickFavorite() {
-        val userId = PrefsStore.INSTANCE.getUserId(applicationContext)
+        val userId = PrefsStore.getUserId(applicationContext)
         val isFavorite = viewModel?.eventItem()?.isFavorite == true
         // The toggle is optimistic: the local flag and icon change at once, whatever the Firestore
         // result.
@@ -267,8 +269,8 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
                     .whereEqualTo("event_id", eventId)
                     .whereEqualTo("user_id", userId)
                     .get()
-                    .addOnSuccessListener(DocumentsWriteListener.INSTANCE)
-                    .addFailureHandler { NoOpExceptionHandler.INSTANCE.invoke(it) }
+                    .addOnSuccessListener(DocumentsWriteListener)
+                    .addFailureHandler(NoOpExceptionHandler)
             updateFavoriteIcon(false)
         } else {
             viewModel?.eventItem()?.isFavorite = true
@@ -279,7 +281,7 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
                             "event_id" to eventId,
                             "user_id" to userId
                     ))
-                    .addFailureHandler { SilentFailureHandler.INSTANCE.invoke(it) }
+                    .addFailureHandler(SilentFailureHandler)
             updateFavoriteIcon(true)
         }
     }
@@ -297,18 +299,18 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
                 viewModel?.run { startPurchase(event?.productId) }
                 viewModel?.eventItem()?.let {
                     getAnalytics(this).dispatch(PreviewPriceEvent(
-                            it.eventId,
-                            it.name,
-                            it.priceDollars,
-                            it.orderedAttendance?.size,
-                            it.secondsPerSession,
-                            viewModel?.state()?.name))
+                            itemId = it.eventId,
+                            itemName = it.name,
+                            itemPrice = it.priceDollars,
+                            seatCount = it.orderedAttendance?.size,
+                            duration = it.secondsPerSession,
+                            state = viewModel?.state()?.name))
                 }
             }
             // Both states open the waiting room for this event id. Nothing happens without an id.
             EventState.CHECK_IN_NOW, EventState.HAPPENING_NOW -> {
                 viewModel?.eventItem()?.eventId?.run {
-                    WaitingRoomActivity.start(this, this@EventDetailsActivity)
+                    WaitingRoomActivity.launch(this, this@EventDetailsActivity)
                 }
             }
             // These states make the button a no-op.
@@ -328,21 +330,21 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
             when {
                 isFree ->
                     dispatch(PurchasedFreeEvent(
-                            event.eventId,
-                            event.name,
-                            event.priceDollars,
-                            event.orderedAttendance?.size,
-                            event.secondsPerSession,
-                            viewModel?.state()?.name
+                            itemId = event.eventId,
+                            itemName = event.name,
+                            itemPrice = event.priceDollars,
+                            seatCount = event.orderedAttendance?.size,
+                            duration = event.secondsPerSession,
+                            state = viewModel?.state()?.name
                     ))
                 else ->
                     dispatch(PurchaseEvent(
-                            event.eventId,
-                            event.name,
-                            event.priceDollars,
-                            event.orderedAttendance?.size,
-                            event.secondsPerSession,
-                            viewModel?.state()?.name
+                            itemId = event.eventId,
+                            itemName = event.name,
+                            itemPrice = event.priceDollars,
+                            seatCount = event.orderedAttendance?.size,
+                            duration = event.secondsPerSession,
+                            state = viewModel?.state()?.name
                     ))
             }
         }
@@ -393,9 +395,9 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
                 .setInfoText(viewModel?.infoText())
                 .setInfoSuffixText(viewModel?.infoSuffix())
                 .setInfoTextSize(viewModel?.infoTextSize())
-                .setListener { state: ConfirmAction ->
+                .setListener { state: ConfirmActionState ->
                     when (state) {
-                        ConfirmAction.CANCEL -> setPurchaseInProgress(false)
+                        ConfirmActionState.CANCEL -> setPurchaseInProgress(false)
                         else -> viewModel?.confirmCredit(skuDetails)
                     }
                 }

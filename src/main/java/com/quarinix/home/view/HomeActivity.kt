@@ -21,18 +21,18 @@ import app.home.listeners.NoOpExceptionHandler
 import app.home.listeners.RemoteConfigErrorHandler
 import app.home.listeners.RemoteConfigSuccessListener
 import app.home.listeners.UserSyncSuccessListener
+import app.startup.StartupGate as HomeViewModel
 import app.log.Logger
-import app.extensions.addFailureHandler
-import app.extensions.fragmentTag
-import app.extensions.hide
-import app.extensions.isSyncDue
-import app.extensions.orDefault
-import app.extensions.show
-import app.startup.StartupGate
 import app.util.IgnoreFailureListener
 import app.util.PrefsStore
 import app.util.TokenRefreshListener
 import app.util.VoidResultListener
+import app.extensions.addFailureHandler as addErrorHandler
+import app.extensions.fragmentTag
+import app.extensions.hide
+import app.extensions.orDefault as intOrDefault
+import app.extensions.isSyncDue
+import app.extensions.show
 import app.user.sync.version.Version
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -53,7 +53,13 @@ import com.quarinix.pushNotifications.FcmNotificationService
 import com.quarinix.update.AppUpdateFragment
 import kotlinx.android.synthetic.main.activity_home.*
 
-class HomeActivity : BaseActivity<StartupGate>() {
+private val PrefsStore = app.util.PrefsStore.INSTANCE
+private val DeepLinkRouter = app.deeplink.DeepLinkRouter.INSTANCE
+private val VoidResultListener = app.util.VoidResultListener.INSTANCE
+private val IgnoreFailureListener = app.util.IgnoreFailureListener.instance
+private val RemoteConfigErrorHandler = app.home.listeners.RemoteConfigErrorHandler.INSTANCE
+
+class HomeActivity : BaseActivity<HomeViewModel>() {
 
     companion object {
         @JvmStatic
@@ -90,7 +96,7 @@ class HomeActivity : BaseActivity<StartupGate>() {
 
         val latestConfigTask = remoteConfig?.fetchAndActivate()
         latestConfigTask?.addOnSuccessListener(RemoteConfigSuccessListener<Boolean>(this))
-            ?.addFailureHandler(RemoteConfigErrorHandler.INSTANCE)
+            ?.addErrorHandler(RemoteConfigErrorHandler)
 
         // The update screen takes precedence. Location search is considered only when no update is
         // required. When viewModel is null, location search is assumed to be needed.
@@ -151,24 +157,24 @@ class HomeActivity : BaseActivity<StartupGate>() {
             showUpdateIfNeeded()
         }
         // Both syncs use the same interval of 86,400,000, which is 24 × 60 × 60 × 1000.
-        if (isSyncDue(PrefsStore.INSTANCE, "last_user_sync_time", 86400000L, applicationContext)) {
+        if (isSyncDue(PrefsStore, "last_user_sync_time", 86400000L, applicationContext)) {
             applicationContext?.let {
                 FirebaseFunctions.getInstance()
                     .getHttpsCallable("getMyUserAccount")
                     .call()
                     .addOnSuccessListener(UserSyncSuccessListener<HttpsCallableResult>(it))
-                    .addFailureHandler(NoOpExceptionHandler(it))
+                    .addErrorHandler(NoOpExceptionHandler(it))
             }
         }
 
-        if (isSyncDue(PrefsStore.INSTANCE, "last_data_sync_time", 86400000L, applicationContext)) {
-            val userId = PrefsStore.INSTANCE.getUserId(applicationContext)
+        if (isSyncDue(PrefsStore, "last_data_sync_time", 86400000L, applicationContext)) {
+            val userId = PrefsStore.getUserId(applicationContext)
             // Without a stored user id, the version write is skipped.
             if (userId != null) {
                 FirebaseFirestore.getInstance().document("users/$userId")
                     .update("app_version", "1.3.1-86")
-                    .addOnSuccessListener(VoidResultListener.INSTANCE)
-                    .addOnFailureListener(IgnoreFailureListener.instance)
+                    .addOnSuccessListener(VoidResultListener)
+                    .addOnFailureListener(IgnoreFailureListener)
             }
         }
 
@@ -198,7 +204,7 @@ class HomeActivity : BaseActivity<StartupGate>() {
         })
     }
 
-    override fun createViewModel(): StartupGate = ViewModelProvider(this)[StartupGate::class.java]
+    override fun createViewModel(): HomeViewModel = ViewModelProvider(this)[HomeViewModel::class.java]
 
     // This matches only when LocationSearchFragment was added with its simple class name as the
     // tag.
@@ -207,7 +213,7 @@ class HomeActivity : BaseActivity<StartupGate>() {
     // An update is required when the remote minimum version is newer than this build.
     private fun isUpdateRequired(context: Context): Boolean {
         val currentVersion = "1.3.1"
-        val minAppVersion = PrefsStore.INSTANCE.getRemoteConfig(context).minAppVersion
+        val minAppVersion = PrefsStore.getRemoteConfig(context).minAppVersion
         // A missing or empty remote minimum version never forces an update.
         if (currentVersion.isEmpty() || minAppVersion.isNullOrEmpty()) {
             return false
@@ -228,7 +234,7 @@ class HomeActivity : BaseActivity<StartupGate>() {
             }
             hide(gradientSeparator)
             hide(bottomNavigation)
-            val remoteConfig = PrefsStore.INSTANCE.getRemoteConfig(applicationContext)
+            val remoteConfig = PrefsStore.getRemoteConfig(applicationContext)
             showFragment(AppUpdateFragment.newInstance(remoteConfig.updateConfig))
             return true
         }
@@ -279,8 +285,8 @@ class HomeActivity : BaseActivity<StartupGate>() {
             return
         }
         val user = FirebaseAuth.getInstance().currentUser
-        val lsUser = PrefsStore.INSTANCE.getUser(this)
-        val userSignedIn = user != null && PrefsStore.INSTANCE.getBoolean("completed_sign_up", false, this) && lsUser != null
+        val lsUser = PrefsStore.getUser(this)
+        val userSignedIn = user != null && PrefsStore.getBoolean("completed_sign_up", false, this) && lsUser != null
         // Deep links are handled only for a Firebase user who has completed sign-up and has a
         // stored user. Any pending update blocks them.
         if (userSignedIn && intent.getBooleanExtra("com.quarinix.home.view.extras.hasDeeplink", false)) {
@@ -288,7 +294,7 @@ class HomeActivity : BaseActivity<StartupGate>() {
                 return
             }
             val path = intent.getStringExtra("com.quarinix.home.view.extras.deepLinkPath")
-            val target = DeepLinkRouter.INSTANCE.buildTargetIntent(path,
+            val target = DeepLinkRouter.buildTargetIntent(path,
                 intent.extras, applicationContext)
             val textMessage = target.textMessage
             if (textMessage != null) {
@@ -325,8 +331,8 @@ class HomeActivity : BaseActivity<StartupGate>() {
         val extras = intent?.extras
         // -1 marks an absent extra. A tab index is applied only together with a nav item, and only
         // if the event container already exists.
-        val eventTabIndex = extras?.getInt("event_tab_index", -1).orDefault(-1)
-        val navItemResId = extras?.getInt("nav_item_res_id", -1).orDefault(-1)
+        val eventTabIndex = extras?.getInt("event_tab_index", -1).intOrDefault(-1)
+        val navItemResId = extras?.getInt("nav_item_res_id", -1).intOrDefault(-1)
         if (navItemResId != -1) {
             bottomNavigation.selectedItemId = navItemResId
             if (eventTabIndex != -1) {

@@ -31,6 +31,15 @@ public abstract class BasePhoneLoginFragment<VM extends LocationViewModel> exten
     return viewModel2;
   }
 
+  /** The pages' other names for viewModel2. */
+  public final PhoneAuthViewModel getPhoneViewModel() {
+    return viewModel2;
+  }
+
+  public final PhoneAuthViewModel getAuthState() {
+    return viewModel2;
+  }
+
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     initViews();

@@ -58,6 +58,9 @@ import com.squareup.picasso.Picasso
 import kotlinx.android.synthetic.main.activity_video_chat.*
 import lib.app.image.ProfileImageTransformation as ImageTransformation
 
+// JsonMapper is a Java singleton; the calls below go to its one instance.
+private val JsonMapper = app.util.JsonMapper.INSTANCE
+
 class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
 
     @JvmField var colorPrimary = 0
@@ -371,7 +374,7 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
             val roomName = intent.getStringExtra("chat_room_name")
             viewModel?.joinRoom(eventId, roomName)
         } else {
-            viewModel?.loadEvent(JsonMapper.INSTANCE.fromIntent(intent, "video_event_details", EventDetails::class.java))
+            viewModel?.loadEvent(JsonMapper.fromIntent(intent, "video_event_details", EventDetails::class.java))
         }
 
         // Both sets start as copies of the current layout. previewConstraints is then changed so

@@ -38,7 +38,7 @@ public final class DateInstructionsFragment
   }
   
   /**
-   * Views are cached per id. If getView() is null, null is returned and nothing is cached, so a later
+   * Views are cached per id. If K() is null, null is returned and nothing is cached, so a later
    * call can still find the view.
    */
   public View _$_findCachedViewById(int paramInt)

@@ -31,6 +31,8 @@ import kotlinx.android.synthetic.main.activity_waiting_room.*
 
 import org.joda.time.DateTime
 
+private val PrefsStore = app.util.PrefsStore.INSTANCE
+
 class WaitingRoomActivity : BaseActivity<WaitingRoomViewModel>() {
 
     private var pagerAdapter: PreviewPagerAdapter? = null
@@ -75,7 +77,7 @@ class WaitingRoomActivity : BaseActivity<WaitingRoomViewModel>() {
             val pager = dateInfoVp
             pager.adapter = pagerAdapter
                 val instructionsList = ArrayList<FragmentRequest>()
-                val remoteConfig = PrefsStore.INSTANCE.getRemoteConfig(this)
+                val remoteConfig = PrefsStore.getRemoteConfig(this)
                 // Each instruction becomes one page, and a missing title or body is passed as an
                 // empty string. A null list leaves the pager with no pages.
                 remoteConfig.instructions
@@ -150,6 +152,8 @@ class WaitingRoomActivity : BaseActivity<WaitingRoomViewModel>() {
 
     companion object {
         private const val EXTRA_EVENT_ID = "event_id"
+
+        fun launch(eventId: String, context: Activity) = start(eventId, context)
 
         fun start(eventId: String, context: Activity) {
             Intent(context, WaitingRoomActivity::class.java)

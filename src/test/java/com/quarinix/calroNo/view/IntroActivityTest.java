@@ -54,6 +54,7 @@ public class IntroActivityTest {
     @Before
     public void setUp() {
         FirebaseApp.clearInstancesForTest();
+        com.quarinix.A1TestSupport.initFacebookSdk();
         app = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(IntroActivity.class).setup().get();
     }
@@ -101,7 +102,7 @@ public class IntroActivityTest {
         activity.getViewModel().handleFbLoginResult2(new LoginResult(token, new HashSet<>(Arrays.asList("email")), Collections.<String>emptySet()));
         ShadowLooper.idleMainLooper();
 
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals("", ((TextView) activity.findViewById(ResourceIds.progressStateTv)).getText().toString());

@@ -40,8 +40,7 @@ public final class AllEventsFragment extends BaseEventsFragment<EventsViewModel>
             LiveData updatedEvent = viewModel1.getClickedEvent();
             if (updatedEvent != null) {
                 // Type 0 replaces the matching list item and type 1 opens the event. Both are tied
-                // to this fragment's lifecycle. A booked event only refreshes its row: the details
-                // screen it came from has just closed.
+                // to this fragment's lifecycle.
                 updatedEvent.observe(this, new EventObserver(0, this));
             }
         }

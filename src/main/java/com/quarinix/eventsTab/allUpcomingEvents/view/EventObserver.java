@@ -17,7 +17,7 @@ public final class EventObserver<T> implements Observer {
         switch (this.type) {
             case 0: {
                 // The value must be a non-null EventItem. A null value fails inside
-                // updateEventItem or openEvent.
+                // updateEventItem or showEvent.
                 EventItem updatedEvent = (EventItem) it;
                 AllEventsFragment target = (AllEventsFragment) this.fragment;
                 target.updateEventItem(updatedEvent);

@@ -147,8 +147,7 @@ public final class EventContainerFragment extends BaseFragment<CounterViewModel>
         }
     }
 
-    @Override
-    public void clearViewCache() {
+    public void clearFindViewByIdCache() {
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
@@ -180,6 +179,6 @@ public final class EventContainerFragment extends BaseFragment<CounterViewModel>
         super.onDestroyView();
         // Emptying the cache after the view is gone keeps a recreated view from getting views of
         // the old hierarchy.
-        clearViewCache();
+        clearFindViewByIdCache();
     }
 }

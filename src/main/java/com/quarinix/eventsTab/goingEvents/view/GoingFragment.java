@@ -71,9 +71,9 @@ public final class GoingFragment extends BaseEventsFragment<PurchasedEventsViewM
     public void setupViews() {
         super.setupViews();
 
-        ((EmptyView) getCachedView(ResourceIds.emptyView)).setHeaderRes(R.string.no_rsvps);
-        ((EmptyView) getCachedView(ResourceIds.emptyView)).setMessageRes(R.string.no_rsvps_body);
-        ((EmptyView) getCachedView(ResourceIds.emptyView)).setActionText(R.string.find_dates);
+        ((EmptyView) findCachedViewById(ResourceIds.emptyView)).setHeaderRes(R.string.no_rsvps);
+        ((EmptyView) findCachedViewById(ResourceIds.emptyView)).setMessageRes(R.string.no_rsvps_body);
+        ((EmptyView) findCachedViewById(ResourceIds.emptyView)).setActionText(R.string.find_dates);
     }
 
     @Override
@@ -99,8 +99,7 @@ public final class GoingFragment extends BaseEventsFragment<PurchasedEventsViewM
         fragment.showEvent(item);
     }
 
-    @Override
-    public void clearViewCache() {
+    public void clearFindViewByIdCache() {
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
@@ -111,8 +110,7 @@ public final class GoingFragment extends BaseEventsFragment<PurchasedEventsViewM
      * Same caching rule as the container, with a null return while there is no view and retry on a
      * cached null.
      */
-    @Override
-    public View getCachedView(int id) {
+    public View findCachedViewById(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<>();
         }
@@ -132,6 +130,6 @@ public final class GoingFragment extends BaseEventsFragment<PurchasedEventsViewM
     public void onDestroyView() {
         super.onDestroyView();
         // Clearing after super.onDestroyView drops views of the destroyed hierarchy.
-        clearViewCache();
+        clearFindViewByIdCache();
     }
 }

@@ -71,9 +71,9 @@ public final class PastEventsFragment extends BaseEventsFragment<PastEventsViewM
     public void setupViews() {
         super.setupViews();
 
-        ((EmptyView) getCachedView(ResourceIds.emptyView)).setHeaderRes(R.string.no_past_events);
-        ((EmptyView) getCachedView(ResourceIds.emptyView)).setMessageRes(R.string.no_past_events_body);
-        ((EmptyView) getCachedView(ResourceIds.emptyView)).setActionText(R.string.find_dates);
+        ((EmptyView) findCachedViewById(ResourceIds.emptyView)).setHeaderRes(R.string.no_past_events);
+        ((EmptyView) findCachedViewById(ResourceIds.emptyView)).setMessageRes(R.string.no_past_events_body);
+        ((EmptyView) findCachedViewById(ResourceIds.emptyView)).setActionText(R.string.find_dates);
     }
 
     @Override
@@ -92,8 +92,7 @@ public final class PastEventsFragment extends BaseEventsFragment<PastEventsViewM
         fragment.showEvent(item);
     }
 
-    @Override
-    public void clearViewCache() {
+    public void clearFindViewByIdCache() {
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
@@ -104,8 +103,7 @@ public final class PastEventsFragment extends BaseEventsFragment<PastEventsViewM
      * Returns null without caching while there is no view. A cached null is looked up again next
      * time.
      */
-    @Override
-    public View getCachedView(int id) {
+    public View findCachedViewById(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<>();
         }
@@ -125,6 +123,6 @@ public final class PastEventsFragment extends BaseEventsFragment<PastEventsViewM
     public void onDestroyView() {
         super.onDestroyView();
         // Runs after super.onDestroyView, so a recreated view starts with an empty cache.
-        clearViewCache();
+        clearFindViewByIdCache();
     }
 }

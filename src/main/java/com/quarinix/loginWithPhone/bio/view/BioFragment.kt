@@ -64,7 +64,7 @@ class BioFragment : BasePhoneLoginFragment<BioViewModel>() {
     }
 
     private fun onContinueClick() {
-        viewModel2?.let {
+        getPhoneViewModel()?.let {
             val firstName = getText(firstNameEt)
             it.setFirstName(firstName.trim())
         }
@@ -117,7 +117,7 @@ class BioFragment : BasePhoneLoginFragment<BioViewModel>() {
             }
             // The pattern does not pad, so month 3, day 7 shows as "3/7/" followed by the year.
             birthdayEt.setText(birthday.toString("M/d/yyyy"))
-            viewModel2?.setBirthday(birthday)
+            getPhoneViewModel()?.setBirthday(birthday)
             updateContinueButton()
         }
     }

@@ -195,7 +195,7 @@ public final class PhoneVerificationFlowActivity extends BaseActivity<PhoneAuthV
 
     vm = this.getViewModel();
     if (vm != null) {
-      LiveData sendingCodeState = vm.getSendingCodeState();
+      LiveData sendingCodeState = vm.getCodeSent();
       if (sendingCodeState != null) {
         // Code sent moves to page 1, a new user to page 2, and a resend back to currentPageIndex.
         sendingCodeState.observe(this, new PageSwitchObserver(0, this));

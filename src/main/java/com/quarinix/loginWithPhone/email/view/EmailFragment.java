@@ -183,7 +183,7 @@ public final class EmailFragment extends BasePhoneLoginFragment<EmailEntryViewMo
     if (view != null) {
       return view;
     }
-    // When getView() gives null, null is returned and nothing is cached, so a call made once the view
+    // When K() gives null, null is returned and nothing is cached, so a call made once the view
     // exists still finds it.
     View K = getView();
     if (K == null) {

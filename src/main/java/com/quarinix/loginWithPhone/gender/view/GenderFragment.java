@@ -288,7 +288,7 @@ public final class GenderFragment extends BasePhoneLoginFragment<GenderSelection
     if (view != null) {
       return view;
     }
-    // When getView() gives null, null is returned uncached. A null from findViewById is cached but still
+    // When K() gives null, null is returned uncached. A null from findViewById is cached but still
     // reads as a miss.
     View K = getView();
     if (K == null) {

@@ -41,7 +41,7 @@ public final class LiveDataObserver<T> implements Observer {
                 } else {
                     EmailLoginViewModel presenter = PasswordFragment.access$getPresenter$p((PasswordFragment) this.owner);
                     if (presenter != null) {
-                        PhoneAuthViewModel authState = ((PasswordFragment) this.owner).getViewModel2();
+                        PhoneAuthViewModel authState = ((PasswordFragment) this.owner).getAuthState();
                         String email = authState != null ? authState.getEmail() : null;
                         TextInputEditText textInputEditText = (TextInputEditText) ((PasswordFragment) this.owner)._$_findCachedViewById(ResourceIds.passwordEt);
                         Intrinsics.checkNotNullExpressionValue((Object) textInputEditText, "passwordEt");

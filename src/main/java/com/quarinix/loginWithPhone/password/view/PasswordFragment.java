@@ -46,7 +46,7 @@ public final class PasswordFragment extends BasePhoneLoginFragment<EmailLoginVie
     public HashMap _$_findViewCache;
 
     public static final PhoneAuthViewModel access$getAuthState$p(PasswordFragment passwordFragment) {
-        return passwordFragment.getViewModel2();
+        return passwordFragment.getAuthState();
     }
 
     public static final EmailLoginViewModel access$getPresenter$p(PasswordFragment passwordFragment) {
@@ -60,7 +60,7 @@ public final class PasswordFragment extends BasePhoneLoginFragment<EmailLoginVie
     public static final void access$submitPassword(PasswordFragment passwordFragment) {
         EmailLoginViewModel presenter = passwordFragment.getViewModel();
         if (presenter != null) {
-            PhoneAuthViewModel authState = passwordFragment.getViewModel2();
+            PhoneAuthViewModel authState = passwordFragment.getAuthState();
             String email = authState != null ? authState.getEmail() : null;
             TextInputEditText textInputEditText = (TextInputEditText) passwordFragment._$_findCachedViewById(ResourceIds.passwordEt);
             Intrinsics.checkNotNullExpressionValue((Object) textInputEditText, "passwordEt");
@@ -125,7 +125,7 @@ public final class PasswordFragment extends BasePhoneLoginFragment<EmailLoginVie
                 public void onChanged(Object o) {
                     EmailLoginViewModel presenter = PasswordFragment.access$getPresenter$p(PasswordFragment.this);
                     if (presenter != null) {
-                        PhoneAuthViewModel authState = PasswordFragment.this.getViewModel2();
+                        PhoneAuthViewModel authState = PasswordFragment.this.getAuthState();
                         String email = authState != null ? authState.getEmail() : null;
                         TextInputEditText textInputEditText = (TextInputEditText) PasswordFragment.this._$_findCachedViewById(ResourceIds.passwordEt);
                         Intrinsics.checkNotNullExpressionValue((Object) textInputEditText, "passwordEt");
@@ -195,7 +195,7 @@ public final class PasswordFragment extends BasePhoneLoginFragment<EmailLoginVie
                 PasswordFragment fragment = PasswordFragment.this;
                 PhoneAuthHelper helper = fragment.phoneAuthHelper;
                 if (helper != null) {
-                    PhoneAuthViewModel authState = fragment.getViewModel2();
+                    PhoneAuthViewModel authState = fragment.getAuthState();
                     String phoneNumber;
                     if (authState != null) {
                         phoneNumber = authState.getPhoneNumber();
@@ -268,7 +268,7 @@ public final class PasswordFragment extends BasePhoneLoginFragment<EmailLoginVie
 
     @Override
     public void onCreate(Bundle bundle) {
-        // The helper is assigned before super.onCreate(bundle) runs, so anything the base class does
+        // The helper is assigned before super.b(bundle) runs, so anything the base class does
         // there already sees it. observeViewModel skips every helper source while it is null.
         PhoneAuthHelper phoneAuthHelper2 = new PhoneAuthHelper(getActivity());
         this.phoneAuthHelper = phoneAuthHelper2;

@@ -62,8 +62,8 @@ class PhoneNumberFragment : BasePhoneLoginFragment<PhoneNumberViewModel>() {
             numberHeader.setTextColor(getColor(entry.messageType))
         }
         getViewModel()?.errorMessage?.observe(this, errorObserver)
-        viewModel2?.phoneNumberError?.observe(this, errorObserver)
-        viewModel2?.phoneSubmitting?.observe(this, Observer {
+        getPhoneViewModel()?.phoneNumberError?.observe(this, errorObserver)
+        getPhoneViewModel()?.phoneSubmitting?.observe(this, Observer {
             continueButton.setLoading(it)
         })
     }
@@ -157,7 +157,7 @@ class PhoneNumberFragment : BasePhoneLoginFragment<PhoneNumberViewModel>() {
     companion object {
 
         @JvmStatic
-        fun getPhoneViewModel(fragment: PhoneNumberFragment) = fragment.viewModel2
+        fun getPhoneViewModel(fragment: PhoneNumberFragment) = fragment.getPhoneViewModel()
 
         fun showVerifyDialog(fragment: PhoneNumberFragment) {
             val activity = fragment.activity ?: return

@@ -41,6 +41,8 @@ class VerificationCodeFragment : BasePhoneLoginFragment<VerificationCodeViewMode
      * textChanged compares its length with the new text to tell an added digit from a deleted one.
      */
     private var lastText: CharSequence = ""
+    /** The page's own view model, which runs the resend countdown. */
+    private val timerViewModel get() = viewModel
 
     /**
      * Action 0 is the "send again" button and action 1 is "change number". Action 1 also cancels
@@ -54,7 +56,7 @@ class VerificationCodeFragment : BasePhoneLoginFragment<VerificationCodeViewMode
                 }
                 1 -> {
                     fragment.viewModel2?.requestResend()
-                    fragment.viewModel?.cancelTimer()
+                    fragment.timerViewModel?.cancelTimer()
                 }
             }
         }
@@ -72,10 +74,10 @@ class VerificationCodeFragment : BasePhoneLoginFragment<VerificationCodeViewMode
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel?.secondsRemaining?.observe(this) {
+        timerViewModel?.secondsRemaining?.observe(this) {
             showSmsSentInfo(it!!)
         }
-        viewModel?.timeoutEvent?.observe(this) {
+        timerViewModel?.timeoutEvent?.observe(this) {
             requireView().findViewById<TextView>(R.id.smsSentTv).hide()
             requireView().findViewById<TextView>(R.id.resendText).show()
         }
@@ -130,7 +132,7 @@ class VerificationCodeFragment : BasePhoneLoginFragment<VerificationCodeViewMode
         super.onPageSelected(position)
         // The field is focused and the keyboard opened before the countdown starts.
         onClickSmsCode()
-        viewModel?.startTimer()
+        timerViewModel?.startTimer()
     }
 
     fun onClickResendText() {
