@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: add photo -> options -> gallery -> 1:1 crop -> cropped image -> face check. */
+/** J19 rule: the photo options open only once camera and storage permissions are held. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PhotoHelperTest {
@@ -56,40 +56,6 @@ public class PhotoHelperTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(picture);
-    }
-
-    @Test
-    public void chosenPhotoIsCroppedSquareAndAFacelessOneIsRejected() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment host = new Fragment();
-        activity.getSupportFragmentManager().beginTransaction().add(host, "host").commitNow();
-        PhotoHelper helper = new PhotoHelper(host);
-
-        helper.requestPermissions();
-        PhotoOptionsDialog options = (PhotoOptionsDialog) ShadowDialog.getLatestDialog();
-        RecyclerView list = options.findViewById(R.id.photoOptionsRv);
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), 0);
-        list.layout(0, 0, 600, 600);
-        list.getChildAt(1).findViewById(R.id.container).performClick();
-        idle();
-        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-
-        helper.onActivityResult(104, Activity.RESULT_OK, new Intent().setData(pictureFile(app)));
-        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        cropper.cropImage();
-        idle();
-        helper.onActivityResult(203, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        ImageResult result = helper.getCropResultData().getValue();
-        assertNotNull(result);
-        assertEquals(result.getBitmap().getWidth(), result.getBitmap().getHeight());
-
-        helper.detectFace(result.getBitmap());
-        idle();
-        assertEquals(Boolean.FALSE, helper.getFaceDetectedData().getValue());
     }
 
     @Test

@@ -33,6 +33,11 @@ public final class Backend {
 
     /** Signed-in user "me" (Ann) with a profile in users/me and in the app's prefs. */
     public static void signedInUser() {
+        try {
+            com.squareup.picasso.Picasso.setSingletonInstance(new com.squareup.picasso.Picasso.Builder(context()).build());
+        } catch (IllegalStateException alreadySet) {
+            // one Picasso per process
+        }
         FirebaseApp.clearInstancesForTest();
         String uid = FirebaseAuth.addAccountForTest("ann@example.com", "secret123", null, true);
         FirebaseAuth.getInstance().signInWithEmailAndPassword("ann@example.com", "secret123");
