@@ -1,7 +1,7 @@
 // Stand-in helper with no counterpart in the real SDK: the server side of the app's callable Cloud
 // Functions, one method per function, working on the Firestore stand-in (DocumentStore) and the
 // Auth stand-in, and pushing through the FCM stand-in. Requests and answers use the app's wire
-// names (snake_case). Data it keeps (see /work/coord/FIREBASE_API.md):
+// names (snake_case). Data it keeps:
 //   users/{id}                       User (firebase_uid = Auth uid), users/{id}/blocked_users/{otherId}
 //   user_credits/{id}                {credit_dollars, free_event_count, updated_at}
 //   events/{id}                      Event (start_time/end_time ISO, ordered_attendance [...])
