@@ -109,7 +109,6 @@ public class PushNotificationsTest {
         return map;
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j65_sessionOnAnotherDeviceSignsOut() throws Exception {
         assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
