@@ -18,6 +18,7 @@ public class FirebaseApp {
     }
 
     public static synchronized FirebaseApp initializeApp(Context context) {
+        resetIfNewProcess(); // a new process's own app must survive the reset of the previous one's state
         if (defaultApp == null) {
             Context app = context.getApplicationContext();
             defaultApp = new FirebaseApp(app != null ? app : context);

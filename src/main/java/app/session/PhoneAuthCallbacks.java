@@ -33,7 +33,7 @@ public final class PhoneAuthCallbacks extends PhoneAuthProvider.OnVerificationSt
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                helper._credentialData.setValue(credential);
+                helper.signIn(credential);
             }
         });
     }

@@ -194,6 +194,8 @@ public final class DocumentStore {
             docs.clear();
             listeners.clear();
             lastIdTime = 0;
+            // A dispatch posted before the looper was reset never runs: allow the next one.
+            dispatchPending = false;
         }
     }
 

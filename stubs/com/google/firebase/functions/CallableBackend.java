@@ -42,7 +42,7 @@ public final class CallableBackend {
     static final double DEFAULT_EVENT_RADIUS_METERS = 193121.3397;
     static final long DEFAULT_SECONDS_PER_SESSION = 180;
     /** The app leaves a room whose partner has not shown within 35 s; a request older than this is stale. */
-    static final long REQUEST_TIMEOUT_MILLIS = 45000;
+    static final long REQUEST_TIMEOUT_MILLIS = 35000;
     private static final SecureRandom random = new SecureRandom();
     private static final String ALNUM = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
 

@@ -168,6 +168,30 @@ public final class PhoneAuthHelper implements LifecycleObserver {
         }
     }
 
+    /**
+     * Reauthenticates the current Firebase user with an auto-verified credential; once that
+     * succeeds the credential is posted to the credential data, failures to the error data.
+     */
+    public final void signIn(final PhoneAuthCredential credential) {
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+        if (firebaseUser == null) {
+            return;
+        }
+        Task<Void> task = firebaseUser.reauthenticate(credential);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<Void>() {
+            @Override
+            public void onSuccess(Void it) {
+                _credentialData.setValue(credential);
+            }
+        });
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                _errorData.setValue(e);
+            }
+        });
+    }
+
     public final LiveData<PhoneAuthCredential> getCredentialData() {
         return _credentialData;
     }

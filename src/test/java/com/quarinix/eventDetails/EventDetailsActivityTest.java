@@ -93,7 +93,6 @@ public class EventDetailsActivityTest {
     }
 
     @Test
-    @org.junit.Ignore("booking path not yet passing under the stand-ins; see B report")
     public void freeCreditBooksAfterConfirmation() {
         DocumentStore.set("user_credits/" + user.getId(), Collections.singletonMap("free_event_count", 1));
         EventDetailsActivity activity = open();
@@ -112,7 +111,6 @@ public class EventDetailsActivityTest {
     }
 
     @Test
-    @org.junit.Ignore("booking path not yet passing under the stand-ins; see B report")
     public void withoutCreditPlayBillingPaysAndBooks() {
         StandInStore.setPurchasesAllowed(true);
         EventDetailsActivity activity = open();

@@ -92,10 +92,12 @@ public class EventsTabsTest {
         going.getCachedView(R.id.emptyView).findViewById(R.id.actionButton).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, ((ViewPager) container.getView().findViewById(R.id.eventVp)).getCurrentItem());
+
+        container.getView().findViewById(R.id.settingsBtn).performClick();
+        assertEquals(com.quarinix.settings.SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    @org.junit.Ignore("Picasso.get() needs com.squareup.picasso.PicassoProvider in the manifest (requested from ME)")
     public void allTabGroupsByDayShowsStatusAndOpensDetails() {
         User user = startHome();
         DateTime tomorrow = new DateTime().plusDays(1).withTime(19, 0, 0, 0);
@@ -121,7 +123,6 @@ public class EventsTabsTest {
     }
 
     @Test
-    @org.junit.Ignore("Picasso.get() needs com.squareup.picasso.PicassoProvider in the manifest (requested from ME)")
     public void goingSavedAndPastTabsListTheirEvents() {
         User user = startHome();
         BTestSupport.event("booked", "Booked night", new DateTime().plusDays(2), user.getId());
@@ -141,8 +142,44 @@ public class EventsTabsTest {
     }
 
     @Test
-    public void serverErrorShowsTheErrorViewInsteadOfTheList() {
-        BTestSupport.signedInUser();
+    public void bookingReturnedFromDetailsAddsTheEventToGoingWithReminders() {
+        startHome();
+        BTestSupport.event("e1", "Mixer A", new DateTime().plusDays(2));
+        open();
+        EventItem booked = rows(0).get(1);
+        booked.setAttending(true);
+        Intent result = new Intent().putExtra("event_purchased", true)
+                .putExtra("event", JsonMapper.INSTANCE.getGson().toJson(booked));
+        container.pagerAdapter.getFragmentAt(0).onActivityResult(108, android.app.Activity.RESULT_OK, result);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of("#", "Mixer A"), names(rows(1)));
+        assertEquals(3, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+    }
+
+    @Test
+    public void unsavingInTheDetailsTakesTheEventOffTheSavedTab() {
+        User user = startHome();
+        BTestSupport.event("liked", "Liked night", new DateTime().plusDays(5));
+        Map<String, Object> favorite = new LinkedHashMap<>();
+        favorite.put("event_id", "liked");
+        favorite.put("user_id", user.getId());
+        DocumentStore.add("favorite_events", favorite);
+        open();
+        EventItem unsaved = rows(2).get(1);
+        unsaved.setFavorite(false);
+        Intent result = new Intent().putExtra("favorite_changed", true)
+                .putExtra("event", JsonMapper.INSTANCE.getGson().toJson(unsaved));
+        container.pagerAdapter.getFragmentAt(2).onActivityResult(108, android.app.Activity.RESULT_OK, result);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(!names(rows(2)).contains("Liked night"));
+    }
+
+    @Test
+    public void serverErrorShowsTheErrorViewAndTryAgainReloads() {
+        User user = BTestSupport.signedInUser();
+        Map<String, Object> me = DocumentStore.get("users/" + user.getId());
         // No users/{id} document: the backend rejects the caller.
         DocumentStore.clear();
         open();
@@ -150,5 +187,12 @@ public class EventsTabsTest {
         assertEquals(View.GONE, all.getCachedView(R.id.eventsRv).getVisibility());
         EventsViewModel viewModel = (EventsViewModel) all.getViewModel();
         assertTrue(viewModel.observeDisplayText().getValue() != null);
+
+        DocumentStore.set("users/" + user.getId(), me);
+        BTestSupport.event("e1", "Mixer A", new DateTime().plusDays(2));
+        all.getCachedView(R.id.errorView).findViewById(R.id.tryAgainButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, all.getCachedView(R.id.eventsRv).getVisibility());
+        assertEquals(List.of("#", "Mixer A"), names(all.getAdapter().getItems()));
     }
 }

@@ -31,12 +31,21 @@ public final class BTestSupport {
     /** Signed in, signed up, came through the entry point, location known and allowed. */
     public static User signedInUser() {
         Application app = RuntimeEnvironment.getApplication();
+        A1TestSupport.forgetEarlierApplication();
+        A1TestSupport.resetClickDebounce();
+        A1TestSupport.resetLocation();
+        // What the manifest's providers set up when the process starts (Robolectric starts none).
+        A1TestSupport.initFacebookSdk();
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         User user = A1TestSupport.signInCompletedUser("sam@example.com", "secret1", true);
+        user.setImageUrl("https://img.example/sam.jpg");
+        PrefsStore.INSTANCE.saveUser(user, app);
         Map<String, Object> doc = new LinkedHashMap<>();
         doc.put("id", user.getId());
         doc.put("first_name", user.getFirstName());
         doc.put("email", user.getEmail());
         doc.put("gender", "female");
+        doc.put("image_url", user.getImageUrl());
         doc.put("firebase_uid", FirebaseAuth.getInstance().getCurrentUser().getUid());
         DocumentStore.set("users/" + user.getId(), doc);
         QuariNixApplication.setEntryPointCreated(true);

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -71,6 +72,24 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void newerMinimumVersionShowsTheUpdateScreen() {
+        BTestSupport.signedInUser();
+        FirebaseRemoteConfig.setRemoteValueForTest("min_app_version", "9.0.0");
+        HomeActivity activity = start(null);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("AppUpdateFragment"));
+        assertEquals(View.GONE, activity.findViewById(R.id.bottomNavigation).getVisibility());
+    }
+
+    @Test
+    public void unknownLocationShowsTheLocationSearch() {
+        BTestSupport.signedInUser();
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().remove("last_location_update_time").commit();
+        HomeActivity activity = start(null);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("LocationSearchFragment"));
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("EventContainerFragment"));
+    }
+
+    @Test
     public void resumeSyncsTheAccountAndWritesTheAppVersion() {
         User user = BTestSupport.signedInUser();
         DocumentStore.merge("users/" + user.getId(), Collections.singletonMap("first_name", "Robin"));
@@ -82,7 +101,6 @@ public class HomeActivityTest {
     }
 
     @Test
-    @org.junit.Ignore("dialog not found after resume; see B report")
     public void groundRulesShowUntilAccepted() {
         BTestSupport.signedInUser();
         FirebaseRemoteConfig.setRemoteValueForTest("show_ground_rules", "true");
@@ -95,6 +113,7 @@ public class HomeActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(PrefsStore.INSTANCE.getBoolean("accepted_ground_rules", false, app));
     }
 
@@ -121,5 +140,25 @@ public class HomeActivityTest {
         } while (next != null && !EventDetailsActivity.class.getName().equals(next.getComponent().getClassName()));
         assertNotNull(next);
         assertEquals("e1", next.getStringExtra("event_id"));
+    }
+
+    @Test
+    public void unknownLinkShowsItsDialogAndOpensItsUrl() {
+        BTestSupport.signedInUser();
+        Intent intent = new Intent(app, HomeActivity.class)
+                .putExtra("com.quarinix.home.view.extras.hasDeeplink", true)
+                .putExtra("com.quarinix.home.view.extras.deepLinkPath", "quarinix://promo")
+                .putExtra("dialog_title", "Hello").putExtra("dialog_message", "New events this week")
+                .putExtra("url", "https://example.org/news");
+        HomeActivity activity = start(intent);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("New events this week", message.getText().toString());
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (next != null && !Intent.ACTION_VIEW.equals(next.getAction()));
+        assertEquals("https://example.org/news", next.getDataString());
     }
 }

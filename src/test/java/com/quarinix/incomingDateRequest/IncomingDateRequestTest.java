@@ -80,7 +80,6 @@ public class IncomingDateRequestTest {
         assertEquals(Boolean.FALSE, participant().get("active"));
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void datePushDuringACallDoesNotRing() {
         Intent video = new Intent(app, VideoChatActivity.class).putExtra("video_event_details", VideoTestSupport.eventJson(new DateTime().plusHours(1)));
@@ -97,7 +96,6 @@ public class IncomingDateRequestTest {
         }
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j60_acceptOnTheCallScreenOpensTheDate() {
         Intent intent = new Intent(app, VideoCallRequestActivity.class).putExtra("event_id", EVENT).putExtra("chat_room_name", ROOM);
@@ -110,7 +108,6 @@ public class IncomingDateRequestTest {
         assertTrue(a.isFinishing());
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void declineOnTheCallScreenMarksTheUserInactive() {
         Intent intent = new Intent(app, VideoCallRequestActivity.class).putExtra("event_id", EVENT).putExtra("chat_room_name", ROOM);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -48,6 +49,7 @@ public class ExistingAccountLoginTest {
     public void setUp() {
         FirebaseApp.clearInstancesForTest();
         com.quarinix.A1TestSupport.initFacebookSdk();
+        com.quarinix.A1TestSupport.forgetEarlierApplication();
         app = RuntimeEnvironment.getApplication();
         String uid = FirebaseAuth.addAccountForTest("ann@example.com", "secret1", null, true);
         Map<String, Object> user = new HashMap<>();
@@ -65,6 +67,19 @@ public class ExistingAccountLoginTest {
     private static void click(View root, int id) {
         ((ButtonWithProgress) root.findViewById(id)).onClickButton();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void emailAndPasswordLogInOpensHome() {
+        EmailPasswordLoginActivity activity = Robolectric.buildActivity(EmailPasswordLoginActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        type(root, ResourceIds.emailEt, " ann@example.com ");
+        type(root, ResourceIds.passwordEt, "secret1");
+        click(root, ResourceIds.logInButton);
+
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
     }
 
     @Test

@@ -23,10 +23,12 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.quarinix.receiver.EventReceiver;
 import com.quarinix.video.VideoTestSupport;
+import com.quarinix.video.view.VideoChatActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,8 @@ public class PushNotificationsTest {
     @Before
     public void setUp() {
         app = VideoTestSupport.setUp(false);
+        // On a device the SDK's own provider starts it; the host here starts none (sign-out logs out of it).
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
         fcm = Robolectric.setupService(FcmNotificationService.class);
     }
 
@@ -75,9 +79,12 @@ public class PushNotificationsTest {
     @Test
     public void j63_exitEventMarksTheUserInactive() {
         Notification note = eventNotification();
+        Intent video = new Intent(app, VideoChatActivity.class).putExtra("video_event_details", VideoTestSupport.eventJson(new DateTime().plusHours(1)));
+        VideoChatActivity screen = Robolectric.buildActivity(VideoChatActivity.class, video).setup().get();
         Intent exit = shadowOf(note.actions[0].actionIntent).getSavedIntent();
         new EventReceiver().onReceive(app, exit);
         ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
         assertEquals(Boolean.FALSE, DocumentStore.get("video_date_coordination/" + EVENT + "/participants/" + ME).get("active"));
         assertEquals(EventNotificationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
@@ -132,8 +139,13 @@ public class PushNotificationsTest {
 
     @Test
     public void j67_homeStartRegistersTopicsAndToken() {
-        FcmNotificationService.registerDevice(app);
-        ShadowLooper.idleMainLooper();
+        com.quarinix.QuariNixApplication.setEntryPointCreated(true);
+        try {
+            Robolectric.buildActivity(com.quarinix.home.view.HomeActivity.class).setup();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            com.quarinix.QuariNixApplication.setEntryPointCreated(false);
+        }
         assertTrue(FirebaseMessaging.getSubscribedTopics().contains("push_channel_main"));
         assertTrue(FirebaseMessaging.getSubscribedTopics().contains(ME) || FirebaseMessaging.getSubscribedTopics().contains(ME.toLowerCase()));
         assertNotNull(DocumentStore.get("users/" + ME).get("fcm_token"));

@@ -24,7 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ReferralActivityTest {
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
+    @org.junit.Before
+    public void setUp() {
+        com.quarinix.A1TestSupport.resetClickDebounce();
+    }
+
     @Test
     public void codeIsCopiedAndShared() {
         Backend.signedInUser();

@@ -91,6 +91,8 @@ public class RemindersTest {
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("Starting soon", shadowOf(shown.get(0)).getContentTitle().toString());
+        Intent opens = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals("quarinix://waiting_room/e7", opens.getStringExtra("$deeplink_path"));
         assertTrue(PrefsStore.INSTANCE.getAllEventReminders(app) == null || PrefsStore.INSTANCE.getAllEventReminders(app).isEmpty());
     }
 

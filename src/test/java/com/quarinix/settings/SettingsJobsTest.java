@@ -63,6 +63,10 @@ public class SettingsJobsTest {
     public void setUp() {
         FirebaseApp.clearInstancesForTest();
         app = RuntimeEnvironment.getApplication();
+        // On a device the libraries' own providers start them; Robolectric starts none.
+        com.quarinix.A1TestSupport.initFacebookSdk();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        com.quarinix.A1TestSupport.resetClickDebounce();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         signIn("ann@example.com", "secret12", true, "email");
     }
@@ -130,7 +134,6 @@ public class SettingsJobsTest {
         DocumentStore.set("users/" + ME + "/blocked_users/" + id, block);
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j77_settingsShowsCreditsVersionAndUserIdAndOpensTheRows() {
         Map<String, Object> credits = new LinkedHashMap<>();
@@ -156,7 +159,6 @@ public class SettingsJobsTest {
         assertEquals("Credits: 0", text(settings, ResourceIds.creditsLabel));
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j78_rateAppOpensTheStorePage() {
         SettingsActivity settings = start(SettingsActivity.class);
@@ -167,7 +169,6 @@ public class SettingsJobsTest {
         assertTrue(store.getDataString().endsWith("details?id=" + app.getPackageName()));
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j79_contactFaqDraftsFeedbackAndOpensThePages() {
         ContactFaqActivity contact = start(ContactFaqActivity.class);
@@ -184,7 +185,6 @@ public class SettingsJobsTest {
         assertEquals("Terms of Service", next(contact).getStringExtra("name"));
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j80_accountShowsEmailAndPasswordRowsOnlyForPhoneSignUps() {
         AccountActivity account = start(AccountActivity.class);
@@ -204,7 +204,6 @@ public class SettingsJobsTest {
         assertEquals(BlockedUsersActivity.class.getName(), next(account).getComponent().getClassName());
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j80_unverifiedEmailOpensVerifyAndLogoutSignsOutToIntro() {
         FirebaseApp.clearInstancesForTest();
@@ -224,7 +223,6 @@ public class SettingsJobsTest {
         assertTrue(account.isFinishing());
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j81_deleteAccountDraftsAMailWithTheUserId() {
         AccountActivity account = start(AccountActivity.class);
@@ -261,7 +259,6 @@ public class SettingsJobsTest {
         assertEquals(View.VISIBLE, screen.findViewById(ResourceIds.emptyTv).getVisibility());
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j83_unblockRemovesTheRowOrToastsTheError() {
         blocked("u2", "Bob", "");
@@ -287,7 +284,6 @@ public class SettingsJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j84_verifyEmailSendsTheMailAndOpensTheSentScreen() {
         FirebaseApp.clearInstancesForTest();
@@ -312,7 +308,6 @@ public class SettingsJobsTest {
         assertFalse(((ButtonWithProgress) verify.findViewById(ResourceIds.continueButton)).isLoading());
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j85_sentAndVerifiedScreensConfirmAndClose() {
         Intent intent = new Intent(app, VerifyEmailSentActivity.class).putExtra("email", "bob@example.com");
@@ -326,7 +321,6 @@ public class SettingsJobsTest {
         assertTrue(verified.isFinishing());
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j86_changeEmailUpdatesTheAddressAndSendsVerification() {
         Intent intent = new Intent(app, ChangeEmailActivity.class).putExtra("email", "ann@example.com");
@@ -345,7 +339,6 @@ public class SettingsJobsTest {
         assertTrue(change.isFinishing());
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j86_recentLoginRequiredAsksForThePassword() {
         FirebaseAuth.expireRecentSignInForTest();
@@ -359,7 +352,6 @@ public class SettingsJobsTest {
         assertTrue(change.isFinishing());
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j87_changePasswordChecksLengthsAndTheCurrentPassword() {
         ChangePasswordActivity screen = start(ChangePasswordActivity.class);
@@ -386,7 +378,6 @@ public class SettingsJobsTest {
         assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j88_inviteFriendsOpensTheReferralScreen() {
         SettingsActivity settings = start(SettingsActivity.class);

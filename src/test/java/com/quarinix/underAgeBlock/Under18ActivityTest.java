@@ -35,7 +35,6 @@ public class Under18ActivityTest {
         com.quarinix.A1TestSupport.initFacebookSdk();
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void signsOutClearsDataAndClosesToIntro() {
         Application app = RuntimeEnvironment.getApplication();
@@ -49,6 +48,7 @@ public class Under18ActivityTest {
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
 
+        A1TestSupport.resetClickDebounce();
         activity.findViewById(R.id.tosButton).performClick();
         assertEquals(WebViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 

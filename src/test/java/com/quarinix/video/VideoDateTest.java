@@ -110,7 +110,6 @@ public class VideoDateTest {
         return a;
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j47_engineEventsBringTheSearchScreen() {
         VideoChatActivity a = open(new DateTime().plusHours(1));
@@ -128,10 +127,28 @@ public class VideoDateTest {
         VideoChatActivity a = open(new DateTime().plusHours(1));
         a.onRequestPermissionsResult(107, new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA"},
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        assertNotNull(started(a, CameraMicPermissionActivity.class));
+        Intent ask = started(a, CameraMicPermissionActivity.class);
+        assertNotNull(ask);
+        ActivityController<CameraMicPermissionActivity> screen = Robolectric.buildActivity(CameraMicPermissionActivity.class, ask).setup();
+        assertFalse(screen.get().isFinishing());
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        screen.pause().resume();
+        assertTrue(screen.get().isFinishing());
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
+    @Test
+    public void cameraGrantedLaterBuildsTheEngineOnReturn() {
+        shadowOf(app).denyPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        VideoChatActivity a = open(new DateTime().plusHours(1));
+        assertNull(engine());
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertTrue(engine().isPreviewingForTest());
+        assertTrue(vm(a).getStateLiveData().getValue() instanceof VideoChatState.Idle);
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.localVideoViewContainer)).getChildCount());
+    }
+
     @Test
     public void j49_startDateJoinsTheQueue() {
         VideoChatActivity a = open(new DateTime().plusHours(1));
@@ -144,7 +161,6 @@ public class VideoDateTest {
         assertNotNull(DocumentStore.get("video_date_coordination/" + EVENT + "/queue/" + ME));
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j50_dateConnectsCountsDownAndOpensTheRating() throws Exception {
         VideoChatActivity a = connectDate();
@@ -156,9 +172,12 @@ public class VideoDateTest {
         Intent rating = started(a, DateRatingActivity.class);
         assertEquals(OTHER, rating.getStringExtra("user_id"));
         assertNull(engine().getChannelForTest());
+        shadowOf(a).receiveResult(rating, android.app.Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(DocumentStore.get("video_date_coordination/" + EVENT + "/queue/" + ME));
+        assertEquals("Finding your next date…", header(a));
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j51_dateRequestJoinsTheGivenRoom() {
         Intent intent = new Intent(app, VideoChatActivity.class).putExtra("event_id", EVENT).putExtra("chat_room_name", OTHER + "_" + ME);
@@ -169,7 +188,6 @@ public class VideoDateTest {
         assertTrue(vm(controller.get()).isControlsReady());
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j52_switchCameraSwapsCameras() {
         VideoChatActivity a = open(new DateTime().plusHours(1));
@@ -178,7 +196,6 @@ public class VideoDateTest {
         assertFalse(engine().isFrontCameraForTest());
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j53_exitLeavesTheQueue() {
         PrefsStore.INSTANCE.putString("remote_config_data", "{\"use_date_request_call\":false}", app);
@@ -188,6 +205,7 @@ public class VideoDateTest {
         a.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(a.isFinishing());
         controller.pause().stop();
         ShadowLooper.idleMainLooper();
@@ -195,7 +213,6 @@ public class VideoDateTest {
         assertEquals(Boolean.FALSE, DocumentStore.get("video_date_coordination/" + EVENT + "/participants/" + ME).get("active"));
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j54_reportEndsTheDate() throws Exception {
         VideoChatActivity a = connectDate();
@@ -211,7 +228,6 @@ public class VideoDateTest {
         assertNull(engine().getChannelForTest());
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j55_pictureInPictureShowsTheSmallSearchIcon() {
         VideoChatActivity a = open(new DateTime().plusHours(1));
@@ -247,7 +263,6 @@ public class VideoDateTest {
         return new RemoteMessage.Builder("device").setData(data).build();
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j58_eventOverShowsDatesCompleted() {
         VideoChatActivity a = open(new DateTime().minusMinutes(1));
@@ -258,7 +273,6 @@ public class VideoDateTest {
         assertEquals(Boolean.FALSE, DocumentStore.get("video_date_coordination/" + EVENT + "/participants/" + ME).get("active"));
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void partnerWhoNeverShowsSendsTheUserBackToTheQueue() throws Exception {
         VideoTestSupport.partnerWaiting();

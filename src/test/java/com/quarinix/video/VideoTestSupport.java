@@ -12,6 +12,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentStore;
 import com.quarinix.waitingRoom.model.EventDetails;
+import com.squareup.picasso.PicassoProvider;
 
 import io.agora.rtc.RtcEngine;
 
@@ -19,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.joda.time.DateTime;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,6 +37,10 @@ public final class VideoTestSupport {
         FirebaseApp.clearInstancesForTest();
         RtcEngine.clearForTest();
         Application app = RuntimeEnvironment.getApplication();
+        com.quarinix.A1TestSupport.forgetEarlierApplication();
+        com.quarinix.A1TestSupport.resetClickDebounce();
+        // On a device the library's own provider starts Picasso; the host here starts none.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         if (grantCamera) {
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         }

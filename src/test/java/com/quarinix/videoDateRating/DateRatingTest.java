@@ -45,7 +45,6 @@ public class DateRatingTest {
         return a;
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void j57_likeRatesThePartnerAndReturnsToTheQueue() {
         DateRatingActivity a = open();
@@ -59,7 +58,6 @@ public class DateRatingTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void reportBlocksThePartner() {
         DateRatingActivity a = open();

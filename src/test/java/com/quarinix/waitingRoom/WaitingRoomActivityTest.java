@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.util.PrefsStore;
+
 import com.google.firebase.FirebaseApp;
 import com.quarinix.R;
 import com.quarinix.apiModel.User;
@@ -21,6 +23,8 @@ import com.quarinix.waitingRoom.view.WaitingRoomActivity;
 import java.time.Duration;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,16 +54,24 @@ public class WaitingRoomActivityTest {
         return activity;
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
+    @After
+    public void tearDown() {
+        DateTimeUtils.setCurrentMillisSystem();
+    }
+
     @Test
     public void countsDownWithTipsThenStartsTheVideoSession() {
+        PrefsStore.INSTANCE.putString("remote_config_data", "{\"instructions\":[{\"title\":\"Smile\",\"body\":\"It helps\"}]}", app);
         BTestSupport.event("soon", "Tonight", new DateTime().plusMinutes(10), user.getId());
         WaitingRoomActivity activity = open("soon");
         TextView timeLeft = activity.findViewById(R.id.timeLeft);
         assertEquals(View.VISIBLE, timeLeft.getVisibility());
         assertTrue(timeLeft.getText().length() > 0);
+        assertEquals(1, ((ViewPager2) activity.findViewById(R.id.dateInfoVp)).getAdapter().getItemCount());
 
-        ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.MINUTES);
+        // The countdown reads the wall clock (Joda), which the looper's fake time does not move.
+        DateTimeUtils.setCurrentMillisOffset(java.util.concurrent.TimeUnit.MINUTES.toMillis(11));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoChatActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());

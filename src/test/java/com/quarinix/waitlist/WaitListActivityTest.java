@@ -38,7 +38,6 @@ public class WaitListActivityTest {
     }
 
     @Test
-    @org.junit.Ignore("Facebook LoginManager needs FacebookSdk initialised by the application class (A1)")
     public void showsRegionAndLaunchDateReferAndSignOut() {
         BTestSupport.signedInUser();
         PrefsStore.INSTANCE.putString("wait_listed_region", "Springfield", app);

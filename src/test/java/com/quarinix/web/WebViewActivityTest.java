@@ -1,6 +1,7 @@
 package com.quarinix.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J94: the in-app web page shows its title, loads the URL, and the progress bar follows loading. */
+/** J94: the in-app web page shows its title, loads the URL, the progress bar follows loading; Up closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
@@ -36,5 +37,8 @@ public class WebViewActivityTest {
         assertEquals(View.VISIBLE, progress.getVisibility());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertEquals(View.GONE, progress.getVisibility());
+
+        shadowOf(activity).clickMenuItem(android.R.id.home); // the Up arrow
+        assertTrue(activity.isFinishing());
     }
 }

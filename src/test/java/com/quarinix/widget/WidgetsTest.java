@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.DatePicker;
@@ -30,13 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Rules of the shared widgets that every screen leans on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WidgetsTest {
+
+    @org.junit.Before
+    public void enableClicks() {
+        com.quarinix.A1TestSupport.resetClickDebounce();
+    }
 
     private AppCompatActivity activity() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -56,7 +58,6 @@ public class WidgetsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void buttonWithProgressReadsItsAttributesAndSwapsTheLabelForTheSpinner() {
         AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.bwpText, "Continue").build();
@@ -84,7 +85,6 @@ public class WidgetsTest {
         assertEquals(1, clicks.size());
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void emptyViewShowsItsTextsAndHidesTheButtonWithoutButtonText() {
         AttributeSet attrs = Robolectric.buildAttributeSet()
@@ -104,7 +104,6 @@ public class WidgetsTest {
         assertEquals(1, clicks.size());
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void birthdaySheetReportsAOneBasedMonthAndNullOnCancel() {
         AppCompatActivity activity = activity();

@@ -43,7 +43,6 @@ public class MatchesListTest {
         return activity;
     }
 
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void matchesShowAndOpenChat() {
         Backend.matchWithBob("See you soon");

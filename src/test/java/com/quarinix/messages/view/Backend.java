@@ -33,6 +33,8 @@ public final class Backend {
 
     /** Signed-in user "me" (Ann) with a profile in users/me and in the app's prefs. */
     public static void signedInUser() {
+        com.quarinix.A1TestSupport.resetClickDebounce();
+        com.quarinix.A1TestSupport.forgetEarlierApplication();
         try {
             com.squareup.picasso.Picasso.setSingletonInstance(new com.squareup.picasso.Picasso.Builder(context()).build());
         } catch (IllegalStateException alreadySet) {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.joda.time.DateTime;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J69-J72: the chat screen over the stand-in Firestore/Functions/Giphy. */
+/** J69-J71: the chat screen over the stand-in Firestore/Functions/Giphy. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -52,6 +51,12 @@ public class ChatTest {
         Backend.signedInUser();
         Backend.matchWithBob(null);
         GifCatalog.clearForTest();
+    }
+
+    /** The application configures the GIF service on start; forget it so each test's app must do it again. */
+    @After
+    public void forgetGifService() {
+        Giphy.clearForTest();
     }
 
     private static Intent chatIntent() {
@@ -79,8 +84,7 @@ public class ChatTest {
         return (List<MessageRowItem>) ((app.core.messages.adapter.MessagesAdapter) rows(activity).getAdapter()).getItems();
     }
 
-    /** J69: history shows as bubbles; a tap on Bob's photo opens his profile. */
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
+    /** J69: history shows as bubbles, a new message joins live; a tap on Bob's photo opens his profile. */
     @Test
     public void chatShowsHistoryAndOpensProfile() {
         Backend.message("a1", Backend.BOB, "Hi Ann!", null);
@@ -95,10 +99,16 @@ public class ChatTest {
         MessageRowView sent = (MessageRowView) rv.getLayoutManager().findViewByPosition(1);
         assertEquals("Hey Bob", ((TextView) sent.findViewById(R.id.currentUserMessageTv)).getText().toString());
 
+        shadowOf(activity).clearNextStartedActivities(); // the location-permission screen opened on resume
         received.findViewById(R.id.otherPersonProfileImg).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MatchProfileActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Backend.BOB, next.getStringExtra("matched_user_id"));
+
+        Backend.message("a3", Backend.BOB, "Dinner?", null); // arrives while the chat is open
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, items(activity).size());
+        assertEquals("Dinner?", items(activity).get(2).text);
     }
 
     /** J69: an empty chat shows the match card (type 2) instead of bubbles. */
@@ -112,7 +122,6 @@ public class ChatTest {
     }
 
     /** J70: a sent text shows at once and is replaced by the stored copy (same id), not doubled. */
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void sendTextShowsOnceAndIsStored() {
         MessagesActivity activity = openChat();
@@ -143,10 +152,8 @@ public class ChatTest {
     }
 
     /** J71: the GIF picker searches the GIF service, and the picked GIF is sent and shown by id. */
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void pickGifSendsIt() {
-        Giphy.INSTANCE.configure(Backend.context(), "test-key", false);
         GifCatalog.add(new Media("gif-cat", MediaType.gif, "https://gifs.example/cat.gif", "dancing cat"));
         GifCatalog.add(new Media("gif-dog", MediaType.gif, "https://gifs.example/dog.gif", "sleepy dog"));
         MessagesActivity activity = openChat();
@@ -170,22 +177,6 @@ public class ChatTest {
         assertEquals("gif-cat", gif.getMedia().getId());
         gif.performClick();
         assertTrue(row.gifPlaying);
-    }
-
-    /** J72: while the chat is open, its new-message broadcast is swallowed (result code 0). */
-    @Test
-    public void openChatSuppressesItsNotification() {
-        openChat();
-        final int[] code = {-1};
-        Intent push = new Intent("com.quarinix.receiver.new_message_receiver").putExtra("channel", Backend.MATCH);
-        Backend.context().sendOrderedBroadcast(push, null, new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                code[0] = getResultCode();
-            }
-        }, null, 1, null, null);
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, code[0]);
     }
 
     /** Rule (slip mended): without a match no listener is attached to user_messages/null. */

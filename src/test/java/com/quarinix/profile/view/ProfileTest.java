@@ -51,7 +51,6 @@ public class ProfileTest {
     }
 
     /** J73 */
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void ownProfileShowsStoredUser() {
         ProfileFragment fragment = ownProfile();
@@ -63,7 +62,6 @@ public class ProfileTest {
     }
 
     /** J74: Edit, change job and city, Save -> stored on the server and re-synced into the app. */
-    @org.junit.Ignore("Fails under Robolectric as the app joins it now; open, see the issue note")
     @Test
     public void editAndSaveProfile() {
         ProfileFragment fragment = ownProfile();
@@ -81,6 +79,32 @@ public class ProfileTest {
         assertEquals("Pilot", PrefsStore.INSTANCE.getUser(Backend.context()).getJob());
     }
 
+    /** Rule: a new photo in which no face is found is refused, and Save then sends nothing. */
+    @Test
+    public void photoWithoutFaceBlocksSaving() throws Exception {
+        ProfileFragment fragment = ownProfile();
+        fragment.getView().findViewById(R.id.editButton).performClick();
+        ShadowLooper.idleMainLooper();
+        java.io.File cropped = new java.io.File(Backend.context().getCacheDir(), "cropped.png");
+        android.graphics.Bitmap blank = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        blank.eraseColor(android.graphics.Color.GRAY);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(cropped)) {
+            blank.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.net.Uri uri = android.net.Uri.fromFile(cropped);
+        fragment.onActivityResult(203, android.app.Activity.RESULT_OK, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT",
+                new com.theartofdev.edmodo.cropper.CropImage.ActivityResult(uri, uri, null, null, null, 0, null, 1)));
+        ShadowLooper.idleMainLooper();
+
+        android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Photo not approved", ((TextView) refused.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        ((EditText) fragment.getView().findViewById(R.id.job)).setText("Pilot");
+        fragment.getView().findViewById(R.id.editButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Save", text(fragment, R.id.editButton));
+        assertEquals("Nurse", DocumentStore.get("users/" + Backend.ME).get("job"));
+    }
+
     /** J75 + J76: a match's profile is read-only; its photo opens full screen. */
     @Test
     public void matchProfileAndFullScreenPhoto() {
@@ -96,6 +120,12 @@ public class ProfileTest {
         activity.findViewById(R.id.profileImg).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FullScreenImageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://img.example/bob.jpg", next.getStringExtra("image_url"));
+
+        ShadowLooper.idleMainLooper(); // lets ButterKnife take the next tap
+        FullScreenImageActivity photo = Robolectric.buildActivity(FullScreenImageActivity.class, next).setup().get();
+        photo.findViewById(R.id.fullScreenImage).performClick();
+        assertTrue(photo.isFinishing());
     }
 
     /** Rule: someone who is not a match -> "Invalid match" and the screen closes. */
