@@ -2,8 +2,8 @@
  * Stand-in for the Loggly-style remote log client the app ships logs with (its artifact is not
  * identifiable from the code and not served; it uploads to a log service). Entries are kept in
  * memory: log() queues one entry (the extra fields of the started client, a timestamp and the
- * given JSON under its key); flush() hands the queue to the "service" (the sent list) once the
- * client is started and enabled. A started client also flushes by itself when the queue reaches
+ * given JSON under its key); flush() ships the queue (empties it) once the client is started and
+ * enabled. A started client also flushes by itself when the queue reaches
  * the batch size or byte limit, or on the first log() after the flush interval has passed.
  * Nothing leaves the process.
  */
@@ -21,7 +21,6 @@ import java.util.Map;
 
 public final class Loggly {
     private static final List<JSONObject> PENDING = new ArrayList<>();
-    private static final List<JSONObject> SENT = new ArrayList<>();
     private static int pendingBytes;
     private static Builder client;
     private static long lastFlush;
@@ -83,28 +82,18 @@ public final class Loggly {
         if (client == null || !client.enabled) {
             return;
         }
-        SENT.addAll(PENDING);
         PENDING.clear();
         pendingBytes = 0;
         lastFlush = System.currentTimeMillis();
     }
 
-    /** Test hooks: queued entries, shipped entries, and a reset. */
+    /** Test hooks: queued entries, and a reset. */
     public static synchronized List<JSONObject> getPendingForTest() {
         return new ArrayList<>(PENDING);
     }
 
-    public static synchronized List<JSONObject> getSentForTest() {
-        return new ArrayList<>(SENT);
-    }
-
-    public static synchronized Builder getClientForTest() {
-        return client;
-    }
-
     public static synchronized void clearForTest() {
         PENDING.clear();
-        SENT.clear();
         pendingBytes = 0;
         client = null;
     }

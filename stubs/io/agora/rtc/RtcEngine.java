@@ -50,14 +50,8 @@ public class RtcEngine {
     private final IRtcEngineEventHandler handler;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private int channelProfile;
     private boolean videoEnabled;
-    private boolean speakerphone;
     private VideoEncoderConfiguration encoderConfiguration;
-    private VideoCanvas localCanvas;
-    private final Map<Integer, VideoCanvas> remoteCanvases = new HashMap<>();
-    private boolean beautyEnabled;
-    private BeautyOptions beautyOptions;
     private boolean previewing;
     private boolean frontCamera = true;
 
@@ -83,8 +77,8 @@ public class RtcEngine {
         return new SurfaceView(context);
     }
 
+    /** The stand-in plays no audio and draws no video: profile, routing, views and effects are accepted as given. */
     public int setChannelProfile(int profile) {
-        this.channelProfile = profile;
         return 0;
     }
 
@@ -94,7 +88,6 @@ public class RtcEngine {
     }
 
     public int setDefaultAudioRoutetoSpeakerphone(boolean defaultToSpeaker) {
-        this.speakerphone = defaultToSpeaker;
         return 0;
     }
 
@@ -107,25 +100,14 @@ public class RtcEngine {
     }
 
     public int setupLocalVideo(VideoCanvas canvas) {
-        this.localCanvas = canvas;
         return 0;
     }
 
     public int setupRemoteVideo(VideoCanvas canvas) {
-        if (canvas == null) {
-            return ERR_INVALID_ARGUMENT;
-        }
-        if (canvas.view == null) {
-            remoteCanvases.remove(canvas.uid);
-        } else {
-            remoteCanvases.put(canvas.uid, canvas);
-        }
-        return 0;
+        return canvas == null ? ERR_INVALID_ARGUMENT : 0;
     }
 
     public int setBeautyEffectOptions(boolean enabled, BeautyOptions options) {
-        this.beautyEnabled = enabled;
-        this.beautyOptions = options;
         return 0;
     }
 
@@ -206,7 +188,6 @@ public class RtcEngine {
             }
             others = new ArrayList<>(members);
             this.channel = null;
-            this.remoteCanvases.clear();
         }
         for (final RtcEngine other : others) {
             post(other, new Runnable() {
@@ -245,11 +226,6 @@ public class RtcEngine {
     /** Test hook: true between startPreview and stopPreview. */
     public boolean isPreviewingForTest() {
         return previewing;
-    }
-
-    /** Test hook: the canvas set up for a remote uid, or null. */
-    public VideoCanvas getRemoteCanvasForTest(int uid) {
-        return remoteCanvases.get(uid);
     }
 
     /** Test hook: the channel this engine is in, or null. */

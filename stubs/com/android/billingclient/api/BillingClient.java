@@ -84,10 +84,6 @@ public class BillingClient {
         }
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
     public void startConnection(final BillingClientStateListener stateListener) {
         ready = true;
         final BillingResult result = result(BillingResponseCode.OK, "");
@@ -97,10 +93,6 @@ public class BillingClient {
                 stateListener.onBillingSetupFinished(result);
             }
         });
-    }
-
-    public void endConnection() {
-        ready = false;
     }
 
     /** Lists the requested SKUs of the requested type that the store holds (none by default). */
@@ -157,20 +149,6 @@ public class BillingClient {
             }
         });
         return ok;
-    }
-
-    public void acknowledgePurchase(AcknowledgePurchaseParams params, final AcknowledgePurchaseResponseListener responseListener) {
-        final BillingResult result = !ready
-                ? result(BillingResponseCode.SERVICE_DISCONNECTED, "Billing service is not connected")
-                : StandInStore.acknowledge(params.getPurchaseToken())
-                ? result(BillingResponseCode.OK, "")
-                : result(BillingResponseCode.ITEM_NOT_OWNED, "Item is not owned by the user");
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                responseListener.onAcknowledgePurchaseResponse(result);
-            }
-        });
     }
 
     public void consumeAsync(final ConsumeParams params, final ConsumeResponseListener responseListener) {

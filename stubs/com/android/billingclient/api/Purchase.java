@@ -10,15 +10,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Purchase {
-    public static final class PurchaseState {
-        public static final int UNSPECIFIED_STATE = 0;
-        public static final int PURCHASED = 1;
-        public static final int PENDING = 2;
-
-        private PurchaseState() {
-        }
-    }
-
     private final String originalJson;
     private final String signature;
     private final JSONObject parsedJson;
@@ -31,10 +22,6 @@ public class Purchase {
 
     public String getOriginalJson() {
         return originalJson;
-    }
-
-    public String getSignature() {
-        return signature;
     }
 
     public String getOrderId() {
@@ -53,16 +40,8 @@ public class Purchase {
         return parsedJson.optLong("purchaseTime");
     }
 
-    public int getPurchaseState() {
-        return parsedJson.optInt("purchaseState") == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
-    }
-
     public String getPurchaseToken() {
         return parsedJson.optString("purchaseToken");
-    }
-
-    public boolean isAcknowledged() {
-        return parsedJson.optBoolean("acknowledged", true);
     }
 
     @Override

@@ -50,15 +50,6 @@ public final class StandInStore {
         purchasesAllowed = allowed;
     }
 
-    /** What the user owns now. */
-    public static synchronized List<Purchase> getPurchases() {
-        List<Purchase> purchases = new ArrayList<>();
-        for (JSONObject json : OWNED.values()) {
-            purchases.add(toPurchase(json));
-        }
-        return purchases;
-    }
-
     public static synchronized void clearForTest() {
         PRODUCTS.clear();
         OWNED.clear();
@@ -95,20 +86,6 @@ public final class StandInStore {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static synchronized boolean acknowledge(String token) {
-        for (JSONObject json : OWNED.values()) {
-            if (json.optString("purchaseToken").equals(token)) {
-                try {
-                    json.put("acknowledged", true);
-                } catch (JSONException e) {
-                    throw new IllegalStateException(e);
-                }
-                return true;
-            }
-        }
-        return false;
     }
 
     static synchronized boolean consume(String token) {

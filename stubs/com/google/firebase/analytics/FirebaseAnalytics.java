@@ -65,19 +65,19 @@ public final class FirebaseAnalytics {
         }
     }
 
-    /** Stand-in only: the user properties set so far. */
-    public static Map<String, String> getUserProperties() {
-        com.google.firebase.FirebaseApp.resetIfNewProcess();
-        synchronized (FirebaseAnalytics.class) {
-            return new LinkedHashMap<>(userProperties);
-        }
-    }
-
     /** Stand-in only: the user id set last. */
     public static String getUserId() {
         com.google.firebase.FirebaseApp.resetIfNewProcess();
         synchronized (FirebaseAnalytics.class) {
             return userId;
+        }
+    }
+
+    /** Stand-in only: the user properties set so far. */
+    public static Map<String, String> getUserProperties() {
+        com.google.firebase.FirebaseApp.resetIfNewProcess();
+        synchronized (FirebaseAnalytics.class) {
+            return new LinkedHashMap<>(userProperties);
         }
     }
 

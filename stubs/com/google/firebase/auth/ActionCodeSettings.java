@@ -4,17 +4,9 @@ package com.google.firebase.auth;
 
 public class ActionCodeSettings {
     private final String url;
-    private final boolean handleCodeInApp;
-    private final String androidPackageName;
-    private final boolean androidInstallApp;
-    private final String androidMinimumVersion;
 
     private ActionCodeSettings(Builder b) {
         this.url = b.url;
-        this.handleCodeInApp = b.handleCodeInApp;
-        this.androidPackageName = b.androidPackageName;
-        this.androidInstallApp = b.androidInstallApp;
-        this.androidMinimumVersion = b.androidMinimumVersion;
     }
 
     public static Builder newBuilder() {
@@ -25,28 +17,8 @@ public class ActionCodeSettings {
         return url;
     }
 
-    public boolean canHandleCodeInApp() {
-        return handleCodeInApp;
-    }
-
-    public String getAndroidPackageName() {
-        return androidPackageName;
-    }
-
-    public boolean getAndroidInstallApp() {
-        return androidInstallApp;
-    }
-
-    public String getAndroidMinimumVersion() {
-        return androidMinimumVersion;
-    }
-
     public static class Builder {
         private String url;
-        private boolean handleCodeInApp;
-        private String androidPackageName;
-        private boolean androidInstallApp;
-        private String androidMinimumVersion;
 
         Builder() {
         }
@@ -56,15 +28,13 @@ public class ActionCodeSettings {
             return this;
         }
 
+        /** The stand-in's action links carry only the continue URL. */
         public Builder setHandleCodeInApp(boolean status) {
-            this.handleCodeInApp = status;
             return this;
         }
 
+        /** The stand-in's action links carry only the continue URL. */
         public Builder setAndroidPackageName(String packageName, boolean installIfNotAvailable, String minimumVersion) {
-            this.androidPackageName = packageName;
-            this.androidInstallApp = installIfNotAvailable;
-            this.androidMinimumVersion = minimumVersion;
             return this;
         }
 

@@ -12,7 +12,6 @@ import com.google.firebase.internal.MainThreadTasks;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -30,8 +29,6 @@ public class FirebaseAuth {
         boolean emailVerified;
         String phoneNumber;
         String facebookId;
-        String displayName;
-        boolean disabled;
         long lastSignInMillis;
 
         Account(String uid) {
@@ -54,19 +51,12 @@ public class FirebaseAuth {
         }
     }
 
-    public interface AuthStateListener {
-        void onAuthStateChanged(FirebaseAuth auth);
-    }
-
     static final Map<String, Account> accounts = new LinkedHashMap<>();
     /** oobCode -> {mode, uid, email} */
     static final Map<String, String[]> actionCodes = new LinkedHashMap<>();
     static final List<SentEmail> outbox = new ArrayList<>();
     static FirebaseUser currentUser;
     private static FirebaseAuth instance;
-
-    private final List<AuthStateListener> stateListeners = new ArrayList<>();
-    private String languageCode;
 
     FirebaseAuth() {
     }
@@ -95,57 +85,14 @@ public class FirebaseAuth {
         synchronized (LOCK) {
             currentUser = null;
         }
-        notifyStateListeners();
     }
 
+    /** Mails here carry no language. */
     public void useAppLanguage() {
-        languageCode = Locale.getDefault().getLanguage();
-    }
-
-    public String getLanguageCode() {
-        return languageCode;
-    }
-
-    public void addAuthStateListener(final AuthStateListener listener) {
-        synchronized (LOCK) {
-            stateListeners.add(listener);
-        }
-        MainThreadTasks.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onAuthStateChanged(FirebaseAuth.this);
-            }
-        });
-    }
-
-    public void removeAuthStateListener(AuthStateListener listener) {
-        synchronized (LOCK) {
-            stateListeners.remove(listener);
-        }
     }
 
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         return signInWithCredential(EmailAuthProvider.getCredential(email, password));
-    }
-
-    public Task<AuthResult> createUserWithEmailAndPassword(final String email, final String password) {
-        return MainThreadTasks.call(new Callable<AuthResult>() {
-            @Override
-            public AuthResult call() throws Exception {
-                Account account;
-                synchronized (LOCK) {
-                    checkEmail(email);
-                    checkPassword(password);
-                    if (byEmail(email) != null) {
-                        throw emailInUse(email);
-                    }
-                    account = newAccount();
-                    account.email = email.trim();
-                    account.password = password;
-                }
-                return signedIn(account, EmailAuthProvider.getCredential(email, password));
-            }
-        });
     }
 
     public Task<AuthResult> signInWithCredential(final AuthCredential credential) {
@@ -155,9 +102,6 @@ public class FirebaseAuth {
                 Account account;
                 synchronized (LOCK) {
                     account = accountFor(credential, true);
-                    if (account.disabled) {
-                        throw userDisabled();
-                    }
                 }
                 return signedIn(account, credential);
             }
@@ -252,17 +196,6 @@ public class FirebaseAuth {
         }
     }
 
-    /** Stand-in only: disables (or enables) an account; sign-in, reload, ID tokens and callables then fail. */
-    public static void setAccountDisabledForTest(String uid, boolean disabled) {
-        com.google.firebase.FirebaseApp.resetIfNewProcess();
-        synchronized (LOCK) {
-            Account account = accounts.get(uid);
-            if (account != null) {
-                account.disabled = disabled;
-            }
-        }
-    }
-
     /** Stand-in only: makes the current sign-in old, so sensitive changes need a re-authentication. */
     public static void expireRecentSignInForTest() {
         com.google.firebase.FirebaseApp.resetIfNewProcess();
@@ -281,15 +214,6 @@ public class FirebaseAuth {
         }
     }
 
-    /** Stand-in only: the uid of the account holding this e-mail, or null. */
-    public static String findUidByEmail(String email) {
-        com.google.firebase.FirebaseApp.resetIfNewProcess();
-        synchronized (LOCK) {
-            Account account = byEmail(email);
-            return account == null ? null : account.uid;
-        }
-    }
-
     /** Stand-in only: null when the account of uid may use the backend, else the error the server gives. */
     public static Exception checkCaller(String uid) {
         synchronized (LOCK) {
@@ -298,7 +222,7 @@ public class FirebaseAuth {
                 return uid == null ? null : new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND",
                         "There is no user record corresponding to this identifier. The user may have been deleted.");
             }
-            return account.disabled ? userDisabled() : null;
+            return null;
         }
     }
 
@@ -372,9 +296,6 @@ public class FirebaseAuth {
                 throw new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND",
                         "There is no user record corresponding to this identifier. The user may have been deleted.");
             }
-            if (account.disabled) {
-                throw userDisabled();
-            }
             if (account.password == null || !account.password.equals(email.password)) {
                 throw new FirebaseAuthInvalidCredentialsException("ERROR_WRONG_PASSWORD",
                         "The password is invalid or the user does not have a password.");
@@ -406,13 +327,12 @@ public class FirebaseAuth {
                     throw new FirebaseAuthUserCollisionException("ERROR_ACCOUNT_EXISTS_WITH_DIFFERENT_CREDENTIAL",
                             "An account already exists with the same email address but different sign-in credentials. "
                                     + "Sign in using a provider associated with this email address.")
-                            .withDetails(email, credential);
+                            .withEmail(email);
                 }
                 account = newAccount();
                 account.facebookId = facebookId;
                 account.email = email;
                 account.emailVerified = email != null;
-                account.displayName = profile != null ? profile[2] : null;
             }
             return account;
         }
@@ -429,19 +349,13 @@ public class FirebaseAuth {
     static void checkPassword(String password) throws FirebaseAuthException {
         if (password == null || password.length() < 6) {
             throw new FirebaseAuthWeakPasswordException("ERROR_WEAK_PASSWORD",
-                    "The given password is invalid. [ Password should be at least 6 characters ]",
-                    "Password should be at least 6 characters");
+                    "The given password is invalid. [ Password should be at least 6 characters ]");
         }
     }
 
     static FirebaseAuthUserCollisionException emailInUse(String email) {
         return new FirebaseAuthUserCollisionException("ERROR_EMAIL_ALREADY_IN_USE",
-                "The email address is already in use by another account.").withDetails(email, null);
-    }
-
-    static FirebaseAuthInvalidUserException userDisabled() {
-        return new FirebaseAuthInvalidUserException("ERROR_USER_DISABLED",
-                "The user account has been disabled by an administrator.");
+                "The email address is already in use by another account.").withEmail(email);
     }
 
     static void sendMail(Account account, String mode, ActionCodeSettings settings) {
@@ -457,19 +371,14 @@ public class FirebaseAuth {
 
     private AuthResult signedIn(Account account, final AuthCredential credential) {
         final FirebaseUser user;
-        boolean changed;
         synchronized (LOCK) {
             account.lastSignInMillis = System.currentTimeMillis();
-            changed = currentUser == null || currentUser.account != account;
-            if (changed) {
+            if (currentUser == null || currentUser.account != account) {
                 currentUser = new FirebaseUser(account);
             } else {
                 currentUser.refresh();
             }
             user = currentUser;
-        }
-        if (changed) {
-            notifyStateListeners();
         }
         return new AuthResult() {
             @Override
@@ -482,23 +391,5 @@ public class FirebaseAuth {
                 return credential;
             }
         };
-    }
-
-    private void notifyStateListeners() {
-        final List<AuthStateListener> listeners;
-        synchronized (LOCK) {
-            listeners = new ArrayList<>(stateListeners);
-        }
-        if (listeners.isEmpty()) {
-            return;
-        }
-        MainThreadTasks.post(new Runnable() {
-            @Override
-            public void run() {
-                for (AuthStateListener listener : listeners) {
-                    listener.onAuthStateChanged(FirebaseAuth.this);
-                }
-            }
-        });
     }
 }

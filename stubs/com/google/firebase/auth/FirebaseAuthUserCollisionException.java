@@ -4,23 +4,17 @@ package com.google.firebase.auth;
 
 public class FirebaseAuthUserCollisionException extends FirebaseAuthException {
     private String email;
-    private AuthCredential updatedCredential;
 
     public FirebaseAuthUserCollisionException(String code, String message) {
         super(code, message);
     }
 
-    FirebaseAuthUserCollisionException withDetails(String email, AuthCredential credential) {
+    FirebaseAuthUserCollisionException withEmail(String email) {
         this.email = email;
-        this.updatedCredential = credential;
         return this;
     }
 
     public String getEmail() {
         return email;
-    }
-
-    public AuthCredential getUpdatedCredential() {
-        return updatedCredential;
     }
 }

@@ -2,14 +2,7 @@
 package com.google.firebase.auth;
 
 public class FirebaseAuthWeakPasswordException extends FirebaseAuthInvalidCredentialsException {
-    private final String reason;
-
-    public FirebaseAuthWeakPasswordException(String code, String message, String reason) {
+    public FirebaseAuthWeakPasswordException(String code, String message) {
         super(code, message);
-        this.reason = reason;
-    }
-
-    public String getReason() {
-        return reason;
     }
 }

@@ -15,7 +15,6 @@ public class FirebaseUser {
     private String email;
     private boolean emailVerified;
     private String phoneNumber;
-    private String displayName;
     private List<String> providers;
 
     FirebaseUser(FirebaseAuth.Account account) {
@@ -28,7 +27,6 @@ public class FirebaseUser {
             email = account.email;
             emailVerified = account.emailVerified;
             phoneNumber = account.phoneNumber;
-            displayName = account.displayName;
             List<String> list = new ArrayList<>();
             if (account.password != null) {
                 list.add(EmailAuthProvider.PROVIDER_ID);
@@ -59,21 +57,9 @@ public class FirebaseUser {
         return phoneNumber;
     }
 
-    public String getDisplayName() {
-        return displayName;
-    }
-
-    public String getProviderId() {
-        return "firebase";
-    }
-
     /** Stand-in view of the real getProviderData(): the ids of the linked providers. */
     public List<String> getProviders() {
         return new ArrayList<>(providers);
-    }
-
-    public boolean isAnonymous() {
-        return false;
     }
 
     public Task<Void> reload() {
@@ -92,8 +78,7 @@ public class FirebaseUser {
             @Override
             public GetTokenResult call() throws Exception {
                 checkActive();
-                long expires = System.currentTimeMillis() / 1000 + 3600;
-                return new GetTokenResult(account.uid + "." + UUID.randomUUID().toString().replace("-", ""), expires);
+                return new GetTokenResult(account.uid + "." + UUID.randomUUID().toString().replace("-", ""));
             }
         });
     }
@@ -147,8 +132,7 @@ public class FirebaseUser {
                         FirebaseAuth.Account owner = FirebaseAuth.accountFor(credential, false);
                         if (owner != null && owner != account) {
                             throw new FirebaseAuthUserCollisionException("ERROR_CREDENTIAL_ALREADY_IN_USE",
-                                    "This credential is already associated with a different user account.")
-                                    .withDetails(null, credential);
+                                    "This credential is already associated with a different user account.");
                         }
                         if (credential instanceof PhoneAuthCredential) {
                             account.phoneNumber = PhoneAuthProvider.verifiedNumber((PhoneAuthCredential) credential);
@@ -238,9 +222,6 @@ public class FirebaseUser {
             if (FirebaseAuth.accounts.get(account.uid) != account) {
                 throw new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND",
                         "There is no user record corresponding to this identifier. The user may have been deleted.");
-            }
-            if (account.disabled) {
-                throw FirebaseAuth.userDisabled();
             }
         }
     }

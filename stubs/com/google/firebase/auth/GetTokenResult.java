@@ -3,19 +3,12 @@ package com.google.firebase.auth;
 
 public class GetTokenResult {
     private final String token;
-    private final long expirationTimestamp;
 
-    GetTokenResult(String token, long expirationTimestamp) {
+    GetTokenResult(String token) {
         this.token = token;
-        this.expirationTimestamp = expirationTimestamp;
     }
 
     public String getToken() {
         return token;
-    }
-
-    /** Seconds since the epoch when the token expires. */
-    public long getExpirationTimestamp() {
-        return expirationTimestamp;
     }
 }

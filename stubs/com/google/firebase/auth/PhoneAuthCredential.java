@@ -11,10 +11,6 @@ public class PhoneAuthCredential extends AuthCredential {
         this.smsCode = smsCode;
     }
 
-    public String getSmsCode() {
-        return smsCode;
-    }
-
     @Override
     public String getProvider() {
         return PhoneAuthProvider.PROVIDER_ID;

@@ -64,11 +64,6 @@ public class PhoneAuthProvider {
         send(phoneNumber, unit.toMillis(timeout), executor, callbacks);
     }
 
-    public static void verifyPhoneNumber(PhoneAuthOptions options) {
-        com.google.firebase.FirebaseApp.resetIfNewProcess();
-        send(options.phoneNumber, options.timeoutMillis, options.executor, options.callbacks);
-    }
-
     /** Stand-in only: the last SMS code sent to phoneNumber (any formatting), or null. */
     public static String getLastSmsCode(String phoneNumber) {
         com.google.firebase.FirebaseApp.resetIfNewProcess();

@@ -69,9 +69,6 @@ public class FirebaseCrashlytics {
         setCustomKey(key, Float.toString(value));
     }
 
-    public void setCrashlyticsCollectionEnabled(boolean enabled) {
-    }
-
     /** Stand-in only: the log lines so far. */
     public static List<String> getLogs() {
         com.google.firebase.FirebaseApp.resetIfNewProcess();

@@ -42,12 +42,7 @@ public class FirebaseDynamicLinks {
                         link = Uri.parse(inner);
                     }
                 }
-                int minVersion = 0;
-                String amv = dynamicLinkUri.isHierarchical() ? dynamicLinkUri.getQueryParameter("amv") : null;
-                if (amv != null && amv.matches("\\d+")) {
-                    minVersion = Integer.parseInt(amv);
-                }
-                return new PendingDynamicLinkData(link, minVersion, System.currentTimeMillis());
+                return new PendingDynamicLinkData(link);
             }
         });
     }

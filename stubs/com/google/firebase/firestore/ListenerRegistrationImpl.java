@@ -50,22 +50,18 @@ final class ListenerRegistrationImpl implements ListenerRegistration {
         }
         List<DocumentChange> changes = new ArrayList<>();
         if (last != null) {
-            List<String> oldOrder = new ArrayList<>(last.keySet());
-            for (int i = 0; i < oldOrder.size(); i++) {
-                String path = oldOrder.get(i);
+            for (String path : last.keySet()) {
                 if (!current.containsKey(path)) {
                     changes.add(new DocumentChange(new QueryDocumentSnapshot(query.firestore, path, last.get(path)),
-                            DocumentChange.Type.REMOVED, i, -1));
+                            DocumentChange.Type.REMOVED));
                 }
             }
         }
-        for (int i = 0; i < docs.size(); i++) {
-            QueryDocumentSnapshot doc = docs.get(i);
+        for (QueryDocumentSnapshot doc : docs) {
             if (last == null || !last.containsKey(doc.path)) {
-                changes.add(new DocumentChange(doc, DocumentChange.Type.ADDED, -1, i));
+                changes.add(new DocumentChange(doc, DocumentChange.Type.ADDED));
             } else if (!equal(last.get(doc.path), doc.data)) {
-                changes.add(new DocumentChange(doc, DocumentChange.Type.MODIFIED,
-                        new ArrayList<>(last.keySet()).indexOf(doc.path), i));
+                changes.add(new DocumentChange(doc, DocumentChange.Type.MODIFIED));
             }
         }
         boolean first = last == null;

@@ -67,32 +67,8 @@ public class Query {
         return with(new Filter(field, "==", DocumentStore.normalize(value)));
     }
 
-    public Query whereNotEqualTo(String field, Object value) {
-        return with(new Filter(field, "!=", DocumentStore.normalize(value)));
-    }
-
-    public Query whereLessThan(String field, Object value) {
-        return with(new Filter(field, "<", DocumentStore.normalize(value)));
-    }
-
-    public Query whereLessThanOrEqualTo(String field, Object value) {
-        return with(new Filter(field, "<=", DocumentStore.normalize(value)));
-    }
-
-    public Query whereGreaterThan(String field, Object value) {
-        return with(new Filter(field, ">", DocumentStore.normalize(value)));
-    }
-
-    public Query whereGreaterThanOrEqualTo(String field, Object value) {
-        return with(new Filter(field, ">=", DocumentStore.normalize(value)));
-    }
-
     public Query whereArrayContains(String field, Object value) {
         return with(new Filter(field, "array-contains", DocumentStore.normalize(value)));
-    }
-
-    public Query whereIn(String field, List<?> values) {
-        return with(new Filter(field, "in", DocumentStore.normalize(values)));
     }
 
     public Query orderBy(String field) {
@@ -119,8 +95,8 @@ public class Query {
             public QuerySnapshot call() {
                 List<QueryDocumentSnapshot> docs = run();
                 List<DocumentChange> changes = new ArrayList<>();
-                for (int i = 0; i < docs.size(); i++) {
-                    changes.add(new DocumentChange(docs.get(i), DocumentChange.Type.ADDED, -1, i));
+                for (QueryDocumentSnapshot doc : docs) {
+                    changes.add(new DocumentChange(doc, DocumentChange.Type.ADDED));
                 }
                 return new QuerySnapshot(Query.this, docs, changes);
             }
@@ -174,43 +150,20 @@ public class Query {
             }
             Object v = DocumentStore.getField(data, f.field);
             boolean ok;
-            switch (f.op) {
-                case "==":
-                    ok = DocumentStore.valuesEqual(v, f.value);
-                    break;
-                case "!=":
-                    ok = v != null && !DocumentStore.valuesEqual(v, f.value);
-                    break;
-                case "array-contains":
-                    ok = false;
-                    if (v instanceof List) {
-                        for (Object item : (List<?>) v) {
-                            ok |= DocumentStore.valuesEqual(item, f.value);
-                        }
+            if (f.op.equals("array-contains")) {
+                ok = false;
+                if (v instanceof List) {
+                    for (Object item : (List<?>) v) {
+                        ok |= DocumentStore.valuesEqual(item, f.value);
                     }
-                    break;
-                case "in":
-                    ok = false;
-                    for (Object item : (List<?>) f.value) {
-                        ok |= DocumentStore.valuesEqual(v, item);
-                    }
-                    break;
-                default:
-                    if (!sameKind(v, f.value)) {
-                        ok = false;
-                        break;
-                    }
-                    int c = DocumentStore.compareValues(v, f.value);
-                    ok = f.op.equals("<") ? c < 0 : f.op.equals("<=") ? c <= 0 : f.op.equals(">") ? c > 0 : c >= 0;
+                }
+            } else {
+                ok = DocumentStore.valuesEqual(v, f.value);
             }
             if (!ok) {
                 return false;
             }
         }
         return true;
-    }
-
-    private static boolean sameKind(Object a, Object b) {
-        return a != null && b != null && (a instanceof Number ? b instanceof Number : a.getClass() == b.getClass());
     }
 }

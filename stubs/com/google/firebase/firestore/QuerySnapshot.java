@@ -41,14 +41,6 @@ public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
         return documents.size();
     }
 
-    public <T> List<T> toObjects(Class<T> clazz) {
-        List<T> out = new ArrayList<>();
-        for (QueryDocumentSnapshot document : documents) {
-            out.add(document.toObject(clazz));
-        }
-        return out;
-    }
-
     @Override
     public Iterator<QueryDocumentSnapshot> iterator() {
         return new ArrayList<>(documents).iterator();

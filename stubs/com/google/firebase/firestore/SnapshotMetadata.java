@@ -11,8 +11,4 @@ public class SnapshotMetadata {
     public boolean isFromCache() {
         return false;
     }
-
-    public boolean hasPendingWrites() {
-        return false;
-    }
 }

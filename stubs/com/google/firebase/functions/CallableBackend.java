@@ -426,7 +426,7 @@ public final class CallableBackend {
     /** #13 GeoLocation with user_id -> users/{user_id}.last_location. */
     static Object updateLastKnownLocation(Map<String, Object> in, String uid) throws Exception {
         Map<String, Object> caller = requireCaller(uid);
-        String userId = str(in, "user_id") != null ? str(in, "user_id") : str(caller, "id");
+        String userId = userIdOrCaller(in, caller);
         if (!userId.equals(str(caller, "id"))) {
             throw fail(FirebaseFunctionsException.Code.PERMISSION_DENIED, "Not your account");
         }
@@ -594,12 +594,8 @@ public final class CallableBackend {
      * your connection request" with position_in_queue.
      */
     static Object getNextDate(Map<String, Object> in, String uid) throws Exception {
-        Map<String, Object> caller = requireCaller(uid);
-        String me = str(in, "user_id") != null ? str(in, "user_id") : str(caller, "id");
-        String eventId = str(in, "event_id");
-        if (eventId == null) {
-            throw fail(FirebaseFunctionsException.Code.INVALID_ARGUMENT, "No event");
-        }
+        String me = userIdOrCaller(in, requireCaller(uid));
+        String eventId = requireEventId(in);
         String gender = lower(str(in, "gender"), "other_gender");
         String orientation = lower(str(in, "event_orientation"), "straight");
         String base = "video_date_coordination/" + eventId;
@@ -661,12 +657,8 @@ public final class CallableBackend {
 
     /** #18 {event_orientation, event_id, gender, user_id} -> takes the user out of the queue. */
     static Object removeUserFromEventQueue(Map<String, Object> in, String uid) throws Exception {
-        Map<String, Object> caller = requireCaller(uid);
-        String me = str(in, "user_id") != null ? str(in, "user_id") : str(caller, "id");
-        String eventId = str(in, "event_id");
-        if (eventId == null) {
-            throw fail(FirebaseFunctionsException.Code.INVALID_ARGUMENT, "No event");
-        }
+        String me = userIdOrCaller(in, requireCaller(uid));
+        String eventId = requireEventId(in);
         dequeue(eventId, me);
         return null;
     }
@@ -1123,6 +1115,20 @@ public final class CallableBackend {
     }
 
     // ==== values ====
+
+    /** The user a callable acts for: its user_id, else the caller. */
+    static String userIdOrCaller(Map<String, Object> in, Map<String, Object> caller) {
+        String userId = str(in, "user_id");
+        return userId != null ? userId : str(caller, "id");
+    }
+
+    static String requireEventId(Map<String, Object> in) throws FirebaseFunctionsException {
+        String eventId = str(in, "event_id");
+        if (eventId == null) {
+            throw fail(FirebaseFunctionsException.Code.INVALID_ARGUMENT, "No event");
+        }
+        return eventId;
+    }
 
     static FirebaseFunctionsException fail(FirebaseFunctionsException.Code code, String message) {
         return new FirebaseFunctionsException(message, code, null);

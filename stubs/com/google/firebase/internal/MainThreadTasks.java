@@ -33,24 +33,6 @@ public final class MainThreadTasks {
         return source.getTask();
     }
 
-    public static <T> Task<T> forResult(final T result) {
-        return call(new Callable<T>() {
-            @Override
-            public T call() {
-                return result;
-            }
-        });
-    }
-
-    public static <T> Task<T> forException(final Exception e) {
-        return call(new Callable<T>() {
-            @Override
-            public T call() throws Exception {
-                throw e;
-            }
-        });
-    }
-
     public static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }

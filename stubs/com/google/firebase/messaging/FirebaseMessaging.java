@@ -18,7 +18,6 @@ import com.google.firebase.internal.MainThreadTasks;
 
 import java.lang.reflect.Method;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -33,18 +32,6 @@ public class FirebaseMessaging {
 
     private static String token;
     private static final Set<String> topics = new LinkedHashSet<>();
-    private static final List<SentMessage> sent = new ArrayList<>();
-
-    /** A push the FCM "server" was asked to send: to a token or to "/topics/<name>". */
-    public static final class SentMessage {
-        public final String to;
-        public final Map<String, String> data;
-
-        SentMessage(String to, Map<String, String> data) {
-            this.to = to;
-            this.data = data;
-        }
-    }
 
     private FirebaseMessaging() {
     }
@@ -129,13 +116,6 @@ public class FirebaseMessaging {
         }
     }
 
-    /** Stand-in only: this device's token without making one (null when none). */
-    public static String peekToken() {
-        synchronized (LOCK) {
-            return token;
-        }
-    }
-
     /** Stand-in only: drops this device's token (as deleteToken / deleteInstanceId do). */
     public static void deleteCurrentToken() {
         synchronized (LOCK) {
@@ -151,14 +131,6 @@ public class FirebaseMessaging {
         }
     }
 
-    /** Stand-in only: every push sent so far, oldest first. */
-    public static List<SentMessage> getSentMessages() {
-        com.google.firebase.FirebaseApp.resetIfNewProcess();
-        synchronized (LOCK) {
-            return new ArrayList<>(sent);
-        }
-    }
-
     /**
      * Stand-in only (the FCM server): sends a data push to a token or "/topics/name"; it reaches
      * this app when addressed to its token or to one of its topics.
@@ -167,7 +139,6 @@ public class FirebaseMessaging {
         com.google.firebase.FirebaseApp.resetIfNewProcess();
         boolean here;
         synchronized (LOCK) {
-            sent.add(new SentMessage(to, data));
             here = to != null && (to.equals(token)
                     || (to.startsWith("/topics/") && topics.contains(to.substring("/topics/".length()))));
         }
@@ -191,12 +162,11 @@ public class FirebaseMessaging {
         });
     }
 
-    /** Stand-in only: forgets the token, topics and sent pushes. */
+    /** Stand-in only: forgets the token and topics. */
     public static void clearForTest() {
         synchronized (LOCK) {
             token = null;
             topics.clear();
-            sent.clear();
         }
     }
 

@@ -93,11 +93,6 @@ public final class RemoteMessage {
             return this;
         }
 
-        public Builder addData(String key, String value) {
-            data.put(key, value);
-            return this;
-        }
-
         public Builder setMessageId(String messageId) {
             bundle.putString("google.message_id", messageId);
             return this;

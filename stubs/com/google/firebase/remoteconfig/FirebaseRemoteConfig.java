@@ -208,8 +208,4 @@ public class FirebaseRemoteConfig {
             return DEFAULT_VALUE_FOR_LONG;
         }
     }
-
-    public FirebaseRemoteConfigSettings getConfigSettings() {
-        return settings;
-    }
 }

@@ -116,10 +116,6 @@ public class CropImageView extends FrameLayout {
             return error == null;
         }
 
-        public Uri getOriginalUri() {
-            return originalUri;
-        }
-
         public Uri getUri() {
             return uri;
         }
@@ -142,10 +138,6 @@ public class CropImageView extends FrameLayout {
 
         public int getRotation() {
             return rotation;
-        }
-
-        public int getSampleSize() {
-            return sampleSize;
         }
 
         void writeTo(Parcel dest, int flags) {

@@ -1,22 +1,12 @@
 /*
  * Stand-in for the Agora RTC SDK 3.x (io.agora.rtc, not served): a view bound to the local
- * (uid 0) or a remote user's video.
+ * (uid 0) or a remote user's video. The stand-in engine draws no video, so nothing is kept.
  */
 package io.agora.rtc.video;
 
 import android.view.View;
 
 public class VideoCanvas {
-    public static final int RENDER_MODE_HIDDEN = 1;
-    public static final int RENDER_MODE_FIT = 2;
-
-    public View view;
-    public int renderMode;
-    public int uid;
-
     public VideoCanvas(View view, int renderMode, int uid) {
-        this.view = view;
-        this.renderMode = renderMode;
-        this.uid = uid;
     }
 }

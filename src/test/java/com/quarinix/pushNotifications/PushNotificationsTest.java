@@ -149,5 +149,6 @@ public class PushNotificationsTest {
         assertTrue(FirebaseMessaging.getSubscribedTopics().contains("push_channel_main"));
         assertTrue(FirebaseMessaging.getSubscribedTopics().contains(ME) || FirebaseMessaging.getSubscribedTopics().contains(ME.toLowerCase()));
         assertNotNull(DocumentStore.get("users/" + ME).get("fcm_token"));
+        assertEquals(ME, com.google.firebase.analytics.FirebaseAnalytics.getUserProperties().get("id"));
     }
 }

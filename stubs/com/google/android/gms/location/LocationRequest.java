@@ -51,14 +51,6 @@ public class LocationRequest {
         return interval;
     }
 
-    public LocationRequest setFastestInterval(long millis) {
-        if (millis < 0) {
-            throw new IllegalArgumentException("invalid interval: " + millis);
-        }
-        this.fastestInterval = millis;
-        return this;
-    }
-
     public long getFastestInterval() {
         return fastestInterval;
     }

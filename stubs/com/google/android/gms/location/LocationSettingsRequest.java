@@ -12,13 +12,9 @@ import java.util.List;
 
 public final class LocationSettingsRequest {
     private final List<LocationRequest> locationRequests;
-    private final boolean alwaysShow;
-    private final boolean needBle;
 
-    LocationSettingsRequest(List<LocationRequest> locationRequests, boolean alwaysShow, boolean needBle) {
+    LocationSettingsRequest(List<LocationRequest> locationRequests) {
         this.locationRequests = locationRequests;
-        this.alwaysShow = alwaysShow;
-        this.needBle = needBle;
     }
 
     public List<LocationRequest> getLocationRequests() {
@@ -27,8 +23,6 @@ public final class LocationSettingsRequest {
 
     public static final class Builder {
         private final ArrayList<LocationRequest> requests = new ArrayList<>();
-        private boolean alwaysShow;
-        private boolean needBle;
 
         public Builder() {
         }
@@ -47,18 +41,8 @@ public final class LocationSettingsRequest {
             return this;
         }
 
-        public Builder setAlwaysShow(boolean show) {
-            this.alwaysShow = show;
-            return this;
-        }
-
-        public Builder setNeedBle(boolean needBle) {
-            this.needBle = needBle;
-            return this;
-        }
-
         public LocationSettingsRequest build() {
-            return new LocationSettingsRequest(new ArrayList<>(requests), alwaysShow, needBle);
+            return new LocationSettingsRequest(new ArrayList<>(requests));
         }
     }
 }

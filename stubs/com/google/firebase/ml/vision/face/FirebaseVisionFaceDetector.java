@@ -64,7 +64,7 @@ public class FirebaseVisionFaceDetector implements Closeable {
             if (box.width() < options.getMinFaceSize() * width) {
                 continue;
             }
-            faces.add(new FirebaseVisionFace(box, face.pose(FaceDetector.Face.EULER_Y)));
+            faces.add(new FirebaseVisionFace());
         }
         return faces;
     }
