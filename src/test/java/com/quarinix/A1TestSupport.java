@@ -21,6 +21,12 @@ public final class A1TestSupport {
         com.facebook.FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
     }
 
+    /** Does what the manifest's Facebook and Picasso providers do on a device (Robolectric starts none). */
+    public static void startLibraryProviders() {
+        initFacebookSdk();
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    }
+
     /**
      * ButterKnife's click debounce is one static flag, turned on again by a posted runnable; a test
      * that ends right after a click leaves it off (the looper is reset first), so the next test's

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Starts the app as the launcher does and prints the texts that its first screen shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,9 +23,7 @@ public class StartTest {
 
     @Test
     public void launcherShowsFirstScreen() {
-        // On a device the libraries' own providers start them; the host here starts none.
-        com.facebook.FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        A1TestSupport.startLibraryProviders();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity entry = Robolectric.buildActivity(EntryPointActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -34,9 +34,7 @@ public final class BTestSupport {
         A1TestSupport.forgetEarlierApplication();
         A1TestSupport.resetClickDebounce();
         A1TestSupport.resetLocation();
-        // What the manifest's providers set up when the process starts (Robolectric starts none).
-        A1TestSupport.initFacebookSdk();
-        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        A1TestSupport.startLibraryProviders();
         User user = A1TestSupport.signInCompletedUser("sam@example.com", "secret1", true);
         user.setImageUrl("https://img.example/sam.jpg");
         PrefsStore.INSTANCE.saveUser(user, app);

@@ -63,9 +63,7 @@ public class SettingsJobsTest {
     public void setUp() {
         FirebaseApp.clearInstancesForTest();
         app = RuntimeEnvironment.getApplication();
-        // On a device the libraries' own providers start them; Robolectric starts none.
-        com.quarinix.A1TestSupport.initFacebookSdk();
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        com.quarinix.A1TestSupport.startLibraryProviders();
         com.quarinix.A1TestSupport.resetClickDebounce();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         signIn("ann@example.com", "secret12", true, "email");
