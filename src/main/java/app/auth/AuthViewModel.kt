@@ -3,6 +3,7 @@ package app.auth
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.auth.ProvidersListener as SignInMethodsListener
 import app.dialog.TypedEntry
 import app.gender.ResultType.ERROR
 import app.extensions.addFailureHandler
@@ -156,7 +157,7 @@ class AuthViewModel(application: Application) : LocationViewModel(application) {
             chain(true)
         } else {
             val providers = FirebaseAuth.getInstance().fetchSignInMethodsForEmail(email)
-            providers.addOnSuccessListener(ProvidersListener(::chain))
+            providers.addOnSuccessListener(SignInMethodsListener<Any>(::chain))
             providers.addOnFailureListener(FailureMsgHandler(::chain))
         }
 

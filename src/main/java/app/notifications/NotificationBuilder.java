@@ -135,9 +135,9 @@ public final class NotificationBuilder{
 			// Put after the caller's extras, so it overwrites an extra with the same key.
 			intent.putExtra("google.message_id",RandomStringUtils.randomAlphanumeric(10));
 			int flag=PendingIntent.FLAG_UPDATE_CURRENT;
-			// With request code 0 and FLAG_UPDATE_CURRENT, a later build replaces the extras of an
-			// earlier pending intent that matches this one.
-			PendingIntent callIntent=PendingIntent.getActivity(context,0,intent,flag);
+			// The request code comes from the random message id, so each build keeps its own extras
+			// instead of updating an earlier pending intent that matches this one.
+			PendingIntent callIntent=PendingIntent.getActivity(context,intent.getStringExtra("google.message_id").hashCode(),intent,flag);
 			NotificationCompat.Builder builder=new NotificationCompat.Builder(nb.context,nb.channelId);
 
 			builder.setDefaults(1);

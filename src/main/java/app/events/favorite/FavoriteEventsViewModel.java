@@ -91,15 +91,20 @@ public final class FavoriteEventsViewModel extends UpcomingEventsViewModel {
     }
 
     /**
-     * An event that is no longer a favourite leaves the list; BaseEventsFragment removes the row at
-     * the posted index.
+     * An event that is no longer a favourite leaves the list, and so does a date header left with no
+     * event under it; BaseEventsFragment removes the row at each index given, in turn.
      */
     public final void removeEvent(EventItem item) {
         List<EventItem> events = getUpcomingEvents();
         int index = events != null ? events.indexOf(item) : -1;
         if (!item.isFavorite() && index >= 0) {
             events.remove(index);
-            getCountData().post(index);
+            getCountData().setValue(index);
+            if (index > 0 && events.get(index - 1).getType() == EventItem.TYPE_HEADER
+                    && (index == events.size() || events.get(index).getType() == EventItem.TYPE_HEADER)) {
+                events.remove(index - 1);
+                getCountData().setValue(index - 1);
+            }
         }
     }
 

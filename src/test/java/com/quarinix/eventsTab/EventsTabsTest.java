@@ -160,20 +160,27 @@ public class EventsTabsTest {
     @Test
     public void unsavingInTheDetailsTakesTheEventOffTheSavedTab() {
         User user = startHome();
-        BTestSupport.event("liked", "Liked night", new DateTime().plusDays(5));
-        Map<String, Object> favorite = new LinkedHashMap<>();
-        favorite.put("event_id", "liked");
-        favorite.put("user_id", user.getId());
-        DocumentStore.add("favorite_events", favorite);
+        DateTime day = new DateTime().plusDays(5).withTime(19, 0, 0, 0);
+        BTestSupport.event("liked", "Liked night", day);
+        BTestSupport.event("later", "Later night", day.plusHours(2));
+        for (String eventId : List.of("liked", "later")) {
+            Map<String, Object> favorite = new LinkedHashMap<>();
+            favorite.put("event_id", eventId);
+            favorite.put("user_id", user.getId());
+            DocumentStore.add("favorite_events", favorite);
+        }
         open();
-        EventItem unsaved = rows(2).get(1);
-        unsaved.setFavorite(false);
-        Intent result = new Intent().putExtra("favorite_changed", true)
-                .putExtra("event", JsonMapper.INSTANCE.getGson().toJson(unsaved));
-        container.pagerAdapter.getFragmentAt(2).onActivityResult(108, android.app.Activity.RESULT_OK, result);
-        ShadowLooper.idleMainLooper();
-
-        assertTrue(!names(rows(2)).contains("Liked night"));
+        for (String left : List.of("Later night", "")) {
+            EventItem unsaved = rows(2).get(1);
+            unsaved.setFavorite(false);
+            Intent result = new Intent().putExtra("favorite_changed", true)
+                    .putExtra("event", JsonMapper.INSTANCE.getGson().toJson(unsaved));
+            container.pagerAdapter.getFragmentAt(2).onActivityResult(108, android.app.Activity.RESULT_OK, result);
+            ShadowLooper.idleMainLooper();
+            // The date header stays while an event is under it, and goes with the day's last one.
+            assertEquals(left.isEmpty() ? List.of() : List.of("#", left), names(rows(2)));
+        }
+        assertEquals(View.VISIBLE, ((BaseEventsFragment) container.pagerAdapter.getFragmentAt(2)).getCachedView(R.id.emptyView).getVisibility());
     }
 
     @Test

@@ -18,6 +18,7 @@ import app.push.ResourceIds;
 import app.util.PrefsStore;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentStore;
 import com.quarinix.R;
@@ -111,6 +112,24 @@ public class ExistingAccountLoginTest {
 
         assertEquals("resetPassword", FirebaseAuth.getSentEmails().get(0).mode);
         assertEquals(activity.getString(R.string.check_email_for_reset_link),
+                ((TextView) activity.findViewById(ResourceIds.errorMessage)).getText().toString());
+    }
+
+    @Test
+    public void forgotPasswordForFacebookOnlyAccountAdvisesTheOtherSignIn() {
+        FacebookAuthProvider.registerProfileForTest("fb-token", "fb-1", "bo@example.com", "Bo Doe");
+        FirebaseAuth.getInstance().signInWithCredential(FacebookAuthProvider.getCredential("fb-token"));
+        ShadowLooper.idleMainLooper();
+        FirebaseAuth.getInstance().signOut();
+        EmailPasswordLoginActivity activity = Robolectric.buildActivity(EmailPasswordLoginActivity.class).setup().get();
+        type(activity.getWindow().getDecorView(), ResourceIds.emailEt, "bo@example.com");
+        ShadowLooper.idleMainLooper();
+        activity.onClickForgotPassword();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(FirebaseAuth.getSentEmails().isEmpty());
+        assertEquals(activity.getString(R.string.cant_reset_use_other_medium),
                 ((TextView) activity.findViewById(ResourceIds.errorMessage)).getText().toString());
     }
 

@@ -1,7 +1,9 @@
 package com.quarinix.messages.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -40,13 +42,13 @@ public class NewMessageNotificationTest {
         Backend.matchWithBob(null);
     }
 
-    private static void pushFromBob() {
+    private static void pushFrom(String name, String id, String channel) {
         Map<String, String> data = new HashMap<>();
         data.put("command", "new_message");
-        data.put("channel_name", Backend.MATCH);
+        data.put("channel_name", channel);
         data.put("message", "Hi Ann!");
-        data.put("sender_name", "Bob");
-        data.put("sender_id", Backend.BOB);
+        data.put("sender_name", name);
+        data.put("sender_id", id);
         data.put("sender_img_url", PHOTO);
         Robolectric.setupService(FcmNotificationService.class)
                 .onMessageReceived(new RemoteMessage.Builder("device").setData(data).build());
@@ -68,7 +70,7 @@ public class NewMessageNotificationTest {
 
     @Test
     public void pushShowsTheMessageAndItsTapOpensTheChat() throws InterruptedException {
-        pushFromBob();
+        pushFrom("Bob", Backend.BOB, Backend.MATCH);
         Notification shown = awaitNotification(Backend.BOB.hashCode());
         assertEquals("Bob", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Hi Ann!", shown.extras.getString(Notification.EXTRA_TEXT));
@@ -82,11 +84,20 @@ public class NewMessageNotificationTest {
     }
 
     @Test
+    public void eachNotificationsTapKeepsItsOwnSender() throws InterruptedException {
+        pushFrom("Bob", Backend.BOB, Backend.MATCH);
+        Notification fromBob = awaitNotification(Backend.BOB.hashCode());
+        pushFrom("Cara", "cara", "m2");
+        assertNotNull(awaitNotification("cara".hashCode()));
+        assertTrue(shadowOf(fromBob.contentIntent).getSavedIntent().getStringExtra("$deeplink_path").contains("sender_name=Bob"));
+    }
+
+    @Test
     public void noNotificationWhileThatChatIsOpen() throws InterruptedException {
         MatchItem match = new MatchItem("Bob", Backend.BOB, Backend.MATCH, "e1", null, null, null, null);
         Robolectric.buildActivity(MessagesActivity.class, new Intent(Backend.context(), MessagesActivity.class)
                 .putExtra("match", JsonMapper.INSTANCE.getGson().toJson(match))).setup();
-        pushFromBob();
+        pushFrom("Bob", Backend.BOB, Backend.MATCH);
         assertNull(awaitNotification(Backend.BOB.hashCode()));
     }
 }
