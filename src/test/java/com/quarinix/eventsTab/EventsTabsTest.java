@@ -170,7 +170,7 @@ public class EventsTabsTest {
             DocumentStore.add("favorite_events", favorite);
         }
         open();
-        for (String left : List.of("Later night", "")) {
+        for (List<String> left : List.of(List.of("#", "Later night"), List.<String>of())) {
             EventItem unsaved = rows(2).get(1);
             unsaved.setFavorite(false);
             Intent result = new Intent().putExtra("favorite_changed", true)
@@ -178,7 +178,7 @@ public class EventsTabsTest {
             container.pagerAdapter.getFragmentAt(2).onActivityResult(108, android.app.Activity.RESULT_OK, result);
             ShadowLooper.idleMainLooper();
             // The date header stays while an event is under it, and goes with the day's last one.
-            assertEquals(left.isEmpty() ? List.of() : List.of("#", left), names(rows(2)));
+            assertEquals(left, names(rows(2)));
         }
         assertEquals(View.VISIBLE, ((BaseEventsFragment) container.pagerAdapter.getFragmentAt(2)).getCachedView(R.id.emptyView).getVisibility());
     }
