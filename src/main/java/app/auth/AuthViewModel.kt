@@ -136,7 +136,7 @@ class AuthViewModel(application: Application) : LocationViewModel(application) {
     }
 
     /**
-     * An empty email skips the provider lookup and goes straight to the reset request. If the
+     * An empty email skips the provider lookup and posts an invalid-email message. If the
      * lookup fails, an unknown-error message is posted, then chain(false) replaces it with the
      * can't-reset message and clears progress.
      */
@@ -147,6 +147,10 @@ class AuthViewModel(application: Application) : LocationViewModel(application) {
             if (hasPassword) {
                 val authUser = FirebaseAuth.getInstance().sendPasswordResetEmail(email)
                 authUser.addOnSuccessListener(ResetReqListener())
+                authUser.addOnFailureListener { _ ->
+                    messages.value = TypedEntry(R.string.unknown_error_try_again, ERROR)
+                    progress.value = false
+                }
             } else {
                 messages.value = TypedEntry(R.string.cant_reset_use_other_medium, ERROR)
                 progress.value = false
@@ -154,7 +158,8 @@ class AuthViewModel(application: Application) : LocationViewModel(application) {
         }
 
         if (email.isEmpty()) {
-            chain(true)
+            messages.value = TypedEntry(R.string.invalid_email, ERROR)
+            progress.value = false
         } else {
             val providers = FirebaseAuth.getInstance().fetchSignInMethodsForEmail(email)
             providers.addOnSuccessListener(SignInMethodsListener<Any>(::chain))
