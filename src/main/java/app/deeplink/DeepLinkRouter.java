@@ -280,16 +280,16 @@ public final class DeepLinkRouter {
 
                 switch (entry.get(0)) { // key
                     case "sender_name":
-                        senderName = entry.get(1);
+                        senderName = Uri.decode(entry.get(1));
                         break;
                     case "sender_img_url":
-                        senderImgUrl = entry.get(1);
+                        senderImgUrl = Uri.decode(entry.get(1));
                         break;
                     case "sender_id":
-                        senderId = entry.get(1);
+                        senderId = Uri.decode(entry.get(1));
                         break;
                     case "channel":
-                        channel = entry.get(1);
+                        channel = Uri.decode(entry.get(1));
                         break;
                 }
             }
@@ -389,14 +389,14 @@ public final class DeepLinkRouter {
         }
 
         // Keys must match the cases parsed in buildTargetIntent's messages route. Values are
-        // inserted as given.
-        StringBuilder sb = new StringBuilder("quarinix://messages/channel=" + channel + "&sender_name="+otherName+"&sender_id=" + otherUserId + "&sender_img_url=" + imgUrl);
+        // URI-encoded.
+        StringBuilder sb = new StringBuilder("quarinix://messages/channel=" + Uri.encode(channel) + "&sender_name="+Uri.encode(otherName)+"&sender_id=" + Uri.encode(otherUserId) + "&sender_img_url=" + Uri.encode(imgUrl));
         // message and giphy_id are appended only when non-null.
         if (message != null) {
-            sb.append("&message=" + message);
+            sb.append("&message=" + Uri.encode(message));
         }
         if (giphyId != null) {
-            sb.append("&giphy_id=" + giphyId);
+            sb.append("&giphy_id=" + Uri.encode(giphyId));
         }
         return sb.toString();
     }
