@@ -39,7 +39,6 @@ public enum DateFilter {
 				result = DateFilter.ALL;
 			} else {
 				DateFilter all = DateFilter.ALL;
-				all.filter = filter;
 				result = all;
 			}
 
