@@ -37,7 +37,6 @@ public enum ReactionChoice {
 				result = ReactionChoice.BLOCK;
 			} else {
 				ReactionChoice unknown = ReactionChoice.UNKNOWN;
-				unknown.choice = choice;
 				result = unknown;
 			}
 
