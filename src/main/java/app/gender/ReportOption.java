@@ -41,7 +41,6 @@ public enum ReportOption {
 				result = ReportOption.BLOCK_REPORT;
 			} else {
 				ReportOption unknown = ReportOption.UNKNOWN;
-				unknown.optionName = optionName;
 				result = unknown;
 			}
 
