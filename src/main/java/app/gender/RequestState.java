@@ -37,7 +37,6 @@ public enum RequestState {
 				result = RequestState.RESOLVED;
 			} else {
 				RequestState unknown = RequestState.UNKNOWN;
-				unknown.state = state;
 				result = unknown;
 			}
 
