@@ -82,7 +82,7 @@ public final class Logger {
   }
 
   public static void logException(Throwable throwable, String data, int i) {
-    logError(throwable, data, i);
+    logErrorTagged(INSTANCE.callerTag(), throwable, (i & 2) != 0 ? null : data);
   }
 
   public static void logWarning(String data) {
@@ -126,11 +126,11 @@ public final class Logger {
    * keeps "x".
    */
   public static void logError(Throwable throwable, String data, int i) {
-    logError(throwable, (i & 2) != 0 ? null : data);
+    logErrorTagged(INSTANCE.callerTag(), throwable, (i & 2) != 0 ? null : data);
   }
 
   public static void logError(Throwable throwable) {
-    logError(throwable, null);
+    logErrorTagged(INSTANCE.callerTag(), throwable, null);
   }
 
   public static void logError(Throwable throwable, String data) {
@@ -139,6 +139,19 @@ public final class Logger {
       throw null;
     }
     Timber.tag(INSTANCE.callerTag());
+    if (null != data) {
+      Timber.e(throwable, data);
+    } else {
+      Timber.e(throwable);
+    }
+  }
+
+  private static void logErrorTagged(String tag, Throwable throwable, String data) {
+    if (throwable == null) {
+      Intrinsics.checkNotNullParameter(throwable, "throwable");
+      throw null;
+    }
+    Timber.tag(tag);
     if (null != data) {
       Timber.e(throwable, data);
     } else {
