@@ -95,6 +95,8 @@ public final class EmailLoginViewModel extends LocationViewModel {
 				};
 				task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
 			}
+		} else {
+			getLoading().setValue(false);
 		}
 	}
 
