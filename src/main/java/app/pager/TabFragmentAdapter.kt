@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.dialog.FragmentRequest
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 
 class TabFragmentAdapter(private val fm: FragmentManager, context: Context?) : FragmentPagerAdapter(fm) {
     /**
@@ -15,9 +16,11 @@ class TabFragmentAdapter(private val fm: FragmentManager, context: Context?) : F
     private var context: Context? = context?.applicationContext
     private var tabs: List<FragmentRequest> = listOf()
     private var titles: Array<String?>? = null
+    private var generation = 0L
 
     fun setTabs(tabs: List<FragmentRequest>) {
         this.tabs = tabs
+        generation++
         // Holds fragment tags, not page titles; every slot starts null until its page is
         // instantiated.
         titles = arrayOfNulls(tabs.size)
@@ -35,6 +38,10 @@ class TabFragmentAdapter(private val fm: FragmentManager, context: Context?) : F
     private fun isValidPosition(position: Int) = position >= 0 && count > position
 
     override fun getCount() = tabs.size
+
+    override fun getItemId(position: Int): Long = (generation shl 32) or position.toLong()
+
+    override fun getItemPosition(`object`: Any): Int = PagerAdapter.POSITION_NONE
 
     override fun getItem(position: Int): Fragment =
         fm.fragmentFactory.instantiate(context!!.classLoader, tabs[position].fragmentClass).apply {
