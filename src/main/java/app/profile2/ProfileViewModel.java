@@ -71,6 +71,8 @@ public final class ProfileViewModel extends LocationViewModel {
             Task task = reference.call(data);
             task.addOnSuccessListener(new ProfileSuccessListener(this));
             ViewExtensions.addFailureHandler(task, new ProfileFailureHandler(this));
+        } else {
+            getLoading().setValue((Boolean) false);
         }
     }
 }
