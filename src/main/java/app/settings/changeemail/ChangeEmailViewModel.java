@@ -196,10 +196,14 @@ public final class ChangeEmailViewModel extends LocationViewModel {
                                     throw null;
                                 }
                                 getLoading().setValue(Boolean.valueOf(false));
-                                // Only b.h.d.q.f failures set emailTaken; any other failure just
-                                // clears loading and shows no message.
+                                // Only recent-login-required failures set emailTaken, which asks
+                                // for the password; any other failure shows its message.
                                 if (exception instanceof FirebaseAuthRecentLoginRequiredException) {
                                     emailTaken.setValue(Boolean.valueOf(true));
+                                } else {
+                                    QuariNixApplication application = getApp();
+                                    String message = exception.getMessage();
+                                    ViewExtensions.showToast((Context) application, message == null ? "" : (CharSequence) message);
                                 }
                             }
                         };
