@@ -243,7 +243,7 @@ public final class SignUpViewModel extends LocationViewModel {
         Logger.logEvent("createUserProfileInFirebase(AccessToken)", new String[]{});
         statusMessage2.setValue("Setting up account...");
         // org.json getString and getJSONObject throw when a key is absent. So every key read here
-        // except email and location must be in the response.
+        // except email, gender and location must be in the response.
         final GraphRequest request = GraphRequest.newMeRequest(token, new GraphRequest.GraphJSONObjectCallback() {
 
 
@@ -266,7 +266,7 @@ public final class SignUpViewModel extends LocationViewModel {
                     } else {
                         getProfialPictureUrl = null;
                     }
-                    final String genderString = json.getString("gender");
+                    final String genderString = json.optString("gender", null);
                     final String locationName = parseLocationName(json);
                     final User user2 = new User(id, fbEmail, firstName, lastName, fullName, birthDateString, null, Gender.Companion.fromString(genderString), locationName, "facebook", null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, 33553408, null);
                     final DateTime birthDate = DateFormatter.INSTANCE.parseDate(birthDateString);
