@@ -7,6 +7,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
@@ -38,6 +39,7 @@ public final class LocationHelper {
     public static LocationCallback locationListener;
     public static final MutableLiveData<Location> locationLiveData;
     public static final LocationHelper INSTANCE;
+    private static long requestExpiresAt;
 
     /**
      * Both fine and coarse location must be granted. A null context counts as granted.
@@ -75,11 +77,11 @@ public final class LocationHelper {
     }
 
     /**
-     * Does nothing while started, so repeated calls never register twice. The callback object is
-     * kept across stop and start, so stopping removes the same one.
+     * Does nothing while started and the request is unexpired, so repeated calls never register
+     * twice. The callback object is kept across stop and start, so stopping removes the same one.
      */
     public final void startLocationUpdates(Context context) {
-        if (started) {
+        if (started && SystemClock.elapsedRealtime() < requestExpiresAt) {
             return;
         }
         // Only the application context goes into the static field, so no activity is retained.
@@ -89,6 +91,7 @@ public final class LocationHelper {
         Context applicationContext = appContext;
         fusedClient = LocationServices.getFusedLocationProviderClient(applicationContext);
         Logger.logMessage("Begin fused loc request!");
+        requestExpiresAt = SystemClock.elapsedRealtime() + 600000L;
         LocationRequest locationRequest = new LocationRequest().setInterval(3000L).setExpirationDuration(600000L);
         FusedLocationProviderClient client = fusedClient;
         if (client != null) {
