@@ -61,6 +61,9 @@ public final class PrefsStore {
         if (str != null) {
             return (RemoteConfigData) JsonMapper.INSTANCE.getGson().fromJson(str, new RemoteConfigType().getType());
         }
+        if (context == null) {
+            return null;
+        }
         // No stored config: build one from the bundled defaults.
         Map<String, String> defaults = DefaultsXmlParser.getDefaultsFromXml(context, R.xml.remote_config_defaults);
         RemoteConfigData config = new RemoteConfigData();
