@@ -125,6 +125,7 @@ public final class ChatViewModel extends LocationViewModel {
         if (registration != null) {
             registration.remove();
         }
+        this.initialLoaded = false;
         this.listenerRegistration = FirebaseFirestore.getInstance().collection(path).addSnapshotListener(new MessagesListener(handler));
     }
 
