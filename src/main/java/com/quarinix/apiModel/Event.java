@@ -201,7 +201,10 @@ public final class Event implements Comparable<Event> {
      */
     @Override
     public int compareTo(Event other) {
-        return this.startTime != null && other.startTime != null ? this.startTime.compareTo(other.startTime) : -1;
+        if (this.startTime == null || other.startTime == null) {
+            return this.startTime == other.startTime ? 0 : (this.startTime == null ? -1 : 1);
+        }
+        return this.startTime.compareTo(other.startTime);
     }
 
     public static void city$annotations() {
