@@ -119,7 +119,8 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
     }
 
     override fun onDestroy() {
-        // Drops the reference to the dialog, which was built with this activity as its context.
+        // Dismisses and drops the dialog, which was built with this activity as its context.
+        loadingDialog?.dismiss()
         loadingDialog = null
         super.onDestroy()
     }
