@@ -89,7 +89,9 @@ data class EventItem(
   override fun compareTo(other: EventItem): Int {
     return when {
       // items missing a start time sort first
-      startTime == null || other.startTime == null -> -1
+      startTime == null && other.startTime == null -> 0
+      startTime == null -> -1
+      other.startTime == null -> 1
       eventId == other.eventId -> 0
       else -> startTime.compareTo(other.startTime)
     }
