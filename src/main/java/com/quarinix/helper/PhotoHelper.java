@@ -26,6 +26,7 @@ import app.extensions.ViewExtensions;
 import app.lifecycle.MutableData;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -42,6 +43,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collection;
@@ -214,6 +216,13 @@ public final class PhotoHelper implements LifecycleObserver {
                         FirebaseCrashlytics.getInstance().recordException(error);
                         String errorMessage = error.getMessage();
                         Logger.logError(error, errorMessage == null ? "" : errorMessage);
+                    } finally {
+                        if (stream != null) {
+                            try {
+                                stream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                 }
             } else if (resultCode == 204) {
@@ -287,6 +296,15 @@ public final class PhotoHelper implements LifecycleObserver {
                 }
             };
             task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
+            task.addOnCompleteListener(new OnCompleteListener() {
+                @Override
+                public void onComplete(Task completed) {
+                    try {
+                        detector.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            });
         }
     }
 

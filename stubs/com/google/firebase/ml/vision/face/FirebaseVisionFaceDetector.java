@@ -14,6 +14,7 @@ import com.google.firebase.ml.common.FirebaseMLException;
 import com.google.firebase.ml.vision.common.FirebaseVisionImage;
 
 import java.io.Closeable;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -70,6 +71,6 @@ public class FirebaseVisionFaceDetector implements Closeable {
     }
 
     @Override
-    public void close() {
+    public void close() throws IOException {
     }
 }
