@@ -88,7 +88,7 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
         checkGoogleApiAvailability()
         remoteConfig = FirebaseRemoteConfig.getInstance()
         val settings = FirebaseRemoteConfigSettings.Builder()
-            .setMinimumFetchIntervalInSeconds(1800000L)
+            .setMinimumFetchIntervalInSeconds(1800L)
             .build()
         remoteConfig?.setConfigSettingsAsync(settings)
 
