@@ -28,8 +28,9 @@ public final class DateRequestReceiver extends BroadcastReceiver {
 			final String chatRoomName = intent.getStringExtra("chat_room_name");
 			if(chatRoomName == null) return;
 
-			// The ring time is fixed here: 30 seconds becomes 30000 ms in the service.
-			IncomingVideoCallService.Companion.start(context, eventId, chatRoomName, 30);
+			// The ring time comes from the broadcast in ms, 30 seconds if absent; the service takes seconds.
+			final int ringTimeInSeconds = (int) (intent.getLongExtra("ring_milliseconds", 30000L) / 1000);
+			IncomingVideoCallService.Companion.start(context, eventId, chatRoomName, ringTimeInSeconds);
 		}
 	}
 
