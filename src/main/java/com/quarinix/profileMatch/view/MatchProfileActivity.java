@@ -128,7 +128,7 @@ public final class MatchProfileActivity extends BaseActivity<ProfileViewModel> {
          }
       }
 
-      LocationViewModel loadingModel = this.getViewModel();
+      ProfileViewModel loadingModel = this.getViewModel();
       if (loadingModel != null) {
          LiveData loadingData = loadingModel.observeLoading();
          if (loadingData != null) {
