@@ -115,6 +115,7 @@ public final class FcmNotificationService extends FirebaseMessagingService {
 
             // NewMessageReceiver is the result receiver, so it runs after every other receiver of
             // this ordered broadcast.
+            messageIntent.setPackage(this.getPackageName());
             this.sendOrderedBroadcast(messageIntent, null, new NewMessageReceiver(), null, -1, null, null);
          } else if (Intrinsics.areEqual(command, "waiting_queue_position_change")) {
             String positionText = data.get("position");
