@@ -46,6 +46,7 @@ public final class EventReceiver extends BroadcastReceiver {
 				// The notification service is stopped before the participant record is written, so
 				// the stop happens even if the write fails.
 				EventNotificationService.Companion.stop(context);
+				if (eventId != null && userId != null) {
 				Map data = ViewExtensions.mapOf(new Pair[]{
 					new Pair<>("active", false),
 					new Pair<>("gender", String.valueOf(gender)),
@@ -57,6 +58,7 @@ public final class EventReceiver extends BroadcastReceiver {
 					.document("video_date_coordination/" + eventId + "/participants/" + userId)
 					.set(data);
 				ViewExtensions.addFailureHandler(stopTask, null);
+				}
 				if (context != null) ViewExtensions.sendLocalBroadcast(context, "dating_exited");
 				break;
 		}
