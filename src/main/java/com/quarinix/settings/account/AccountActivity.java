@@ -1,5 +1,6 @@
 package com.quarinix.settings.account;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -177,18 +178,21 @@ public final class AccountActivity extends AppCompatActivity {
     builder.append("mailto:");
     builder.append(contactEmail);
     builder.append("?subject=");
-    builder.append("Delete request");
+    builder.append(Uri.encode("Delete request"));
     builder.append("&body=");
     String body = str;
     if (str == null)
       body = "";
-    builder.append(body);
+    builder.append(Uri.encode(body));
     Intent intent = new Intent("android.intent.action.SENDTO");
     intent.setData(Uri.parse(builder.toString()));
-    // 268435456 is FLAG_ACTIVITY_NEW_TASK. If no app handles SENDTO, startActivity throws
-    // ActivityNotFoundException.
+    // 268435456 is FLAG_ACTIVITY_NEW_TASK. If no app handles SENDTO, a toast says so.
     intent.addFlags(268435456);
-    startActivity(intent);
+    try {
+      startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+      ViewExtensions.showToast(context, "No email app found");
+    }
   }
 
   // Looks up a view by id once and keeps it for later calls.
