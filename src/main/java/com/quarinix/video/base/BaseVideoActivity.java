@@ -200,9 +200,9 @@ public abstract class BaseVideoActivity<VM extends VideoCallViewModel> extends B
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Other request codes are only passed to super.
         if (requestCode == 107) {
-            // A single denied permission counts as a refusal
-            boolean permissionDenied = false;
-            // An empty grantResults contains no denial and therefore leads to onPermissionGranted.
+            // A cancelled request (empty grantResults) or a single denied permission counts as a
+            // refusal.
+            boolean permissionDenied = grantResults.length == 0;
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_DENIED) {
                     permissionDenied = true;
