@@ -201,6 +201,7 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
 
         // Clearing the cache and starting inside post() makes the animator read the icon's screen
         // location after this layout pass has run.
+        searchIconAnimator?.cancel()
         searchIconAnimator = null
         searchIcon.post { getSearchIconAnimator()?.start() }
     }
@@ -232,6 +233,7 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
         searchHeart.gone()
         searchIcon.gone()
 
+        smallIconAnimator?.cancel()
         smallIconAnimator = null
         // StartAnimatorTask runs after 100 ms, once the now-visible small icon has been measured.
         searchIconSmall.postDelayed(StartAnimatorTask(this), 100)
@@ -617,6 +619,8 @@ class VideoChatActivity : BaseVideoActivity<VideoChatViewModel>() {
                 Logger.logError(e, e.message)
             }
         }
+        searchIconAnimator?.cancel()
+        smallIconAnimator?.cancel()
         super.onDestroy()
     }
 
