@@ -169,6 +169,7 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
       }
 
       this.connectRunnable = null;
+      this.cancelTimeoutCallback();
       ListenerRegistration registration = this.listenerRegistration;
       if(registration != null) {
          registration.remove();
@@ -932,6 +933,12 @@ public final class VideoChatViewModel extends VideoCallViewModel implements Life
       task.addOnSuccessListener(IgnoreResultListener.INSTANCE);
       Extensions.addFailureHandler(task, NoOpFailureHandler.INSTANCE);
       this.getToastData().setValue(Integer.valueOf(R.string.user_reported));
+      CountDownTimer timer = this.sessionTimer;
+      if(timer != null) {
+         timer.cancel();
+      }
+
+      this.sessionTimer = null;
       // Leaves the channel directly, not through endSession, so no RateMatch is emitted for this
       // date.
       RtcEngine engine = this.getApp().getRtcEngine();
