@@ -263,8 +263,8 @@ public final class DateRatingActivity extends BaseActivity<VideoDateRatingViewMo
         // set the name in the bold font
         if (typeFace != null) {
             // Runs only when the font loaded; otherwise the question keeps just the colour.
-            // indexOf finds the first match, e.g. "Did you like Anna?" gives start 13 and end 17.
-            int start = StringsKt.indexOf(cQues, nofirstname, 0, false);
+            // lastIndexOf finds the last match, e.g. "Did you like Anna?" gives start 13 and end 17.
+            int start = StringsKt.lastIndexOf(cQues, nofirstname, cQues.length() - 1, false);
             if (start >= 0) {
                 int length = nofirstname.length();
                 SpannableStringBuilder builder = new SpannableStringBuilder(cQues);
