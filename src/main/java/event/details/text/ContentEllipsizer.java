@@ -119,7 +119,7 @@ public final class ContentEllipsizer implements Runnable {
 				}
 				// Leaves further room for the ellipsis string plus 14 characters. For example,
 				// length 100 with an 11-character ellipsis cuts at 75. If the result is not
-				// positive, nothing is appended.
+				// positive, the ellipsis is appended without cutting.
 				int cutIndex = text.length() - ellipsize.length() - 14;
 				int spanIndex;
 				if (cutIndex > 0) {
@@ -129,9 +129,10 @@ public final class ContentEllipsizer implements Runnable {
 					text = StringsKt.trim((CharSequence) shortened).toString() + ellipsize;
 				} else {
 					spanIndex = 0;
+					text = text + ellipsize;
 				}
-				// The clickable span covers the first occurrence of suffix in the text.
-				int suffixStart = text.indexOf(suffix);
+				// The clickable span covers the last occurrence of suffix in the text.
+				int suffixStart = text.lastIndexOf(suffix);
 				CallbackSpan expandSpan = new CallbackSpan(expandAction);
 				int[] spanIndices = {suffixStart, suffix.length() + suffixStart};
 				int length = spanIndices.length;
