@@ -37,7 +37,6 @@ public enum PaymentForm {
 				result = PaymentForm.GOOGLE_PLAY_BILLING;
 			} else {
 				PaymentForm unknown = PaymentForm.UNKNOWN;
-				unknown.form = form;
 				result = unknown;
 			}
 
