@@ -28,8 +28,8 @@ public enum EventPhase {
         }
 
         /**
-         * A null name gives UNKNOWN without changing its stored name. Any other name not matched
-         * by the checks below is stored on UNKNOWN.
+         * A null name, or any other name not matched by the checks below, gives UNKNOWN without
+         * changing its stored name.
          */
         public final EventPhase fromPhaseName(String phaseName) {
             if (phaseName != null) {
@@ -43,9 +43,7 @@ public enum EventPhase {
                 } else if (it.equalsIgnoreCase("now")) {
                     phase = EventPhase.NOW;
                 } else {
-                    // UNKNOWN keeps the unrecognised name for toString()
                     phase = EventPhase.UNKNOWN;
-                    phase.phaseName = phaseName;
                 }
 
                 return phase;
