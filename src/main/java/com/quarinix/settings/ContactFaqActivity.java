@@ -1,5 +1,6 @@
 package com.quarinix.settings;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import app.extensions.ViewExtensions;
 import app.push.ResourceIds;
 import app.util.PrefsStore;
 
@@ -38,14 +40,18 @@ public final class ContactFaqActivity extends AppCompatActivity
 			throw null;
 		}
 
-		// SENDTO with a mailto URI limits the chooser to email apps. If none is installed,
-		// startActivity throws ActivityNotFoundException.
+		// SENDTO with a mailto URI limits the chooser to email apps. If none is installed, a toast
+		// says so.
 		Intent intent = new Intent("android.intent.action.SENDTO");
 		// For example, a contact of help@x gives "mailto:help@x?subject=Feeback&body=".
 		intent.setData(Uri.parse("mailto:" + contactEmail + "?subject=Feeback&body="));
 		// Starts the mail app in its own task rather than on top of this activity's stack.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			ViewExtensions.showToast(this, "No email app found");
+		}
 	}
 
 	public final void onClickFaq()
