@@ -2,10 +2,17 @@ package app.util;
 
 import static org.junit.Assert.assertEquals;
 
+import app.deeplink.phase.EventPhase;
+import app.gender.DateFilter;
 import app.gender.Gender;
 import app.gender.Orientation;
+import app.gender.PaymentForm;
+import app.gender.ReactionChoice;
+import app.gender.ReportOption;
+import app.gender.RequestState;
 
 import com.quarinix.apiModel.Event;
+import com.google.gson.Gson;
 import com.quarinix.apiModel.request.GetEventsRequest;
 
 import org.joda.time.DateTime;
@@ -47,5 +54,23 @@ public class JsonMapperTest {
         assertEquals(Orientation.GAY, event.getOrientation());
         // and back: a DateTime is written as ISO-8601 UTC text
         assertEquals("2020-07-04T15:00:00Z", JsonMapper.INSTANCE.toMap(event).get("start_time"));
+    }
+
+    @Test
+    public void unknownWireTextsReadAsTheFallbackWithoutChangingItsText() {
+        Gson gson = JsonMapper.INSTANCE.getGson();
+        assertEquals(DateFilter.ALL, gson.fromJson("\"someday\"", DateFilter.class));
+        assertEquals(ReactionChoice.UNKNOWN, gson.fromJson("\"meh\"", ReactionChoice.class));
+        assertEquals(ReportOption.UNKNOWN, gson.fromJson("\"noise\"", ReportOption.class));
+        assertEquals(RequestState.UNKNOWN, gson.fromJson("\"lost\"", RequestState.class));
+        assertEquals(PaymentForm.UNKNOWN, gson.fromJson("\"cash\"", PaymentForm.class));
+        assertEquals(EventPhase.UNKNOWN, gson.fromJson("\"later\"", EventPhase.class));
+
+        assertEquals("\"all\"", gson.toJson(DateFilter.ALL));
+        assertEquals("\"unknown\"", gson.toJson(ReactionChoice.UNKNOWN));
+        assertEquals("\"\"", gson.toJson(ReportOption.UNKNOWN));
+        assertEquals("\"unknown\"", gson.toJson(RequestState.UNKNOWN));
+        assertEquals("\"unknown\"", gson.toJson(PaymentForm.UNKNOWN));
+        assertEquals("\"unknown\"", gson.toJson(EventPhase.UNKNOWN));
     }
 }

@@ -19,8 +19,10 @@ import com.quarinix.eventDetails.view.EventDetailsActivity;
 import com.quarinix.home.BTestSupport;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
 import org.junit.Before;
@@ -78,6 +80,17 @@ public class EventDetailsActivityTest {
         assertEquals("$15.00", text(activity, R.id.priceText));
         assertEquals("Springfield", text(activity, R.id.locationText));
         assertEquals("Buy", text(activity, R.id.buyButton));
+    }
+
+    @Test
+    public void descriptionOfManyShortLinesIsCutToThreeWithTheExpandLabel() {
+        Map<String, Object> event = new LinkedHashMap<>(DocumentStore.get("events/e1"));
+        event.put("description", "One<br>two<br>three<br>four<br>five");
+        DocumentStore.set("events/e1", event);
+        EventDetailsActivity activity = open();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        String shown = text(activity, R.id.contentText);
+        assertTrue(shown, shown.startsWith("One\ntwo\nthree") && shown.endsWith(activity.getLabelExpand()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.quarinix.eventsTab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,8 @@ public class EventsTabsTest {
 
         assertEquals(List.of("#", "Mixer A"), names(rows(1)));
         assertEquals(3, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+        // The All tab refreshes the booked row; it does not open the details again.
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.quarinix.loginExistingAccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +118,21 @@ public class ExistingAccountLoginTest {
     }
 
     @Test
+    public void forgotPasswordForUnknownEmailStopsTheSpinnerWithAMessage() {
+        EmailPasswordLoginActivity activity = Robolectric.buildActivity(EmailPasswordLoginActivity.class).setup().get();
+        type(activity.getWindow().getDecorView(), ResourceIds.emailEt, "nobody@example.com");
+        ShadowLooper.idleMainLooper();
+        activity.onClickForgotPassword();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(activity.getString(R.string.unknown_error_try_again),
+                ((TextView) activity.findViewById(ResourceIds.errorMessage)).getText().toString());
+        assertFalse(((ButtonWithProgress) activity.findViewById(ResourceIds.logInButton)).isLoading());
+        assertTrue(FirebaseAuth.getSentEmails().isEmpty());
+    }
+
+    @Test
     public void forgotPasswordForFacebookOnlyAccountAdvisesTheOtherSignIn() {
         FacebookAuthProvider.registerProfileForTest("fb-token", "fb-1", "bo@example.com", "Bo Doe");
         FirebaseAuth.getInstance().signInWithCredential(FacebookAuthProvider.getCredential("fb-token"));
@@ -146,6 +163,7 @@ public class ExistingAccountLoginTest {
         type(root, ResourceIds.passwordEt, "nope");
         click(root, ResourceIds.logInButton);
         assertEquals(activity.getString(R.string.invalid_password), header.getText().toString());
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(ContextCompat.getColor(app, R.color.redCoral), header.getCurrentTextColor());
 
         type(root, ResourceIds.passwordEt, "secret1");

@@ -181,6 +181,10 @@ public class SettingsJobsTest {
         assertEquals("FAQ", faq.getStringExtra("name"));
         click(contact, ResourceIds.tosLabel);
         assertEquals("Terms of Service", next(contact).getStringExtra("name"));
+
+        shadowOf(app).checkActivities(true);
+        click(contact, ResourceIds.feedbackLabel);
+        assertEquals("No email app found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -229,6 +233,10 @@ public class SettingsJobsTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertTrue(mail.getData().getSchemeSpecificPart().contains("Delete request for user ID " + ME + "."));
         assertNotNull(DocumentStore.get("users/" + ME));
+
+        shadowOf(app).checkActivities(true);
+        click(account, ResourceIds.deleteAccountContainer);
+        assertEquals("No email app found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -327,6 +335,12 @@ public class SettingsJobsTest {
         type(change, ResourceIds.newEmailEt, "not-an-address");
         click(change, ResourceIds.button);
         assertEquals(app.getString(com.quarinix.R.string.invalid_email), text(change, ResourceIds.newEmailHeader));
+
+        FirebaseAuth.addAccountForTest("bob@example.com", "secret12", null, true);
+        type(change, ResourceIds.newEmailEt, "bob@example.com");
+        click(change, ResourceIds.button);
+        assertEquals("ann@example.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
+        assertEquals("The email address is already in use by another account.", ShadowToast.getTextOfLatestToast());
 
         type(change, ResourceIds.newEmailEt, " ann.new@example.com ");
         click(change, ResourceIds.button);

@@ -125,6 +125,10 @@ public class VideoDateTest {
     public void j48_deniedCameraOpensThePermissionScreen() {
         shadowOf(app).denyPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         VideoChatActivity a = open(new DateTime().plusHours(1));
+        shadowOf(a).clearNextStartedActivities();
+        // A cancelled request returns empty results: a refusal too.
+        a.onRequestPermissionsResult(107, new String[0], new int[0]);
+        assertEquals(CameraMicPermissionActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.onRequestPermissionsResult(107, new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA"},
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         Intent ask = started(a, CameraMicPermissionActivity.class);
@@ -226,6 +230,8 @@ public class VideoDateTest {
         assertEquals("User reported", ShadowToast.getTextOfLatestToast());
         assertTrue(vm(a).getStateLiveData().getValue() instanceof VideoChatState.Idle);
         assertNull(engine().getChannelForTest());
+        ShadowLooper.idleMainLooper(130, TimeUnit.SECONDS);
+        assertNull(started(a, DateRatingActivity.class));
     }
 
     @Test

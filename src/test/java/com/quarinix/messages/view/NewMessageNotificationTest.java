@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 /** J72: a new_message push shows the sender's message; its tap opens that chat; none while the chat is open. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMessageNotificationTest {
-    /** A local address with no file behind it: the photo fetch fails at once, without any network. */
-    private static final String PHOTO = new java.io.File(System.getProperty("java.io.tmpdir"), "no-such-photo.jpg").toURI().toString();
+    /** A local address with no file behind it, and a query as storage links have: the photo fetch fails at once, without any network. */
+    private static final String PHOTO = new java.io.File(System.getProperty("java.io.tmpdir"), "no-such-photo.jpg").toURI() + "?alt=media&token=t1";
 
     @Before
     public void seed() {
@@ -87,9 +87,15 @@ public class NewMessageNotificationTest {
     public void eachNotificationsTapKeepsItsOwnSender() throws InterruptedException {
         pushFrom("Bob", Backend.BOB, Backend.MATCH);
         Notification fromBob = awaitNotification(Backend.BOB.hashCode());
-        pushFrom("Cara", "cara", "m2");
-        assertNotNull(awaitNotification("cara".hashCode()));
+        pushFrom("Cara & Co", "cara", "m2");
+        Notification fromCara = awaitNotification("cara".hashCode());
         assertTrue(shadowOf(fromBob.contentIntent).getSavedIntent().getStringExtra("$deeplink_path").contains("sender_name=Bob"));
+
+        String link = shadowOf(fromCara.contentIntent).getSavedIntent().getStringExtra("$deeplink_path");
+        Intent chat = DeepLinkRouter.INSTANCE.buildTargetIntent(link, null, Backend.context()).intent;
+        MatchItem cara = JsonMapper.INSTANCE.fromIntent(chat, "match", MatchItem.class);
+        assertEquals("Cara & Co", cara.getName());
+        assertEquals(PHOTO, cara.getImageUrl());
     }
 
     @Test
