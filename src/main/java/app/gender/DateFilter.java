@@ -38,8 +38,7 @@ public enum DateFilter {
 			} else if (StringsKt.equals(filter, "all", true)) {
 				result = DateFilter.ALL;
 			} else {
-				DateFilter all = DateFilter.ALL;
-				result = all;
+				result = DateFilter.ALL;
 			}
 
 			return result;

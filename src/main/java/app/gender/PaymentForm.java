@@ -36,8 +36,7 @@ public enum PaymentForm {
 			} else if (StringsKt.equals(form, "google_play_billing", true)) {
 				result = PaymentForm.GOOGLE_PLAY_BILLING;
 			} else {
-				PaymentForm unknown = PaymentForm.UNKNOWN;
-				result = unknown;
+				result = PaymentForm.UNKNOWN;
 			}
 
 			return result;

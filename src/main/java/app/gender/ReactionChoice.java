@@ -36,8 +36,7 @@ public enum ReactionChoice {
 			} else if (StringsKt.equals(choice, "block", true)) {
 				result = ReactionChoice.BLOCK;
 			} else {
-				ReactionChoice unknown = ReactionChoice.UNKNOWN;
-				result = unknown;
+				result = ReactionChoice.UNKNOWN;
 			}
 
 			return result;

@@ -40,8 +40,7 @@ public enum ReportOption {
 			} else if (StringsKt.equals(optionName, "block_and_report", true)) {
 				result = ReportOption.BLOCK_REPORT;
 			} else {
-				ReportOption unknown = ReportOption.UNKNOWN;
-				result = unknown;
+				result = ReportOption.UNKNOWN;
 			}
 
 			return result;

@@ -36,8 +36,7 @@ public enum RequestState {
 			} else if (StringsKt.equals(state, "resolved", true)) {
 				result = RequestState.RESOLVED;
 			} else {
-				RequestState unknown = RequestState.UNKNOWN;
-				result = unknown;
+				result = RequestState.UNKNOWN;
 			}
 
 			return result;
