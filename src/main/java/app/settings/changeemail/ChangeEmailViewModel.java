@@ -34,12 +34,12 @@ import kotlin.text.StringsKt;
 
 /**
  * Changes the signed-in account's email: validates it, updates it, then sends a verification mail.
- * Results go out through events, emailChanged and emailTaken.
+ * Results go out through events, emailChanged and passwordRequired.
  */
 public final class ChangeEmailViewModel extends LocationViewModel {
     public final MutableLiveData<TypedEntry> events = new MutableLiveData<>();
     public final MutableLiveData<Boolean> emailChanged = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> emailTaken = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> passwordRequired = new MutableLiveData<>();
 
     public final LiveData<TypedEntry> getEvents() {
         return this.events;
@@ -162,8 +162,7 @@ public final class ChangeEmailViewModel extends LocationViewModel {
     public final void changeEmail(String newEmail) {
         if (newEmail != null) {
             if (!Intrinsics.areEqual(getLoading().getValue(), Boolean.valueOf(true))) {
-                // Both the format check and the update use the value f.c produces, not the raw
-                // input.
+                // Both the format check and the update use the trimmed address, not the raw input.
                 String trimmedEmail = StringsKt.trim((CharSequence) newEmail).toString();
                 // An invalid address only posts an error event and returns before loading is set.
                 if (!Patterns.EMAIL_ADDRESS.matcher(trimmedEmail).matches()) {
@@ -196,10 +195,10 @@ public final class ChangeEmailViewModel extends LocationViewModel {
                                     throw null;
                                 }
                                 getLoading().setValue(Boolean.valueOf(false));
-                                // Only recent-login-required failures set emailTaken, which asks
-                                // for the password; any other failure shows its message.
+                                // Only recent-login-required failures set passwordRequired; any other
+                                // failure shows its message.
                                 if (exception instanceof FirebaseAuthRecentLoginRequiredException) {
-                                    emailTaken.setValue(Boolean.valueOf(true));
+                                    passwordRequired.setValue(Boolean.valueOf(true));
                                 } else {
                                     QuariNixApplication application = getApp();
                                     String message = exception.getMessage();
@@ -231,7 +230,7 @@ public final class ChangeEmailViewModel extends LocationViewModel {
         }
     }
 
-    public final LiveData<Boolean> getEmailTaken() {
-        return this.emailTaken;
+    public final LiveData<Boolean> getPasswordRequired() {
+        return this.passwordRequired;
     }
 }

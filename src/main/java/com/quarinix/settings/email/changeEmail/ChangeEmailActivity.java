@@ -199,7 +199,7 @@ public final class ChangeEmailActivity extends BaseActivity<ChangeEmailViewModel
 
 		ChangeEmailViewModel viewModel4 = this.getViewModel();
 		if (viewModel4 != null) {
-			LiveData passwordRequired = viewModel4.getEmailTaken();
+			LiveData passwordRequired = viewModel4.getPasswordRequired();
 			if (passwordRequired != null) {
 				// Index 1 opens the password dialog.
 				passwordRequired.observe(this, new ChangeEmailObserver(1, this));
