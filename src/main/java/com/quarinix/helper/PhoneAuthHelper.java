@@ -104,7 +104,7 @@ public final class PhoneAuthHelper implements LifecycleObserver {
     }
 
     /**
-     * Verify the SMS code sent by [sendVerificationCode]. The resulting credential is linked to
+     * Verify the SMS code sent by [sendVerificationCode]. The resulting credential reauthenticates
      * the current Firebase user; success is posted to the signed-in data, failures to the error data.
      * @param code a String containing the SMS verification code received on the phone
      */
@@ -113,7 +113,7 @@ public final class PhoneAuthHelper implements LifecycleObserver {
             Intrinsics.checkNotNullParameter(code, "code");
             throw null;
         } else {
-            // When t1.b holds for the code, an error is posted and no credential is built.
+            // A blank code posts an error, and no credential is built.
             if (ViewExtensions.isBlank((CharSequence)code)) {
                 _errorData.setValue(new Exception("SMS code was blank"));
             } else {
@@ -130,23 +130,22 @@ public final class PhoneAuthHelper implements LifecycleObserver {
                 Intrinsics.checkNotNullExpressionValue(auth, "FirebaseAuth.getInstance()");
                 FirebaseUser firebaseUser = auth.getCurrentUser();
 
-                // With no current Firebase user nothing is linked and nothing is posted, so
+                // With no current Firebase user nothing is reauthenticated or posted, so
                 // observers receive no result at all.
                 if (firebaseUser != null) {
 
-                    Task<Void> linkTask = firebaseUser.reauthenticate(credential);
-                    if (linkTask != null) {
+                    Task<Void> reauthTask = firebaseUser.reauthenticate(credential);
+                    if (reauthTask != null) {
                         OnSuccessListener successListener = new OnSuccessListener() {
                             @Override
                             public void onSuccess(Object o) {
                                 Void it = (Void)o;
-                                // Only a successful link posts true. The signed-in data never
-                                // receives false here.
+                                // Only a successful reauthentication posts true. Signed-in data
+                                // never receives false here.
                                 _signedIn.setValue(Boolean.valueOf(true));
                             }
                         };
-                        Task linkTaskImpl = linkTask;
-                        linkTaskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+                        reauthTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
                         OnFailureListener failureListener = new OnFailureListener() {
                             @Override
                             public final void onFailure(Exception it) {
@@ -154,13 +153,13 @@ public final class PhoneAuthHelper implements LifecycleObserver {
                                     Intrinsics.checkNotNullParameter(it, "it");
                                     throw null;
                                 } else {
-                                    // Any failure of the link task is passed to the error data
+                                    // Any reauthentication failure is passed to the error data
                                     // unchanged.
                                     _errorData.setValue(it);
                                 }
                             }
                         };
-                        linkTaskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
+                        reauthTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
                     }
                 }
             }
