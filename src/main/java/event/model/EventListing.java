@@ -15,22 +15,21 @@ import kotlin.jvm.internal.Intrinsics;
  * @property region Region of the event
  * @property price Price of event
  * @property fullDescription Text describing event in detail
- * @property isFeatured Whether or not this event is featured
+ * @property isFavorite Whether or not the user saved this event
  * @property attendees List of users attending
  */
 public final class EventListing {
 	public final String title;
 	public final String subTitle;
 	/**
-	 * startTime is kept alongside the display string date, and nothing here checks that the two
-	 * agree.
+	 * Length of one date in seconds; the screen shows it in minutes.
 	 */
-	public final long startTime;
+	public final long secondsPerSession;
 	public final String date;
 	public final String region;
 	public final String price;
 	public final String fullDescription;
-	public final boolean isFeatured;
+	public final boolean isFavorite;
 	/**
 	 * This is the only non-final field. It may be null and holds the caller's list itself, not a
 	 * copy.
@@ -38,10 +37,10 @@ public final class EventListing {
 	public List<UserAttendance> attendees;
 	
 	/**
-	 * Every string argument must be non-null or the constructor throws; startTime, isFeatured and
-	 * attendees are not checked.
+	 * Every string argument must be non-null or the constructor throws; the number, flag
+	 * and attendees are not checked.
 	 */
-	public EventListing(String title, String subTitle, long startTime, String date, String region, String price, String fullDescription, boolean isFeatured, List<UserAttendance> attendees) {
+	public EventListing(String title, String subTitle, long secondsPerSession, String date, String region, String price, String fullDescription, boolean isFavorite, List<UserAttendance> attendees) {
 		if (title == null) {
 			Intrinsics.checkNotNullParameter(title, "title");
 			throw null;
@@ -74,12 +73,12 @@ public final class EventListing {
 		
 		this.title = title;
 		this.subTitle = subTitle;
-		this.startTime = startTime;
+		this.secondsPerSession = secondsPerSession;
 		this.date = date;
 		this.region = region;
 		this.price = price;
 		this.fullDescription = fullDescription;
-		this.isFeatured = isFeatured;
+		this.isFavorite = isFavorite;
 		this.attendees = attendees;
 	}
 }

@@ -355,8 +355,8 @@ class EventDetailsActivity : BaseActivity<EventDetailsViewModel>() {
         eventListing ?: return
         header.text = eventListing.title
         subHeader.text = eventListing.subTitle
-        updateFavoriteIcon(eventListing.isFeatured)
-        clockInfoText.text = getString(R.string.minutes_per_session, eventListing.startTime / 60)
+        updateFavoriteIcon(eventListing.isFavorite)
+        clockInfoText.text = getString(R.string.minutes_per_session, eventListing.secondsPerSession / 60)
         eventDateText.text = eventListing.date
         locationText.text = eventListing.region
         priceText.text = eventListing.price
