@@ -30,10 +30,8 @@ class LoginViewModel(application: Application) : LocationViewModel(application) 
     private val message = s_2<TypedEntry>()
     private val signedIn = s_2<Boolean>()
 
-    fun getSignedIn(): LiveData<Boolean> = signedIn
-
     /** The screen waits on this: true once signed in. */
-    fun getIsLoading(): LiveData<Boolean> = signedIn
+    fun getSignedIn(): LiveData<Boolean> = signedIn
 
     fun getMessage(): LiveData<TypedEntry> = message
 

@@ -148,12 +148,12 @@ public final class LoginActivity extends BaseActivity<LoginViewModel> {
 
         viewModel = getViewModel();
         if (viewModel != null) {
-            LiveData loggedIn = viewModel.getIsLoading();
+            LiveData loggedIn = viewModel.getSignedIn();
             if (loggedIn != null) {
                 loggedIn.observe(this, new Observer() {
                     @Override
                     public void onChanged(Object it) {
-                        // Runs on every emission of getIsLoading, whatever the value.
+                        // Runs on every emission of getSignedIn, whatever the value.
                         ViewExtensions.getAnalytics(LoginActivity.this).dispatch(new LoggedInWithPasswordEvent());
                         // Uses the user loaded in onCreate rather than reading PrefsStore again,
                         // and saves that user back before going home.
