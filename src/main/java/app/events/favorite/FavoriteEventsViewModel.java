@@ -111,7 +111,7 @@ public final class FavoriteEventsViewModel extends UpcomingEventsViewModel {
     /**
      * Refreshes the event's row (for example after it was booked from the details screen).
      */
-    public final void openEvent(EventItem item) {
+    public final void refreshEvent(EventItem item) {
         getEventMutableData().post(item);
     }
 }

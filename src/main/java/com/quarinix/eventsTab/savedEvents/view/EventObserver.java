@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class EventObserver<T> implements Observer {
     public final Object fragment;
-    // 0 removes the event, 1 opens it
+    // 0 removes the event, 1 refreshes its row
     public final int type;
     
     public EventObserver(int n, Object e) {
@@ -32,7 +32,7 @@ public final class EventObserver<T> implements Observer {
                 if (viewModel != null)
                 {
                     Intrinsics.checkNotNullExpressionValue(item, "it");
-                    viewModel.openEvent(item);
+                    viewModel.refreshEvent(item);
                     return;
                 }
                 return;

@@ -41,7 +41,7 @@ public final class FavoriteEventsFragment extends BaseEventsFragment<FavoriteEve
         LiveData liveData1 = selectedEventsViewModel1 != null?selectedEventsViewModel1.getSelectedEvent():null;
         if (liveData1 != null)
         {
-            // A selected event goes to observer type 1, which opens it.
+            // A selected event goes to observer type 1, which refreshes its row.
             liveData1.observe(this, new com.quarinix.eventsTab.savedEvents.view.EventObserver(1, this));
         }
     }
