@@ -95,8 +95,8 @@ class AuthViewModel(application: Application) : LocationViewModel(application) {
                 val loader = UserLoader(this@AuthViewModel)
                 userTask.addOnSuccessListener(UserSuccessListener<Any>(loader))
                 userTask.addFailureHandler { ErrorCallback(loader).invoke(it) }
-                // Sign-in reporting and d.a(app) run as soon as the lookup has started, without
-                // waiting for its result.
+                // Sign-in reporting and FirebaseApp.initializeApp run as soon as the lookup has
+                // started, without waiting for its result.
                 notifyUserSignedIn()
                 FirebaseApp.initializeApp(app)
 

@@ -27,8 +27,8 @@ public final class ProvidersListener<TResult>
       callback.invoke(true);
     } else {
       for (String item : providers) {
-        // The first provider that f.a matches against "facebook" or "apple" reports false. If none
-        // matches, the result is true.
+        // The first provider that contains "facebook" or "apple", in any case, reports false. If
+        // none does, the result is true.
         if (StringsKt.contains((CharSequence) item, (CharSequence) "facebook", true)
             || StringsKt.contains((CharSequence) item, (CharSequence) "apple", true)) {
           callback.invoke(false);

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Records a fixed message, then the exception, through b.h.d.s.d. Any argument that isn't an
+ * Records a fixed message, then the exception, through Crashlytics. Any argument that isn't an
  * Exception fails the cast.
  */
 public final class PurchaseErrorHandler extends Lambda implements Function1 {

@@ -13,7 +13,7 @@ import com.quarinix.incomingDateRequest.VideoCallRequestActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * When the call image animation ends, passes the image to t1.c and schedules the activity's
+ * When the call image animation ends, hides the image and schedules the activity's
  * timeout.
  */
 public final class CallImageAnimatorListener implements Animator.AnimatorListener {

@@ -24,7 +24,7 @@ public final class ProgressChromeClient extends WebChromeClient {
         ProgressBar webProgress = (ProgressBar) activity._$_findCachedViewById(ResourceIds.webProgress);
         webProgress.setProgress(newProgress);
         // webLoaded is set on the first progress event of a load and cleared once progress reaches
-        // 100. That way t1.g and t1.c each run once per load, even if 100 is reported twice.
+        // 100. Showing and hiding the bar so run once per load, even if 100 comes twice.
         if (!activity.webLoaded) {
             activity.webLoaded = true;
             ProgressBar webProgress2 = (ProgressBar) activity._$_findCachedViewById(ResourceIds.webProgress);

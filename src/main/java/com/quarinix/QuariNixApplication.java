@@ -310,8 +310,8 @@ public final class QuariNixApplication extends Application {
         }
 
         /**
-         * Topics are subscribed only when the services status is outside 1 to 4 and t1.b(userId)
-         * is false. The topics are the main channel, the user id and, if known, the gender.
+         * Topics are subscribed only when the services status is outside 1 to 4 and the user id
+         * is not blank. The topics are the main channel, the user id and, if known, the gender.
          */
         public final void subscribeToFcmChannels2(Context context) {
             String userId;        // 用户id

@@ -32,7 +32,7 @@ public final class GroundRulesDialogRunnable implements Runnable {
         if (!homeActivity.hasPendingEvent) {
             RemoteConfigData remoteConfig = PrefsStore.INSTANCE.getRemoteConfig(homeActivity.getApplicationContext());
             String groundRulesHtml = remoteConfig.getGroundRulesHtml();
-            // When the HTML is null, or t1.b reports true for it, no dialog is shown and the flag
+            // When the HTML is null or blank, no dialog is shown and the flag
             // stays unchanged.
             if (groundRulesHtml != null && !ViewExtensions.isBlank(groundRulesHtml)) {
                 homeActivity.hasPendingEvent = true;

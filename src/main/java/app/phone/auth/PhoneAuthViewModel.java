@@ -459,7 +459,7 @@ public final class PhoneAuthViewModel extends LocationViewModel {
 		}
 
 		String number = phoneNumberInput;
-		// If t1.a returns "5551234567", number becomes "+15551234567".
+		// If its digits are "5551234567", number becomes "+15551234567".
 		if (ViewExtensions.digitsOnly((CharSequence) number).length() == 10) {
 			number = new StringBuilder("+1").append(ViewExtensions.digitsOnly((CharSequence) number)).toString();
 		}

@@ -20,7 +20,7 @@ public final class PhoneNumberViewModel extends LocationViewModel {
 
     public final MutableData<TypedEntry> errorMessage = new MutableData<>();
     /**
-     * Minimum length of the t1.a result for isValidPhoneNumber to accept a number.
+     * Minimum count of digits for isValidPhoneNumber to accept a number.
      */
     public final int phoneNumberLength = 10;
 
@@ -41,7 +41,7 @@ public final class PhoneNumberViewModel extends LocationViewModel {
             Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
             throw null;
         }
-        // Both conditions must hold: a t1.a result of at least 10 characters, and a full
+        // Both conditions must hold: at least 10 digits, and a full
         // Patterns.PHONE match. A result of 9 fails whatever the pattern says.
         boolean is = (ViewExtensions.digitsOnly((CharSequence) phoneNumber).length() >= phoneNumberLength)
                 && Patterns.PHONE.matcher(phoneNumber).matches();

@@ -152,7 +152,7 @@ public final class ChatViewModel extends LocationViewModel {
             Intrinsics.checkNotNullParameter(message, "message");
             throw null;
         }
-        // Text that becomes empty after f.c is dropped and nothing is sent.
+        // Text that becomes empty after trimming is dropped and nothing is sent.
         if (StringsKt.trim(message).toString().length() == 0) {
             return;
         }

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base fragment that owns one view model. It turns the model's status, detail, message and
- * retry-count streams into dialogs and t1.b calls.
+ * retry-count streams into dialogs and toasts.
  */
 public abstract class BaseFragment<VM extends LocationViewModel> extends Fragment {
     public HashMap viewCache;
@@ -152,7 +152,7 @@ public abstract class BaseFragment<VM extends LocationViewModel> extends Fragmen
                 color = this.colorSecondary;
                 break;
             default:
-                // Any type other than ERROR or REGULAR throws u.f.
+                // Any type other than ERROR or REGULAR throws NoWhenBranchMatchedException.
                 throw new NoWhenBranchMatchedException();
         }
         return color;

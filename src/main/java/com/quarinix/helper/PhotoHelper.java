@@ -112,7 +112,7 @@ public final class PhotoHelper implements LifecycleObserver {
         check: {
             // without an activity the check counts as passed
             if (activity != null) {
-                // Any permission for which a.a returns nonzero counts as not granted.
+                // A permission that checkSelfPermission doesn't report granted counts as missing.
                 for (String p : requested) {
                     if (ContextCompat.checkSelfPermission(activity, p) != 0) {
                         granted = false;

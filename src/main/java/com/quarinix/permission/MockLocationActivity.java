@@ -71,7 +71,7 @@ public final class MockLocationActivity extends AppCompatActivity {
         MaterialButton permissionButton = (MaterialButton)this.findCachedView(ResourceIds.permissionButton);
         Intrinsics.checkNotNullExpressionValue(permissionButton, "permissionButton");
         permissionButton.setText((CharSequence)this.getString(R.string.done));
-        // Registered for the whole lifetime; paired with the t1.a call in onDestroy.
+        // Registered for the whole lifetime; paired with the unregister call in onDestroy.
         LocalBroadcastManager.getInstance((Context)this).registerReceiver((BroadcastReceiver)this.dismissReceiver,
                 (IntentFilter)(new IntentFilter("dismiss_mock_location_activity")));
     }

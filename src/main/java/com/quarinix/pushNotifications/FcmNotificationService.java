@@ -126,14 +126,14 @@ public final class FcmNotificationService extends FirebaseMessagingService {
                   positionIntent.putExtra("queue_position", position.intValue());
                }
 
-               // The broadcast is sent even when f.a gives null, just without queue_position.
+               // Sent even when the position isn't a number, just without queue_position.
                this.sendBroadcast(positionIntent);
             }
          }
       } else {
          RemoteMessage.Notification notification = msg.getNotification();
-         // Shown only if the notification payload has a body, display_message passes the f.a check
-         // against "true", or notification_message is non-empty; otherwise nothing is shown.
+         // Shown only if the notification payload has a body, display_message equals "true"
+         // in any case, or notification_message is non-empty; otherwise nothing is shown.
          if ((notification != null ? notification.getBody() : null) == null) {
             String displayMessage = (String)msg.getData().get("display_message");
             if (displayMessage == null || !StringsKt.equals(displayMessage, "true", true)) {

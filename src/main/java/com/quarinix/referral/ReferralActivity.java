@@ -61,7 +61,7 @@ public final class ReferralActivity extends AppCompatActivity {
 		String referralLink = "https://invite.example/join?referral=";
 		String code = referralCode;
 		// Nothing happens without a code; when the clipboard service is unavailable the link is
-		// not copied, but t1.b still runs.
+		// not copied, but the copied toast still shows.
 		if (code != null) {
 			String link = referralLink + code;
 			Context applicationContext = getApplicationContext();

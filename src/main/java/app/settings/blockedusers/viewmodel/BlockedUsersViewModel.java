@@ -44,7 +44,7 @@ public final class BlockedUsersViewModel extends LocationViewModel {
     }
 
     /**
-     * When the id is null or fails the f.b check, this returns before the loading flag is raised,
+     * When the id is null or blank, this returns before the loading flag is raised,
      * so no request starts. Once the flag is raised, both the success and error paths lower it
      * again.
      */

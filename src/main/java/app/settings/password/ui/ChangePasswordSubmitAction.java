@@ -23,8 +23,8 @@ public final class ChangePasswordSubmitAction extends Lambda implements Function
     }
 
     /**
-     * t1.d runs on the button before the view model check, so it happens even when there is no
-     * view model. The current password is passed first, then the new one.
+     * hideKeyboard runs on the button before the view model check, so it happens even when there
+     * is no view model. The current password is passed first, then the new one.
      */
     @Override
     public Object invoke() {

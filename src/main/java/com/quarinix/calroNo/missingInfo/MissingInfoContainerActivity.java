@@ -56,7 +56,7 @@ public final class MissingInfoContainerActivity extends BaseActivity<MissingInfo
 
 	/**
 	 * Runs on every update the view model reports. It moves to the next page, or on the last page
-	 * finishes with the result. If the pager has no adapter, the page count passed to t1.a is
+	 * finishes with the result. If the pager has no adapter, the page count passed to orZero is
 	 * null.
 	 */
 	public static final void advanceOrFinish(MissingInfoContainerActivity missingInfoContainerActivity) {

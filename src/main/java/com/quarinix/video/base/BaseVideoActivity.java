@@ -39,7 +39,7 @@ public abstract class BaseVideoActivity<VM extends VideoCallViewModel> extends B
     public HashMap _$_findViewCache;
 
     /**
-     * Registered in onStart and passed to t1.a in onStop and onDestroy. Intents without an action
+     * Registered in onStart and unregistered in onStop and onDestroy. Intents without an action
      * are ignored.
      */
     public final BroadcastReceiver videoReceiver = new BroadcastReceiver() {
