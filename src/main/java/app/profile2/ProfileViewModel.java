@@ -47,7 +47,7 @@ public final class ProfileViewModel extends LocationViewModel {
     public final void fetchProfile(String targetUserId) {
         GeoLocation geoLocation = null;
         // Loading is raised before the target is checked. With a null target no request is sent.
-        getLoading().setValue((Boolean) true);
+        getLoading().setValue(true);
         User user = PrefsStore.INSTANCE.getUser(getApplication());
         if (user != null) {
             geoLocation = user.getLastLocation();
@@ -72,7 +72,7 @@ public final class ProfileViewModel extends LocationViewModel {
             task.addOnSuccessListener(new ProfileSuccessListener(this));
             ViewExtensions.addFailureHandler(task, new ProfileFailureHandler(this));
         } else {
-            getLoading().setValue((Boolean) false);
+            getLoading().setValue(false);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -49,7 +50,7 @@ public final class LocationHelper {
         boolean result = true;
         if (context != null) {
             for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -67,7 +68,7 @@ public final class LocationHelper {
             return;
         }
         LocationRequest highAccuracyLocRequest = new LocationRequest();
-        highAccuracyLocRequest.setPriority(100);
+        highAccuracyLocRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         ArrayList<LocationRequest> requests = new ArrayList<>();
         requests.add(highAccuracyLocRequest);
         SettingsClient client = LocationServices.getSettingsClient(activity);

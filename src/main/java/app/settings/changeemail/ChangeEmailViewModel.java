@@ -200,9 +200,8 @@ public final class ChangeEmailViewModel extends LocationViewModel {
                                 if (exception instanceof FirebaseAuthRecentLoginRequiredException) {
                                     passwordRequired.setValue(Boolean.valueOf(true));
                                 } else {
-                                    QuariNixApplication application = getApp();
                                     String message = exception.getMessage();
-                                    ViewExtensions.showToast((Context) application, message == null ? "" : (CharSequence) message);
+                                    ViewExtensions.showToast(getApp(), message == null ? "" : message);
                                 }
                             }
                         };

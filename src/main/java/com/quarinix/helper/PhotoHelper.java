@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -114,7 +115,7 @@ public final class PhotoHelper implements LifecycleObserver {
             if (activity != null) {
                 // A permission that checkSelfPermission doesn't report granted counts as missing.
                 for (String p : requested) {
-                    if (ContextCompat.checkSelfPermission(activity, p) != 0) {
+                    if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) {
                         granted = false;
                         break check;
                     }
@@ -143,7 +144,7 @@ public final class PhotoHelper implements LifecycleObserver {
             String[] missing = Arrays.copyOf(this.permissions, this.permissions.length);
             if (requestActivity != null) {
                 for (String p : missing) {
-                    if (ContextCompat.checkSelfPermission(requestActivity, p) != 0) {
+                    if (ContextCompat.checkSelfPermission(requestActivity, p) != PackageManager.PERMISSION_GRANTED) {
                         // Requests the whole permission list, not only the ungranted entries, with
                         // request code 102. It runs only when at least one is ungranted; with no
                         // activity nothing is requested.
@@ -160,12 +161,12 @@ public final class PhotoHelper implements LifecycleObserver {
         InputStream stream = null;
         String message = null;
 
-        // -1 is Activity.RESULT_OK, so camera and gallery photos are cropped only on success. The
-        // camera path crops whatever cameraUri currently holds.
-        if (requestCode == 103 && resultCode == -1) {
+        // Camera and gallery photos are cropped only on success. The camera path crops whatever
+        // cameraUri currently holds.
+        if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
             // photo taken with the camera
             this.startCrop(this.cameraUri);
-        } else if (requestCode == 104 && resultCode == -1) {
+        } else if (requestCode == 104 && resultCode == Activity.RESULT_OK) {
             // photo picked from the gallery
             this.startCrop(data != null ? data.getData() : null);
         }
@@ -182,7 +183,7 @@ public final class PhotoHelper implements LifecycleObserver {
             }
 
             String empty = "";
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Intrinsics.checkNotNullExpressionValue(cropResult, "cropResult");
                 Uri uri = cropResult.getUri();
                 // A success without an output URI shows a toast and posts nothing.
@@ -225,7 +226,7 @@ public final class PhotoHelper implements LifecycleObserver {
                         }
                     }
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 // the crop screen reported an error
                 Intrinsics.checkNotNullExpressionValue(cropResult, "cropResult");
                 Exception error = cropResult.getError();

@@ -2,6 +2,7 @@ package event.details.text;
 
 import android.graphics.Paint;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -143,8 +144,7 @@ public final class ContentEllipsizer implements Runnable {
 					}
 					spannable = new SpannableString(text);
 					for (; spanIndex < length; spanIndex += 2) {
-						// Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-						spannable.setSpan(new ForwardingClickableSpan(expandSpan), spanIndices[spanIndex], spanIndices[spanIndex + 1], 33);
+						spannable.setSpan(new ForwardingClickableSpan(expandSpan), spanIndices[spanIndex], spanIndices[spanIndex + 1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 				} else {
 					spannable = null;

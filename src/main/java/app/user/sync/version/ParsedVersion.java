@@ -127,8 +127,8 @@ public class ParsedVersion implements Comparable {
       if (numeric) {
          if (text != null && !text.isEmpty()) {
             for (; index < text.length(); index++) {
-               // 48 is '0'. Text made only of zeros, such as "000", is reduced to a single "0".
-               if (text.charAt(index) != 48 || index == text.length() - 1) {
+               // Text made only of zeros, such as "000", is reduced to a single "0".
+               if (text.charAt(index) != '0' || index == text.length() - 1) {
                   text = text.substring(index);
                   break;
                }

@@ -143,9 +143,8 @@ public final class AccountActivity extends AppCompatActivity {
         }
         Context mContext = (Context)AccountActivity.this;
         Intent intent = new Intent(mContext, IntroActivity.class);
-        // 268468224 is 0x10008000, which is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. The
-        // intro screen starts in a fresh task, so Back cannot return to signed-in screens.
-        intent.setFlags(268468224);
+        // The intro screen starts in a fresh task, so Back cannot return to signed-in screens.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mContext.startActivity(intent);
         AccountActivity.this.finish();
       }
@@ -186,8 +185,8 @@ public final class AccountActivity extends AppCompatActivity {
     builder.append(Uri.encode(body));
     Intent intent = new Intent("android.intent.action.SENDTO");
     intent.setData(Uri.parse(builder.toString()));
-    // 268435456 is FLAG_ACTIVITY_NEW_TASK. If no app handles SENDTO, a toast says so.
-    intent.addFlags(268435456);
+    // If no app handles SENDTO, a toast says so.
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     try {
       startActivity(intent);
     } catch (ActivityNotFoundException e) {

@@ -3,6 +3,7 @@ package com.quarinix.videoDateRating.view;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -268,9 +269,8 @@ public final class DateRatingActivity extends BaseActivity<VideoDateRatingViewMo
             if (start >= 0) {
                 int length = nofirstname.length();
                 SpannableStringBuilder builder = new SpannableStringBuilder(cQues);
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
-                // pick up the bold.
-                builder.setSpan(new TypefaceSpan(typeFace), start, length + start, 33);
+                // Exclusive at both edges, so text inserted there does not pick up the bold.
+                builder.setSpan(new TypefaceSpan(typeFace), start, length + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 cQues = builder;
             }
         }
