@@ -47,17 +47,17 @@ public final class EventReceiver extends BroadcastReceiver {
 				// the stop happens even if the write fails.
 				EventNotificationService.Companion.stop(context);
 				if (eventId != null && userId != null) {
-				Map data = ViewExtensions.mapOf(new Pair[]{
-					new Pair<>("active", false),
-					new Pair<>("gender", String.valueOf(gender)),
-					new Pair<>("updated_at", TimestampFormatter.INSTANCE.format(new DateTime()))
-				});
-				// The participant document is addressed by event id and user id and overwritten
-				// with active set to false and the current timestamp.
-				Task<Void> stopTask = FirebaseFirestore.getInstance()
-					.document("video_date_coordination/" + eventId + "/participants/" + userId)
-					.set(data);
-				ViewExtensions.addFailureHandler(stopTask, null);
+					Map data = ViewExtensions.mapOf(new Pair[]{
+						new Pair<>("active", false),
+						new Pair<>("gender", String.valueOf(gender)),
+						new Pair<>("updated_at", TimestampFormatter.INSTANCE.format(new DateTime()))
+					});
+					// The participant document is addressed by event id and user id and overwritten
+					// with active set to false and the current timestamp.
+					Task<Void> stopTask = FirebaseFirestore.getInstance()
+						.document("video_date_coordination/" + eventId + "/participants/" + userId)
+						.set(data);
+					ViewExtensions.addFailureHandler(stopTask, null);
 				}
 				if (context != null) ViewExtensions.sendLocalBroadcast(context, "dating_exited");
 				break;
