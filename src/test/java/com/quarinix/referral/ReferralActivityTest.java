@@ -48,7 +48,7 @@ public class ReferralActivityTest {
         assertEquals(true, send.getStringExtra(Intent.EXTRA_TEXT).contains("referral=ANN42"));
     }
 
-    /** Rule (slip mended): without a code nothing is shared (no "referral=null" link). */
+    /** Rule: without a code nothing is shared (no "referral=null" link). */
     @Test
     public void noCodeSharesNothing() {
         PrefsStore.INSTANCE.saveUser(new User(), Backend.context());

@@ -111,7 +111,7 @@ public final class CreditConfirmationSheet extends BaseBottomSheetFragment {
         ViewExtensions.setVisible(purchaseProgressBar, true);
 
         // The listener is optional; without one, a confirm tap only changes the views and calls
-        // J0.
+        // dismiss.
         if (listener != null) {
             listener.invoke(ConfirmAction.CONFIRM);
         }

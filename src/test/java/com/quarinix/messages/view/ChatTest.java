@@ -179,7 +179,7 @@ public class ChatTest {
         assertTrue(row.gifPlaying);
     }
 
-    /** Rule (slip mended): without a match no listener is attached to user_messages/null. */
+    /** Rule: without a match no listener is attached to user_messages/null. */
     @Test
     public void noMatchNoListener() {
         ChatViewModel viewModel = new ChatViewModel(org.robolectric.RuntimeEnvironment.getApplication());
