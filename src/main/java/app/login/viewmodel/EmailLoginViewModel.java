@@ -84,8 +84,8 @@ public final class EmailLoginViewModel extends LocationViewModel {
 						}
 						// Loading is cleared on failure so the user can try again.
 						getLoading().setValue(false);
-						// Failures of type f set needsVerification. All other failures post their
-						// message to the status message.
+						// Recent-login-required failures set needsVerification. All other
+						// failures post their message to the status message.
 						if (it instanceof FirebaseAuthRecentLoginRequiredException) {
 							needsVerification.setValue(true);
 						} else {
