@@ -134,16 +134,7 @@ public final class Logger {
   }
 
   public static void logError(Throwable throwable, String data) {
-    if (throwable == null) {
-      Intrinsics.checkNotNullParameter(throwable, "throwable");
-      throw null;
-    }
-    Timber.tag(INSTANCE.callerTag());
-    if (null != data) {
-      Timber.e(throwable, data);
-    } else {
-      Timber.e(throwable);
-    }
+    logErrorTagged(INSTANCE.callerTag(), throwable, data);
   }
 
   private static void logErrorTagged(String tag, Throwable throwable, String data) {

@@ -72,6 +72,17 @@ public class ExistingAccountLoginTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Opens the e-mail login screen, types the address, taps forgot password and confirms. */
+    private static EmailPasswordLoginActivity confirmResetFor(String email) {
+        EmailPasswordLoginActivity activity = Robolectric.buildActivity(EmailPasswordLoginActivity.class).setup().get();
+        type(activity.getWindow().getDecorView(), ResourceIds.emailEt, email);
+        ShadowLooper.idleMainLooper();
+        activity.onClickForgotPassword();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
     @Test
     public void emailAndPasswordLogInOpensHome() {
         EmailPasswordLoginActivity activity = Robolectric.buildActivity(EmailPasswordLoginActivity.class).setup().get();
@@ -104,13 +115,7 @@ public class ExistingAccountLoginTest {
 
     @Test
     public void forgotPasswordSendsResetMailAfterConfirm() {
-        EmailPasswordLoginActivity activity = Robolectric.buildActivity(EmailPasswordLoginActivity.class).setup().get();
-        type(activity.getWindow().getDecorView(), ResourceIds.emailEt, "ann@example.com");
-        ShadowLooper.idleMainLooper();
-        activity.onClickForgotPassword();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        EmailPasswordLoginActivity activity = confirmResetFor("ann@example.com");
 
         assertEquals("resetPassword", FirebaseAuth.getSentEmails().get(0).mode);
         assertEquals(activity.getString(R.string.check_email_for_reset_link),
@@ -119,12 +124,7 @@ public class ExistingAccountLoginTest {
 
     @Test
     public void forgotPasswordForUnknownEmailStopsTheSpinnerWithAMessage() {
-        EmailPasswordLoginActivity activity = Robolectric.buildActivity(EmailPasswordLoginActivity.class).setup().get();
-        type(activity.getWindow().getDecorView(), ResourceIds.emailEt, "nobody@example.com");
-        ShadowLooper.idleMainLooper();
-        activity.onClickForgotPassword();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        EmailPasswordLoginActivity activity = confirmResetFor("nobody@example.com");
 
         assertEquals(activity.getString(R.string.unknown_error_try_again),
                 ((TextView) activity.findViewById(ResourceIds.errorMessage)).getText().toString());
@@ -138,12 +138,7 @@ public class ExistingAccountLoginTest {
         FirebaseAuth.getInstance().signInWithCredential(FacebookAuthProvider.getCredential("fb-token"));
         ShadowLooper.idleMainLooper();
         FirebaseAuth.getInstance().signOut();
-        EmailPasswordLoginActivity activity = Robolectric.buildActivity(EmailPasswordLoginActivity.class).setup().get();
-        type(activity.getWindow().getDecorView(), ResourceIds.emailEt, "bo@example.com");
-        ShadowLooper.idleMainLooper();
-        activity.onClickForgotPassword();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        EmailPasswordLoginActivity activity = confirmResetFor("bo@example.com");
 
         assertTrue(FirebaseAuth.getSentEmails().isEmpty());
         assertEquals(activity.getString(R.string.cant_reset_use_other_medium),
