@@ -88,7 +88,9 @@ fun View.setRoundedBackground(
     bottomRight: Float = 0f,
     bottomLeft: Float = 0f,
     radius: Float = 0f,
-    defaultsMask: Int = 62
+    // Without a mask, each value left at 0f takes its default.
+    defaultsMask: Int = (if (topLeft == 0f) 2 else 0) or (if (topRight == 0f) 4 else 0) or
+        (if (bottomRight == 0f) 8 else 0) or (if (bottomLeft == 0f) 16 else 0) or (if (radius == 0f) 32 else 0)
 ) {
     val drawable = GradientDrawable()
     drawable.setColor(color)

@@ -115,10 +115,11 @@ public final class ProfileViewModel extends LocationViewModel {
 		}
 
 		/**
-		 * The exception is ignored, and the account is fetched anyway so the stored user can still
-		 * be refreshed.
+		 * The exception's message is shown, and the account is fetched anyway so the stored user can
+		 * still be refreshed.
 		 */
-		@Override public Unit invoke(Exception ignored) {
+		@Override public Unit invoke(Exception exception) {
+			getStatusMessage().setValue(exception != null ? exception.getMessage() : null);
 			QuariNixApplication app = applicationOf(ProfileViewModel.this);
 			if (app == null) {
 				getLoading().setValue(false);

@@ -79,6 +79,21 @@ public class ProfileTest {
         assertEquals("Pilot", PrefsStore.INSTANCE.getUser(Backend.context()).getJob());
     }
 
+    /** Rule: a save the server refuses shows its message and leaves the stored profile as it was. */
+    @Test
+    public void refusedSaveShowsTheServersMessage() {
+        ProfileFragment fragment = ownProfile();
+        fragment.getView().findViewById(R.id.editButton).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) fragment.getView().findViewById(R.id.job)).setText("Pilot");
+        DocumentStore.delete("users/" + Backend.ME);
+        fragment.getView().findViewById(R.id.editButton).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("No user for this account", ShadowToast.getTextOfLatestToast());
+        assertEquals("Nurse", PrefsStore.INSTANCE.getUser(Backend.context()).getJob());
+    }
+
     /** Rule: a new photo in which no face is found is refused, and Save then sends nothing. */
     @Test
     public void photoWithoutFaceBlocksSaving() throws Exception {
